@@ -1,0 +1,44 @@
+package br.com.lanlelin.jaya.vagas.datasource.remote
+
+import br.com.lanlelin.jaya.vagas.datasource.NetworkApi
+import br.com.lanlelin.jaya.vagas.datasource.model.JobApplication
+import br.com.lanlelin.jaya.vagas.datasource.model.JobApplicationBody
+import br.com.lanlelin.jaya.vagas.datasource.model.JobDetails
+import br.com.lanlelin.jaya.vagas.domain.repository.JobDetailsRepository
+import io.reactivex.Single
+import retrofit2.Response
+
+class JobDetailsDataSourceImpl (
+    private val networkApi: NetworkApi
+): JobDetailsRepository {
+    override fun jobApplication(
+            token: String,
+            jobApplicationBody: JobApplicationBody
+    ): Single<Response<JobApplication>> {
+        return networkApi.jobApplication(
+                token = token,
+                jobApplication = jobApplicationBody
+        )
+    }
+
+    override fun getJobDetails(
+        token: String,
+        jobId: Int,
+        isClosed: Boolean
+    ): Single<Response<JobDetails>> {
+        // Closed jobs use a separate endpoint that also receives isClosed = true. Open jobs use
+        // getJob, which takes no such flag.
+        return if (isClosed) {
+            networkApi.getJobClosed(
+                token = token,
+                vacancyID = jobId,
+                isClosed = true
+            )
+        } else {
+            networkApi.getJob(
+                token = token,
+                vacancyID = jobId
+            )
+        }
+    }
+}

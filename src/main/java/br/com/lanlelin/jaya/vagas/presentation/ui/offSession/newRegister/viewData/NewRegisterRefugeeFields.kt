@@ -1,0 +1,26 @@
+package br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.viewData
+
+import br.com.lanlelin.jaya.vagas.R
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.VagasFieldStyle
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.VagasFormItem
+
+/**
+ * Kept outside NewRegisterDocumentFields, so getForeignFields never returns it. viewOrder 7 slots
+ * it between doc number (6) and idiom (8).
+ */
+enum class NewRegisterRefugeeFields(val registerFields: VagasFormItem) {
+    REFUGEE_SITUATION(
+        registerFields = VagasFormItem(
+            key = NewRegisterFieldTypes.REFUGEE_COMBO_BOX.toString(),
+            style = VagasFieldStyle.COMBO_BOX,
+            viewOrder = 7,
+            label = R.string.new_register_refugee_situation_label,
+            textToShow = "",
+            placeholder = R.string.new_register_refugee_situation_placeholder,
+            hintToShow = R.string.new_register_refugee_situation_hint,
+            contentDescription = R.string.new_register_refugee_situation_content_description,
+            hintError = R.string.new_register_refugee_situation_error_hint,
+            hasErrorText = false
+        ),
+    ),
+}

@@ -1,0 +1,1 @@
+package br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.viewData

@@ -1,0 +1,28 @@
+package com.zoho.gc.livechat.network
+
+object LiveChatState {
+    @JvmField
+    var token: String = ""
+    fun setToken(token: String) {
+        this.token = token
+    }
+
+    object StateAccessors {
+        val token: String
+            get() = LiveChatState.token
+
+         fun setToken(tokken:String){
+             LiveChatState.setToken(tokken)
+         }
+
+        /**
+         * The error listener is the first argument, matching ForwardingCallback's constructor
+         * order.
+         */
+        fun createCallWrapper(calll: ErrorListener, call: ResponseListener): ForwardingCallback {
+            return ForwardingCallback(calll, call)
+        }
+
+
+    }
+}
