@@ -88,7 +88,7 @@ class VagasSecurity {
          */
         fun decrypt(strToDecrypt: String?): String {
             if (strToDecrypt == null) return ""
-            val sanitized: String = removeChar(strToDecrypt, "\n")
+            val sanitized: String = strToDecrypt.removeChar("\n") ?: ""
             if (sanitized.isNotBase64Encoded()) return sanitized
             try {
                 val secretKey = generateKey()
@@ -108,7 +108,7 @@ class VagasSecurity {
                         0
                     )
                     ctLength += cipher.doFinal(encryptedBytesUpdate, ctLength)
-                    return String(encryptedBytesUpdate, Charsets.UTF_8).trim()
+                    return String(encryptedBytesUpdate, 0, ctLength, Charsets.UTF_8).trim()
                 }
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
