@@ -55,7 +55,7 @@ class Job(
 
     val salaryFormatted: String
         get() {
-            return salary.getSalaryFormatted()
+            return salary.salaryFormatted
         }
 
     /**

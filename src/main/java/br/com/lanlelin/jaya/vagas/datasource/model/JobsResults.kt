@@ -53,7 +53,7 @@ class JobsResults(
             // The count is read once, when the range is built, so later reads inside the loop
             // don't change the bound.
             for (i in 0 until parcel.readInt()) {
-                mutableAds.add(Job.createFromParcel(parcel))
+                mutableAds.add(Job.CREATOR.createFromParcel(parcel))
             }
 
             return JobsResults(

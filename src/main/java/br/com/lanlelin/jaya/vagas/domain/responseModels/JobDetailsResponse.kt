@@ -2,7 +2,7 @@ package br.com.lanlelin.jaya.vagas.domain.responseModels
 
 import br.com.lanlelin.jaya.vagas.datasource.model.JobDetails
 
-class JobDetailsResponse : SuccessResponseBody<JobDetails>() {
+class JobDetailsResponse() : SuccessResponseBody<JobDetails>() {
     /**
      * Only the secondary constructor sets this, so reading it on a no-arg instance throws.
      */

@@ -4,7 +4,7 @@ import br.com.lanlelin.jaya.vagas.datasource.model.Facets
 import br.com.lanlelin.jaya.vagas.datasource.model.JobsResults
 import br.com.lanlelin.jaya.vagas.presentation.ui.search.results.SearchResultsList
 
-class JobsResponse : SuccessResponseBody<JobsResults>() {
+class JobsResponse() : SuccessResponseBody<JobsResults>() {
     var page = 1
     /**
      * These defaults hold only until the secondary constructor copies the values from the results.

@@ -2,7 +2,7 @@ package br.com.lanlelin.jaya.vagas.domain.responseModels
 
 import br.com.lanlelin.jaya.vagas.datasource.model.SavedSearch
 
-class SaveSearchResponse : SuccessResponseBody<SavedSearch>() {
+class SaveSearchResponse() : SuccessResponseBody<SavedSearch>() {
     lateinit var saveSearchResult: SavedSearch
 
     constructor(body: SavedSearch) : this() {

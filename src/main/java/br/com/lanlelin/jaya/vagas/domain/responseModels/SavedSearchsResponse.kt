@@ -2,7 +2,7 @@ package br.com.lanlelin.jaya.vagas.domain.responseModels
 
 import br.com.lanlelin.jaya.vagas.datasource.model.SavedSearch
 
-class SavedSearchsResponse : SuccessResponseBody<List<SavedSearch>>() {
+class SavedSearchsResponse() : SuccessResponseBody<List<SavedSearch>>() {
     var savedSearchs: List<SavedSearch> = emptyList()
 
     constructor(body: List<SavedSearch>) : this() {

@@ -20,19 +20,19 @@ class MatchCardResponse() : SuccessResponseBody<RecommendationResponse>() {
                     id = resp.getId,
                     role = resp.role,
                     company = resp.company,
-                    hierarchy = resp.hierarchy,
-                    local = resp.local,
-                    isHome = when (resp.isRemote == true) {
-                        // Remote vacancies carry the workplace type into isHome; every other
+                    _hierarchy = resp.hierarchy,
+                    _local = resp.local,
+                    localDescription = when (resp.isRemote == true) {
+                        // Remote vacancies carry the workplace type into localDescription; every other
                         // vacancy gets an empty string.
                         true -> resp.workplace
                         else -> ""
                     },
                     dtCreated = resp.dtCreated,
-                    isPCD = resp.isPcd,
+                    isPcd = resp.isPcd,
                     hiringType = resp.hiringType,
                     false,
-                    pictureCompanyUrl = resp.pictureCompanyUrl,
+                    _pictureCompanyUrl = resp.pictureCompanyUrl,
                     positionsCount = resp.positionsCount,
                     salary = VagasUtils.handleSalaryData(
                         currency = resp.currency ?: 1,
@@ -44,7 +44,7 @@ class MatchCardResponse() : SuccessResponseBody<RecommendationResponse>() {
                     it.confidential = resp.confidential ?: false
                     it.smartVacancy = resp.smartVacancy ?: false
                     // Every job built here is flagged as a recommendation, whatever its source.
-                    it.aRecommendation = true
+                    it.isARecommendation = true
                 }
                 VagasLog.d("MatchCardResponse collected vagaid = ${job.id} font = ${job.source}")
                 jobList.add(job)
