@@ -29,7 +29,7 @@ internal class HttpClient(var baseUrl: String, var debug: Boolean, var userAgent
             // Interceptors run in the order added, so with debug on the logger sees each request
             // before User-Agent and Accept are set.
             if (debug) {
-                httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+                httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                 clientBuilder.addInterceptor(httpLoggingInterceptor)
             }
             // header() replaces any User-Agent already on the request, while addHeader() appends

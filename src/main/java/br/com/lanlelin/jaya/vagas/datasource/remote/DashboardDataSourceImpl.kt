@@ -22,7 +22,7 @@ class DashboardDataSourceImpl(
     ): Single<Response<UpdatePhotoRaw>> {
         return networkApi.uploadUserPhoto(
                 token = token,
-                part = createMultipartBody(file, mediaType)
+                image = createMultipartBody(file, mediaType)
         )
     }
 

@@ -4,6 +4,7 @@ import br.com.lanlelin.jaya.vagas.datasource.NetworkApi
 import br.com.lanlelin.jaya.vagas.datasource.model.JobApplication
 import br.com.lanlelin.jaya.vagas.datasource.model.JobApplicationBody
 import br.com.lanlelin.jaya.vagas.datasource.model.JobDetails
+import br.com.lanlelin.jaya.vagas.datasource.model.JobsResults
 import br.com.lanlelin.jaya.vagas.domain.repository.JobDetailsRepository
 import io.reactivex.Single
 import retrofit2.Response
@@ -17,7 +18,7 @@ class JobDetailsDataSourceImpl (
     ): Single<Response<JobApplication>> {
         return networkApi.jobApplication(
                 token = token,
-                jobApplication = jobApplicationBody
+                body = jobApplicationBody
         )
     }
 
@@ -31,14 +32,25 @@ class JobDetailsDataSourceImpl (
         return if (isClosed) {
             networkApi.getJobClosed(
                 token = token,
-                vacancyID = jobId,
-                isClosed = true
+                jobId = jobId,
+                closed = true
             )
         } else {
             networkApi.getJob(
                 token = token,
-                vacancyID = jobId
+                id = jobId
             )
         }
     }
+
+    override fun getJobs(
+        token: String,
+        benefits: List<String>,
+        areas: List<Long>,
+        levels: List<Long>,
+        workplaceModels: List<String>,
+        hiringTypes: List<String>,
+        queryMap: HashMap<String, Any>
+    ): Single<Response<JobsResults>> =
+        networkApi.getJobs(token, benefits, areas, levels, workplaceModels, hiringTypes, queryMap)
 }

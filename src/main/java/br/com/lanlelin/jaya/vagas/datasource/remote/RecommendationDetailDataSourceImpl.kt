@@ -13,10 +13,10 @@ class RecommendationDetailDataSourceImpl (
         token: String,
         recommendationId: Int
     ): Single<Response<RecommendationDetailsItems>> {
-        // The recommendation id is passed as the vacancyId parameter with no conversion.
+        // The recommendation id is passed as the job id parameter with no conversion.
         return networkApi.getRecommendationDetails(
             token = token,
-            vacancyId = recommendationId
+            id = recommendationId
         )
     }
 }

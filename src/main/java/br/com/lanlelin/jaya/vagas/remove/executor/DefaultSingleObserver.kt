@@ -20,7 +20,7 @@ import retrofit2.Response
 open class DefaultSingleObserver<T>(
     private val baseView: IBaseView?,
     private val basePresenter: IBasePresenter,
-    private val alertListener: BaseAlertInterface.Error?
+    private val alertListener: BaseAlertInterface.Error? = null
 ) :
     DisposableSingleObserver<Response<T>>() {
 

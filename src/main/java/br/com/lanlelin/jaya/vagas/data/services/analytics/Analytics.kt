@@ -29,20 +29,20 @@ class Analytics(
 
     // Interaction
     fun onInteractionEvent(
-        analyticsEvent: AnalyticsEvent,
-        interactionType: AnalyticsInteractionType,
+        event: AnalyticsEvent,
+        type: AnalyticsInteractionType,
     ): AnalyticsEvent {
         // The event is changed in place and the same instance is returned, so callers see the
         // formatted action and label. The bundle is read only after both are reassigned.
-        analyticsEvent.apply {
-            action = onActionHandle(action, interactionType)
+        event.apply {
+            action = onActionHandle(action, type)
             // The label is trimmed for every interaction type, even those whose label is otherwise
             // passed through unchanged.
-            label = onLabelInteractionHandle(label.trim(), interactionType)
+            label = onLabelInteractionHandle(label.trim(), type)
         }
-        sendEvent("interaction", analyticsEvent.bundle)
-        VagasLog.d("AnalyticsEvent Interaction: ${analyticsEvent.bundle}")
-        return analyticsEvent
+        sendEvent("interaction", event.bundle)
+        VagasLog.d("AnalyticsEvent Interaction: ${event.bundle}")
+        return event
     }
 
     // Non Interaction

@@ -4,20 +4,21 @@ import android.os.Bundle
 import java.io.Serializable
 
 /**
- * Blank strings stand for "not set": getBundle leaves them out of the Bundle instead of writing
+ * Blank strings stand for "not set": bundle leaves them out of the Bundle instead of writing
  * empty values.
  */
 class AnalyticsEvent(
+    val id: String = "",
     val category: String = "",
     var action: String = "",
     var label: String = "",
     val value: Long = 0,
-    val name: String = "",
-    var dimensions: JobCustomElement? = null,
+    val screenName: String = "",
+    var customElement: JobCustomElement? = null,
     var errors: ErrorCustomElement? = null
 ) {
 
-    fun getBundle(): Bundle {
+    val bundle: Bundle get() {
         val bundle = Bundle()
 
         if (category.isNotEmpty()) {
@@ -32,11 +33,11 @@ class AnalyticsEvent(
             bundle.putString(AnalyticsEventKeys.EVENT_LABEL.keyValue, label)
         }
 
-        if (name.isNotEmpty()) {
-            bundle.putString(AnalyticsEventKeys.SCREEN_NAME.keyValue, name)
+        if (screenName.isNotEmpty()) {
+            bundle.putString(AnalyticsEventKeys.SCREEN_NAME.keyValue, screenName)
         }
 
-        dimensions?.let {
+        customElement?.let {
             // The cast succeeds only if the returned map is Serializable at runtime. Otherwise it
             // throws ClassCastException.
             bundle.putSerializable(AnalyticsEventKeys.CUSTOM.keyValue, it.toMap() as Serializable)

@@ -15,7 +15,7 @@ import br.com.lanlelin.jaya.vagas.presentation.extensions.VagasUtils
 object JobCustomElementConverter {
     fun jobToCustomElement(userId: Int?, job: Job): JobCustomElement {
         return JobCustomElement(
-            dimension = listOf(
+            custom = listOf(
                 JobDimensionsElements(
                     userId = userId ?: 0,
                     enterpriseCode = 0,
@@ -36,7 +36,7 @@ object JobCustomElementConverter {
      */
     fun jobToCustomElement(userId: Int?, job: JobDetails): JobCustomElement {
         return JobCustomElement(
-            dimension = listOf(
+            custom = listOf(
                 JobDimensionsElements(
                     userId = userId ?: 0,
                     enterpriseCode = 0,
@@ -68,24 +68,23 @@ object JobCustomElementConverter {
             hierarchy = vaga.hierarchy,
             salary = VagasUtils.handleSalaryData(vaga.currency ?: 1, vaga.minSalary, vaga.maxSalary),
             local = vaga.local,
-            workLocation = if (vaga.isRemote == true) vaga.workplace else "",
-            date = vaga.dtCreated,
-            beneficies = convertRecommendationBeneficitForJobBeneficit(vaga.benefits),
-            expiration = vaga.expirationDay,
-            description = vaga.vacancyDescription,
-            aboutCompany = vaga.companyDescription,
-            vacancySize = vaga.positionsCount,
-            jobType = vaga.hiringType,
+            localDescription = if (vaga.isRemote == true) vaga.workplace else "",
+            dtCreated = vaga.dtCreated,
+            beneficits = convertRecommendationBeneficitForJobBeneficit(vaga.benefits),
+            expirationDay = vaga.expirationDay,
+            _jobDescription = vaga.vacancyDescription,
+            _companyDescription = vaga.companyDescription,
+            positions = vaga.positionsCount,
+            hiringType = vaga.hiringType,
             pcd = vaga.isPcd,
-            aRecommendation = false,
             localInfo = vaga.localInfo
         )
 
         // These assignments run after construction, so they win. The result always has
-        // aRecommendation = true and pcd = the caller's isPcd, whatever vaga.isPcd held.
+        // isARecommendation = true and pcd = the caller's isPcd, whatever vaga.isPcd held.
         jobDetails?.confidential = vaga.confidential ?: false
         jobDetails?.smartVacancy = vaga.smartVacancy ?: false
-        jobDetails?.aRecommendation = true
+        jobDetails?.isARecommendation = true
         jobDetails?.pcd = isPcd
 
         return JobDetailsResponse().createResponse(jobDetails) as JobDetailsResponse

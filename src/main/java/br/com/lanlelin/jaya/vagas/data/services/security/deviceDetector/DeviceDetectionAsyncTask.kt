@@ -12,8 +12,8 @@ import org.koin.java.KoinJavaComponent
  */
 class DeviceDetectionAsyncTask(context: Context): DeviceDetectionSenderListener, TaskRunner.Callback<Device> {
 
-    private val persistence by KoinJavaComponent.inject(Persistence::class.java)
-    private val rootDetectionPresenter by KoinJavaComponent.inject(DeviceDetectionPresenter::class.java)
+    private val persistence: Persistence by KoinJavaComponent.inject(Persistence::class.java)
+    private val rootDetectionPresenter: DeviceDetectionPresenter by KoinJavaComponent.inject(DeviceDetectionPresenter::class.java)
 
     init {
         val task = DeviceRunningTask(context)
