@@ -44,8 +44,10 @@ done
 aapt dump resources "$FRAMEWORK_RES" | sed -n 's/^ *spec resource 0x[0-9a-f]* android:attr\/\([A-Za-z_]*\): flags=0x40000000$/\1/p' > "$WORK_DIR/framework-attrs.txt"
 java -DframeworkAttrs="$WORK_DIR/framework-attrs.txt" "$(dirname "$0")/ResFix.java" "$WORK_DIR"/res/*
 echo "aapt: app res + $(( ${#args[@]} / 2 )) library res dirs"
+# the app's assets (src/main/assets) go into the resource apk, where Robolectric reads them
+assets=(); [ -d "$(dirname "$APP_RES")/assets" ] && assets=(-A "$(dirname "$APP_RES")/assets")
 aapt package -f -m --auto-add-overlay --no-crunch \
-  -M "$MANIFEST" -S "$APP_RES" "${args[@]}" \
+  -M "$MANIFEST" -S "$APP_RES" "${args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK_RES" -J "$R_DIR" -F "$RES_APK" --output-text-symbols "$WORK_DIR" \
   --min-sdk-version 23 --target-sdk-version 34
 # one R class per library package, holding the symbols its R.txt names (AGP does the same)
