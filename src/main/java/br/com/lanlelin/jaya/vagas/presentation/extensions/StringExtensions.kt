@@ -1,5 +1,8 @@
 package br.com.lanlelin.jaya.vagas.presentation.extensions
 
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.util.Base64
 import android.util.Patterns
 import java.text.Normalizer
@@ -112,4 +115,16 @@ fun String.formatToSalary(currency: Int): String {
 
 fun String.removeNonCurrencyCharacters(): String {
     return this.replace("[^\\d.,]".toRegex(), "")
+}
+
+/**
+ * Replaces the first occurrence of tag, which must be present, with replaceTag drawn in color:
+ * "Falta {x}." with tag "{x}" and replaceTag "CPF" gives "Falta CPF." with "CPF" coloured.
+ */
+fun CharSequence.replaceTagToTextWithColor(tag: String, replaceTag: String, color: Int): CharSequence {
+    val start = indexOf(tag)
+    return SpannableStringBuilder(this).apply {
+        replace(start, start + tag.length, replaceTag)
+        setSpan(ForegroundColorSpan(color), start, start + replaceTag.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import br.com.lanlelin.jaya.network.security.VagasSecurity
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.VagasApplication
-import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.localVagasDesignSystem
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.LocalVagasDesignSystem
 import br.com.lanlelin.jaya.vagas.presentation.extensions.VagasUtils
 import br.com.lanlelin.jaya.vagas.presentation.ui.alerts.appVagasAlert.AlertMessages
 import br.com.lanlelin.jaya.vagas.presentation.ui.alerts.appVagasAlert.AppVagasAlert
@@ -55,7 +55,7 @@ object HelpPage {
         ZDPortalConfiguration.setThemeBuilder(
             ZDPTheme.Builder(darkTheme)
                 .setColorPrimary(ContextCompat.getColor(context, R.color.toolbarColor))
-                .setColorPrimaryDark(localVagasDesignSystem.colors.primarycolor.toArgb())
+                .setColorPrimaryDark(LocalVagasDesignSystem.colors.primarycolor.toArgb())
                 .build()
         )
 

@@ -66,7 +66,7 @@ class SplashPresenter(
             activity!!.runOnUiThread { viewSplash?.showOverlayProgressView() }
             // Without a valid off-session token, a token is fetched first, and its success path
             // continues to checkMinVersion.
-            return when (isNotAValidToken(sessionManager.offTokenAuthorization)) {
+            return when (sessionManager.offTokenAuthorization.isNotAValidToken()) {
                 true -> generateOffToken()
                 else -> {
                     // Device data is collected only until the session marks the device as

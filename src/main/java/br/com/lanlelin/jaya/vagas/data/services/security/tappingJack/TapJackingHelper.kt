@@ -1,6 +1,7 @@
 package br.com.lanlelin.jaya.vagas.data.services.security.tappingJack
 
 import android.view.MotionEvent
+import android.view.View
 
 import androidx.fragment.app.FragmentActivity
 
@@ -40,5 +41,12 @@ class TapJackingHelper(
         tapJackingHandler.activity?.runOnUiThread {
             viewAction?.onTapJackingActionView()
         }
+    }
+
+    /**
+     * While disabled, the view also takes touches that arrive under another app's window.
+     */
+    fun disableTapJacking(view: View, disable: Boolean) {
+        view.filterTouchesWhenObscured = !disable
     }
 }

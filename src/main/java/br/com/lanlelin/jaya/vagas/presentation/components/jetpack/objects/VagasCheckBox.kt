@@ -127,9 +127,9 @@ fun VagasCheckBox(
                 }
                 else
                     VagasLink(
-                        urlText =  infoLink ?: "",
-                        onClickAction = onInfoClick,
-                        linkTextStyle = LocalVagasDesignSystem.typography.vagasLinkBiggerFontStyle
+                        text =  infoLink ?: "",
+                        onClick = onInfoClick,
+                        style = LocalVagasDesignSystem.typography.vagasLinkBiggerFontStyle
                     )
             }
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.extensions.boxVisibleModifier
-import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.localVagasDesignSystem
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.LocalVagasDesignSystem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.base.VagasFonts
 
 @Composable
@@ -36,7 +36,7 @@ fun VagasText(
     color: Color? = null,
     maxLines: Int? = 1
 ) {
-    val localVagasDesignSystem = localVagasDesignSystem
+    val localVagasDesignSystem = LocalVagasDesignSystem
     // Color falls back from the argument to the style to the design system. TextStyle.color is
     // never null, so the design default applies only when no textStyle is given. A null modifier
     // means full width.
@@ -59,7 +59,7 @@ fun VagasAnnotatedText(
     color: Color? = null,
     maxLines: Int? = 1
 ) {
-    val localVagasDesignSystem = localVagasDesignSystem
+    val localVagasDesignSystem = LocalVagasDesignSystem
     Text(
         text = text,
         modifier = modifier ?: Modifier.fillMaxWidth(),
@@ -88,7 +88,7 @@ fun VagasTextWithClickablePart(
 
         val index = pushStyle(
             SpanStyle(
-                color = localVagasDesignSystem.colors.blue,
+                color = LocalVagasDesignSystem.colors.blue,
                 textDecoration = TextDecoration.None
             )
         )
@@ -141,7 +141,7 @@ fun VagasTextWithClickablePart(
 fun VagasLabel(text: String) {
     Text(
         text = text,
-        color = localVagasDesignSystem.colors.editTextFontColor.primary,
+        color = LocalVagasDesignSystem.colors.editTextFontColor.primary,
         fontFamily = VagasFonts.boldOpenSansFont,
         style = MaterialTheme.typography.bodyMedium
     )
@@ -152,7 +152,7 @@ fun VagasHint(text: String, isVisible: Boolean = true) {
     Text(
         text = text,
         modifier = Modifier.boxVisibleModifier(isVisible),
-        color = localVagasDesignSystem.colors.editTextFontColor.primary,
+        color = LocalVagasDesignSystem.colors.editTextFontColor.primary,
         fontFamily = VagasFonts.regularOpenSansFont,
         style = MaterialTheme.typography.labelSmall
     )
@@ -169,7 +169,7 @@ fun VagasErrorHint(text: String, isVisible: Boolean = true) {
         // The text starts 22dp in: a 2dp gap, the 12dp icon and an 8dp gap.
         Spacer(modifier = Modifier.width(2.dp))
         VagasImage(
-            drawableResId = R.drawable.ic_error_circle,
+            image = R.drawable.ic_error_circle,
             modifier = Modifier
                 .width(12.dp)
                 .height(12.dp)
@@ -178,7 +178,7 @@ fun VagasErrorHint(text: String, isVisible: Boolean = true) {
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = text,
-            color = localVagasDesignSystem.colors.applicationHeaders.onError,
+            color = LocalVagasDesignSystem.colors.applicationHeaders.onError,
             fontFamily = VagasFonts.regularOpenSansFont,
             style = MaterialTheme.typography.labelSmall
         )
@@ -190,7 +190,7 @@ fun VagasHeaderTitle(text: String, modifier: Modifier = Modifier) {
     Text(
         text = text,
         modifier = modifier,
-        style = localVagasDesignSystem.typography.vagasHeaderTextStyle
+        style = LocalVagasDesignSystem.typography.vagasHeaderTextStyle
     )
 }
 
@@ -209,7 +209,7 @@ fun VagasTitleText(
                 horizontal = horizontalPadding!!,
                 vertical = verticalPadding!!
             ),
-        style = textStyle ?: localVagasDesignSystem.typography.vagasTitleTextStyle
+        style = textStyle ?: LocalVagasDesignSystem.typography.vagasTitleTextStyle
     )
 }
 

@@ -345,7 +345,7 @@ class LoginActivity : OffSessionActivity(), ILogin.View, LoginTextInputListener 
     }
 
     private fun removeErrorLayout() {
-        FadeAnimation.fadeIn(binding.loginAreaContent.loginErrorLayout)
+        FadeAnimation.fadeOut(binding.loginAreaContent.loginErrorLayout)
         binding.loginAreaContent.loginErrorTextView.text = ""
     }
 
@@ -474,7 +474,7 @@ class LoginActivity : OffSessionActivity(), ILogin.View, LoginTextInputListener 
         hideKeyboard()
         binding.loginAreaContent.userEditText.clearFocus()
         binding.loginAreaContent.passwordEditText.clearFocus()
-        FadeAnimation.fadeOut(binding.loginAreaContent.loginErrorLayout)
+        FadeAnimation.fadeIn(binding.loginAreaContent.loginErrorLayout)
         binding.loginAreaContent.loginErrorTextView.text = errorMessage
         // Scrolls so the error message just shown is in view.
         binding.loginAreaContent.loginScrollView.scrollTo(binding.loginAreaContent.loginErrorLayout.top)

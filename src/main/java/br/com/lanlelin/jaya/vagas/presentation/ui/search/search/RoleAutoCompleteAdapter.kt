@@ -69,7 +69,7 @@ class RoleAutoCompleteAdapter(private val roles: Set<Role>,
             if (inputText != null) {
                 // Accents are stripped from the input so it can be compared with valueClean;
                 // contains(…, true) also ignores case.
-                val input = removeAccents("$inputText")
+                val input = "$inputText".removeAccents()
                 filterRolesResults = if (inputText.isNotEmpty()) {
                     // A shorter input can match more roles, so start again from the full list
                     if (previousInputText.length >= inputText.length) {

@@ -37,7 +37,7 @@ fun VagasBottomButtonsArea(
         // Spacing only between buttons, not after the last one
         if (hasSpacer && button != buttonItems.last()) {
           VagasSpacer(
-              backgroundColor = Color.Transparent,
+              color = Color.Transparent,
               height = 80.dp,
               modifier = Modifier.fillMaxWidth().align(Alignment.TopCenter),
           )

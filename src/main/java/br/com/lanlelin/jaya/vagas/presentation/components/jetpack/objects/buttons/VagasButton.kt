@@ -52,7 +52,7 @@ fun VagasButton(
         shape = shape,
         colors = ButtonDefaults.buttonColors(
             containerColor = buttonItem.color,
-            disabledContainerColor = LocalVagasDesignSystem.current.colors.bluebuttondisabledcolor
+            disabledContainerColor = LocalVagasDesignSystem.colors.bluebuttondisabledcolor
         ),
         border = BorderStroke(
             width = border,
@@ -62,7 +62,7 @@ fun VagasButton(
     ){
         VagasText(
             text = buttonItem.text,
-            style = LocalVagasDesignSystem.current.typography.vagasButtonLabel,
+            textStyle = LocalVagasDesignSystem.typography.vagasButtonLabel,
             color = buttonItem.textColor
         )
     }

@@ -72,13 +72,13 @@ fun VagasSimpleDialog(
             modifier = Modifier
                 .border(
                     1.dp,
-                    LocalVagasDesignSystem.current.colors.borderfield,
+                    LocalVagasDesignSystem.colors.borderfield,
                     RoundedCornerShape(8.dp)
                 )
-                .background(LocalVagasDesignSystem.current.colors.background)
+                .background(LocalVagasDesignSystem.colors.background)
                 .padding(
-                    horizontal = LocalVagasDesignSystem.current.sizes.textFieldHorizontalPadding,
-                    vertical = LocalVagasDesignSystem.current.sizes.textFieldHorizontalPadding
+                    horizontal = LocalVagasDesignSystem.sizes.textFieldHorizontalPadding,
+                    vertical = LocalVagasDesignSystem.sizes.textFieldHorizontalPadding
                 ),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -97,7 +97,7 @@ fun VagasSimpleDialog(
                         modifier = Modifier.size(16.dp),
                         imageVector = Icons.Default.Close,
                         contentDescription = stringResource(
-                            id = LocalVagasDesignSystem.current.strings.closeIconDescription
+                            id = LocalVagasDesignSystem.strings.closeIconDescription
                         )
                     )
                 }
@@ -113,8 +113,8 @@ fun VagasSimpleDialog(
                 ) {
                     VagasTitleText(
                         text = title,
-                        margin = LocalVagasDesignSystem.current.sizes.textFieldHorizontalPadding,
-                        style = LocalVagasDesignSystem.current.typography.vagasDialogTitleTextStyle,
+                        horizontalPadding = LocalVagasDesignSystem.sizes.textFieldHorizontalPadding,
+                        textStyle = LocalVagasDesignSystem.typography.vagasDialogTitleTextStyle,
                     )
                 }
 
@@ -124,7 +124,7 @@ fun VagasSimpleDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        LocalVagasDesignSystem.current.sizes.textFieldVerticalPadding
+                        LocalVagasDesignSystem.sizes.textFieldVerticalPadding
                     ),
                 horizontalArrangement = Arrangement.SpaceAround,
                 verticalAlignment = Alignment.Top
@@ -141,7 +141,7 @@ fun VagasSimpleDialog(
                 ) {
                     VagasText(
                         text = message,
-                        style = LocalVagasDesignSystem.current.typography.vagasDialogContentTextStyle,
+                        textStyle = LocalVagasDesignSystem.typography.vagasDialogContentTextStyle,
                         maxLines = Int.MAX_VALUE
                     )
                 }
@@ -152,7 +152,7 @@ fun VagasSimpleDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = LocalVagasDesignSystem.current.sizes.textFieldHorizontalPadding
+                        horizontal = LocalVagasDesignSystem.sizes.textFieldHorizontalPadding
                     ),
                 horizontalArrangement = Arrangement.SpaceAround,
                 verticalAlignment = Alignment.Top

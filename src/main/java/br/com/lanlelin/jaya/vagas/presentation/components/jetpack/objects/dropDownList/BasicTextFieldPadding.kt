@@ -4,9 +4,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * Private, so these insets are visible only within this file.
+ * Insets of the drop-down's hidden typing field.
  */
-private enum class BasicTextFieldPadding(val value: Dp){
+internal enum class BasicTextFieldPadding(val value: Dp){
     START(10.dp),
     END(40.dp),
 }

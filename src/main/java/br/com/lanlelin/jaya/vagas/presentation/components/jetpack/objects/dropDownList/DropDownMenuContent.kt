@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.Dp
 import br.com.lanlelin.jaya.vagas.datasource.model.BaseListItem
 import br.com.lanlelin.jaya.vagas.datasource.model.OptionItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.textField.VagasTextFieldCallback
-import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.localVagasDesignSystem
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.LocalVagasDesignSystem
 
 /**
  * Content of the exposed drop-down menu: a scrollable list with one menu item per filtered option.
@@ -33,7 +33,7 @@ internal fun ColumnScope.DropDownMenuContent(
     filteredOptions: List<OptionItem>,
     heightItem: Dp,
     selectedOption: MutableState<BaseListItem>,
-    onChangeValueCallback: VagasTextFieldCallback,
+    onChangeValueCallback: VagasTextFieldCallback?,
     fieldName: String,
     expandedDelegate: MutableState<Boolean>,
     isFocusedDelegate: MutableState<Boolean>
@@ -57,18 +57,20 @@ internal fun ColumnScope.DropDownMenuContent(
                         .height(heightItem),
                     content = {
                         DropdownMenuItem(
-                            text = DropdownMenuItemText(
-                                item = item,
-                                selectedOption = selectedOption,
-                                onChangeValueCallback = onChangeValueCallback,
-                                fieldName = fieldName,
-                                expandedDelegate = expandedDelegate,
-                                isFocusedDelegate = isFocusedDelegate
-                            ),
-                            onClick = DropdownMenuItemOnClick,
+                            text = {
+                                SelectionListItem(
+                                    selectionOption = item,
+                                    selectedOption = selectedOption,
+                                    onChangeValueCallback = onChangeValueCallback,
+                                    fieldName = fieldName,
+                                    expanded = expandedDelegate,
+                                    isFocused = isFocusedDelegate
+                                )()
+                            },
+                            onClick = NoOpAction,
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .background(localVagasDesignSystem.colors.background)
+                                .background(LocalVagasDesignSystem.colors.background)
                         )
                     }
                 )

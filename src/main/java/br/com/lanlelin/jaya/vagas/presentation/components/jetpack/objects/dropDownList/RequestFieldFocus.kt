@@ -13,7 +13,7 @@ internal suspend fun requestFieldFocus(
     fieldFocusRequested: MutableStateFlow<FocusField>,
     fieldId: Int,
     focusRequester: FocusRequester
-) = fieldFocusRequested.collect {
+): Nothing = fieldFocusRequested.collect {
     // Only the matching field focuses.
     if (fieldId == it.id) {
         focusRequester.requestFocus()

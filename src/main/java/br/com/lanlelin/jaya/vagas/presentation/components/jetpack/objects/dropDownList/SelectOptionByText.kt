@@ -12,6 +12,6 @@ internal class SelectOptionByText(
     override fun invoke(value: String) {
         // Matching is done by updateSelectedOption; this class only holds the shared option list
         // and selection state.
-        updateSelectedOption(options, selectedOption, value)
+        options.updateSelectedOption(selectedOption, value)
     }
 }

@@ -21,7 +21,7 @@ internal class SelectionListItem(
         // A click therefore updates selection, expansion and focus together.
         VagasListItem(
             item = selectionOption,
-            onClick = SelectItemAction(selectedOption = selectedOption, onChangeValueCallback = onChangeValueCallback,
+            onItemSelected = SelectItemAction(selectedOption = selectedOption, onChangeValueCallback = onChangeValueCallback,
                 fieldName = fieldName, expanded = expanded, isFocused = isFocused),
         )
     }

@@ -36,7 +36,7 @@ import br.com.lanlelin.jaya.vagas.datasource.model.OptionItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.VagasListItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.VagasSaveFieldItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.textField.VagasTextFieldCallback
-import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.localVagasDesignSystem
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.LocalVagasDesignSystem
 
 /**
  * Dropdown over the loaded paging items; picking one stores a VagasSaveFieldItem built from
@@ -83,7 +83,7 @@ fun VagasDivisionDropDown(
             value = selectedOption?.fieldName ?: "",
             onValueChange = { },
             modifier = textFieldModifier,
-            textStyle = localVagasDesignSystem.typography.comboBoxFieldStyle,
+            textStyle = LocalVagasDesignSystem.typography.comboBoxFieldStyle,
             placeholder = { },
             trailingIcon = {
                 Icon(
@@ -98,8 +98,8 @@ fun VagasDivisionDropDown(
             },
             maxLines = 1,
             colors = OutlinedTextFieldDefaults.colors(
-                focusedBorderColor = localVagasDesignSystem.colors.textBorderLineColor.secondary,
-                unfocusedBorderColor = localVagasDesignSystem.colors.textBorderLineColor.primary,
+                focusedBorderColor = LocalVagasDesignSystem.colors.textBorderLineColor.secondary,
+                unfocusedBorderColor = LocalVagasDesignSystem.colors.textBorderLineColor.primary,
             )
         )
 
@@ -114,10 +114,10 @@ fun VagasDivisionDropDown(
             ExposedDropdownMenu(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(localVagasDesignSystem.colors.background)
+                    .background(LocalVagasDesignSystem.colors.background)
                     .border(
                         1.dp,
-                        localVagasDesignSystem.colors.textBorderLineColor.secondary,
+                        LocalVagasDesignSystem.colors.textBorderLineColor.secondary,
                         RoundedCornerShape(4.dp)
                     )
                     .exposedDropdownSize(true),
@@ -143,7 +143,7 @@ fun VagasDivisionDropDown(
                                 DropdownMenuItem(
                                     modifier = Modifier
                                         .matchParentSize()
-                                        .background(localVagasDesignSystem.colors.background),
+                                        .background(LocalVagasDesignSystem.colors.background),
                                     text = {
                                         Log.d(
                                             "VagasPagingDropDownMenu LogDropDownList",
@@ -152,8 +152,8 @@ fun VagasDivisionDropDown(
                                         VagasListItem(baseListItem) { listItem ->
                                             selectedOption = VagasSaveFieldItem(
                                                 fieldName = fieldName,
-                                                id = listItem.id,
-                                                value = listItem.name
+                                                fieldId = listItem.id,
+                                                fieldValue = listItem.name
                                             )
                                             expanded = false
                                             localKeyboardController?.hide()

@@ -16,6 +16,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
@@ -41,9 +42,10 @@ import br.com.lanlelin.jaya.vagas.datasource.model.OptionItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.VagasListItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.VagasSaveFieldItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.textField.VagasTextFieldCallback
-import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.localVagasDesignSystem
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.LocalVagasDesignSystem
 import br.com.lanlelin.jaya.vagas.presentation.extensions.VagasUtils
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VagasPagingDropDownMenu(
     fieldName: String,
@@ -107,7 +109,7 @@ fun VagasPagingDropDownMenu(
         minElement?.let {
             selectedOption = VagasSaveFieldItem(
                 fieldName = fieldName,
-                fieldKey = it.id,
+                fieldId = it.id,
                 fieldValue = it.name
             )
         }
@@ -125,7 +127,7 @@ fun VagasPagingDropDownMenu(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(localVagasDesignSystem.colors.background)
+            .background(LocalVagasDesignSystem.colors.background)
             .clickable { expanded = true },
         contentAlignment = Alignment.TopStart
     )
@@ -147,7 +149,7 @@ fun VagasPagingDropDownMenu(
                         textFieldSize = coordinates.size.toSize()
                     }
                     .menuAnchor(),
-                textStyle = localVagasDesignSystem.typography.comboBoxFieldStyle,
+                textStyle = LocalVagasDesignSystem.typography.comboBoxFieldStyle,
                 placeholder = { Text(text = "") },
                 trailingIcon = {
                     Icon(
@@ -158,8 +160,8 @@ fun VagasPagingDropDownMenu(
                 },
                 maxLines = 1,
                 colors = OutlinedTextFieldDefaults.colors(
-                    unfocusedBorderColor = localVagasDesignSystem.colors.textBorderLineColor.primary,
-                    focusedBorderColor = localVagasDesignSystem.colors.textBorderLineColor.secondary
+                    unfocusedBorderColor = LocalVagasDesignSystem.colors.textBorderLineColor.primary,
+                    focusedBorderColor = LocalVagasDesignSystem.colors.textBorderLineColor.secondary
                 )
             )
 
@@ -171,7 +173,7 @@ fun VagasPagingDropDownMenu(
                 onValueChange = { text: String ->
                     updateSelectedOption(text)
                 },
-                textStyle = localVagasDesignSystem.typography.comboBoxFieldStyle,
+                textStyle = LocalVagasDesignSystem.typography.comboBoxFieldStyle,
                 modifier = Modifier
                     .matchParentSize()
                     .alpha(0f)
@@ -183,10 +185,10 @@ fun VagasPagingDropDownMenu(
                 onDismissRequest = { expanded = false },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(color = localVagasDesignSystem.colors.background)
+                    .background(color = LocalVagasDesignSystem.colors.background)
                     .border(
                         1.dp,
-                        localVagasDesignSystem.colors.textBorderLineColor.secondary,
+                        LocalVagasDesignSystem.colors.textBorderLineColor.secondary,
                         RoundedCornerShape(4.dp)
                     ),
             )
@@ -221,7 +223,7 @@ fun VagasPagingDropDownMenu(
                                         VagasListItem(itemList) {
                                             selectedOption = VagasSaveFieldItem(
                                                 fieldName = fieldName,
-                                                fieldKey = it.id,
+                                                fieldId = it.id,
                                                 fieldValue = it.name
                                             )
                                             expanded = false
@@ -237,7 +239,7 @@ fun VagasPagingDropDownMenu(
                                     onClick = {},
                                     modifier = Modifier
                                         .matchParentSize()
-                                        .background(localVagasDesignSystem.colors.background)
+                                        .background(LocalVagasDesignSystem.colors.background)
                                 )
                             }
                         }

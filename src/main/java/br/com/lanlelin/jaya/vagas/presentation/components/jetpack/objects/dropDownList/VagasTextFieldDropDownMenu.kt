@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.toSize
 import br.com.lanlelin.jaya.vagas.datasource.model.BaseListItem
 import br.com.lanlelin.jaya.vagas.datasource.model.OptionItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.textField.VagasTextFieldCallback
-import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.localVagasDesignSystem
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.LocalVagasDesignSystem
 import br.com.lanlelin.jaya.vagas.presentation.extensions.VagasUtils
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.viewData.FocusField
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -101,7 +101,7 @@ fun VagasTextFieldDropDownMenu(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(localVagasDesignSystem.colors.background)
+            .background(LocalVagasDesignSystem.colors.background)
             .clickable {
                 expanded.value = true
                 isFocused.value = true
@@ -125,7 +125,7 @@ fun VagasTextFieldDropDownMenu(
                         )
                     },
                     readOnly = false,
-                    textStyle = localVagasDesignSystem.typography.transparentTextStyle,
+                    textStyle = LocalVagasDesignSystem.typography.transparentTextStyle,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(heightItem)
@@ -157,29 +157,29 @@ fun VagasTextFieldDropDownMenu(
                     .menuAnchor()
                     .focusRequester(focusRequester),
                 readOnly = true,
-                textStyle = localVagasDesignSystem.typography.comboBoxFieldStyle,
-                placeholder = { dropDownPlaceholder(placeholder) },
-                trailingIcon = { dropDownTrailingIcon(contentDescription, expanded) },
+                textStyle = LocalVagasDesignSystem.typography.comboBoxFieldStyle,
+                placeholder = { PlaceholderText(placeholder)() },
+                trailingIcon = { ExpandIcon(contentDescription, expanded)() },
                 maxLines = 1,
                 colors = OutlinedTextFieldDefaults.colors(
-                    focusedBorderColor = localVagasDesignSystem.colors.textBorderLineColor.secondary,
-                    unfocusedBorderColor = localVagasDesignSystem.colors.textBorderLineColor.primary,
+                    focusedBorderColor = LocalVagasDesignSystem.colors.textBorderLineColor.secondary,
+                    unfocusedBorderColor = LocalVagasDesignSystem.colors.textBorderLineColor.primary,
                 )
             )
 
             ExposedDropdownMenu(
                 expanded = expanded.value,
-                onDismissRequest = { dismissDropDown(expanded) },
+                onDismissRequest = CollapseDropDown(expanded),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(localVagasDesignSystem.colors.background)
+                    .background(LocalVagasDesignSystem.colors.background)
                     .border(
                         borderLine,
-                        localVagasDesignSystem.colors.textBorderLineColor.secondary,
+                        LocalVagasDesignSystem.colors.textBorderLineColor.secondary,
                         RoundedCornerShape(borderRadius)
                     )
             ) {
-                VagasTextFieldDropDownMenuItems(
+                DropDownMenuContent(
                     dropDownListWidth,
                     lazyListState,
                     dropDownHeight,
@@ -196,7 +196,7 @@ fun VagasTextFieldDropDownMenu(
             // Keyed on the flow instance, so the focus request starts once per flow, not once per
             // value it emits.
             LaunchedEffect(fieldFocusRequested) {
-                fieldFocusRequested.requestFieldFocus(fieldId, focusRequester)
+                requestFieldFocus(fieldFocusRequested, fieldId, focusRequester)
             }
         }
     }
@@ -208,7 +208,7 @@ fun VagasTextFieldDropDownMenu(
  * text, so typing jumps to the nearest match instead of narrowing the list. Ties keep the first
  * such option in list order. An empty list yields null and leaves the current selection unchanged.
  */
-private fun SnapshotStateList<OptionItem>.updateSelectedOption(
+internal fun SnapshotStateList<OptionItem>.updateSelectedOption(
     selectedOption: MutableState<BaseListItem>,
     text: String
 ) {

@@ -21,7 +21,7 @@ import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.textFi
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.textField.VagasEditTextField
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.textField.VagasPasswordEditTextField
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.textField.VagasTextFieldCallback
-import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.localVagasDesignSystem
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.LocalVagasDesignSystem
 import br.com.lanlelin.jaya.vagas.presentation.extensions.isNotNullOrEmpty
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.viewData.FocusField
 
@@ -43,7 +43,7 @@ fun VagasFieldForm(
     // Each field gets twice the design-system text field padding around it.
     Column(
         modifier = Modifier.padding(
-                localVagasDesignSystem.sizes.textFieldPadding * 2,
+                LocalVagasDesignSystem.sizes.textFieldPadding * 2,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -60,13 +60,13 @@ fun VagasFieldForm(
                     hasError = fieldItem.hasError
                 ) {
                     VagasEditTextField(
-                        fieldType = fieldItem.fieldType,
+                        fieldName = fieldItem.fieldType,
                         fieldId = fieldItem.id,
                         text = fieldItem.value,
                         contentDescription = stringResource(fieldItem.contentDescription),
                         focusManager = focusManager,
                         fieldFocusRequested = fieldFocusRequested,
-                        callback = callback,
+                        onChangeValueCallback = callback,
                     )
                 }
             }
@@ -81,14 +81,14 @@ fun VagasFieldForm(
                     // This is the only field style that receives the tap-jacking helper. It may be
                     // null, as it is passed on unchecked.
                     VagasPasswordEditTextField(
-                        fieldType = fieldItem.fieldType,
+                        fieldName = fieldItem.fieldType,
                         fieldId = fieldItem.id,
                         text = fieldItem.value,
                         contentDescription = stringResource(fieldItem.contentDescription),
                         focusManager = focusManager,
                         fieldFocusRequested = fieldFocusRequested,
                         tapJackingHelper = helper,
-                        callback = callback,
+                        onChangeValueCallback = callback,
                     )
                 }
             }
@@ -104,12 +104,12 @@ fun VagasFieldForm(
                     // stays empty.
                     fieldItem.optionListItem?.let { optionItem ->
                         VagasTextFieldDropDownMenu(
-                            fieldType = fieldItem.fieldType,
+                            fieldName = fieldItem.fieldType,
                             fieldId = fieldItem.id,
                             placeholder = fieldItem.placeholder,
                             focusManager = focusManager,
                             fieldFocusRequested = fieldFocusRequested,
-                            items = optionItem,
+                            options = optionItem,
                             contentDescription = stringResource(fieldItem.contentDescription),
                             callback = callback
                         )
@@ -125,13 +125,13 @@ fun VagasFieldForm(
                     hasError = fieldItem.hasError,
                 ) {
                     VagasCPFEditTextField(
-                        fieldType = fieldItem.fieldType,
+                        fieldName = fieldItem.fieldType,
                         fieldId = fieldItem.id,
                         text = fieldItem.value,
                         contentDescription = stringResource(fieldItem.contentDescription),
                         focusManager = focusManager,
                         fieldFocusRequested = fieldFocusRequested,
-                        callback = callback,
+                        onChangeValueCallback = callback,
                     )
                 }
             }
@@ -141,18 +141,18 @@ fun VagasFieldForm(
                 // line. Its changes reach the callback as a VagasSaveFieldItem built from the
                 // item's type, id and value.
                 VagasCheckBox(
-                    checkBoxLabel = stringResource(fieldItem.label),
-                    checkBoxCheck = stringResource(fieldItem.contentDescription),
+                    text = stringResource(fieldItem.label),
+                    contentDescription = stringResource(fieldItem.contentDescription),
                     onCheckedChange = { enabled ->
                         callback?.onTextFieldValueChange(
                             VagasSaveFieldItem(
-                                fieldType = fieldItem.fieldType,
+                                fieldName = fieldItem.fieldType,
                                 fieldId = fieldItem.id,
-                                text = fieldItem.value
+                                fieldValue = fieldItem.value
                             )
                         )
                     },
-                    onCheckBoxClick = {
+                    onInfoClick = {
                         callback?.onTextFieldClick()
                     },
                 )
@@ -184,7 +184,7 @@ fun VagasTextFieldArea(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                top = localVagasDesignSystem.sizes.textFieldPadding,
+                top = LocalVagasDesignSystem.sizes.textFieldPadding,
             ),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically

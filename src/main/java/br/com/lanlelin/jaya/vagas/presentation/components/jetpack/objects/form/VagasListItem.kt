@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 
 import br.com.lanlelin.jaya.vagas.datasource.model.BaseListItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.VagasText
-import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.localVagasDesignSystem
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.LocalVagasDesignSystem
 
 import kotlinx.coroutines.launch
 
@@ -63,7 +63,7 @@ internal fun VagasListItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable { onItemSelected(item) }
-            .padding(localVagasDesignSystem.sizes.textFieldPadding)
+            .padding(LocalVagasDesignSystem.sizes.textFieldPadding)
 
             .onGloballyPositioned {
                 boxWidth = it.size.width
@@ -93,7 +93,7 @@ internal fun VagasListItem(
                             textWidth = coordinates.size.width
                         },
                     item.name,
-                    style = localVagasDesignSystem.typography.textFieldStyle,
+                    textStyle = LocalVagasDesignSystem.typography.textFieldStyle,
                     maxLines = 1,
                 )
             }
@@ -125,12 +125,12 @@ internal fun VagasListItem(
                         onClick = { coroutineScope.launch { scrollState.animateScrollTo(0) } },
                         modifier = Modifier
                             .size(24.dp)
-                            .background(localVagasDesignSystem.colors.background),
+                            .background(LocalVagasDesignSystem.colors.background),
                     ) {
                         Icon(
                             imageVector = Icons.Default.ArrowBack,
                             contentDescription = "Scroll left",
-                            tint = localVagasDesignSystem.colors.primary,
+                            tint = LocalVagasDesignSystem.colors.primarycolor,
                         )
                     }
                 }
@@ -161,12 +161,12 @@ internal fun VagasListItem(
                         },
                         modifier = Modifier
                             .size(24.dp)
-                            .background(localVagasDesignSystem.colors.background),
+                            .background(LocalVagasDesignSystem.colors.background),
                         content = {
                             Icon(
                                 imageVector = Icons.AutoMirrored.Default.ArrowForward,
                                 contentDescription = "Scroll right",
-                                tint = localVagasDesignSystem.colors.primary,
+                                tint = LocalVagasDesignSystem.colors.primarycolor,
                             )
                         },
                     )

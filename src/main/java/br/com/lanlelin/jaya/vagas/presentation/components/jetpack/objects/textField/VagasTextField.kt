@@ -140,7 +140,7 @@ fun VagasEditTextField(
     // re-emitted, so the same request made twice focuses only once.
     LaunchedEffect(fieldFocusRequested) {
         fieldFocusRequested.collect { newValue: FocusField ->
-            if (newValue.fieldId == fieldId) {
+            if (newValue.id == fieldId) {
                 focusRequester.requestFocus()
             }
         }
@@ -223,7 +223,7 @@ fun VagasCPFEditTextField(
     // repeated equal values are not re-emitted.
     LaunchedEffect(fieldFocusRequested) {
         fieldFocusRequested.collect { newValue: FocusField ->
-            if (newValue.fieldId == fieldId) {
+            if (newValue.id == fieldId) {
                 focusRequester.requestFocus()
             }
         }
@@ -312,9 +312,14 @@ fun VagasPasswordEditTextField(
     // Same focus rule as the other edit fields.
     LaunchedEffect(fieldFocusRequested) {
         fieldFocusRequested.collect { newValue: FocusField ->
-            if (newValue.fieldId == fieldId) {
+            if (newValue.id == fieldId) {
                 focusRequester.requestFocus()
             }
         }
     }
 }
+
+/**
+ * The CPF digits alone, without the dots and dash the field shows.
+ */
+private fun String.cleanFormatting(): String = filter { it.isDigit() }

@@ -43,9 +43,9 @@ object ComposableSingletons {
         internal var lambda_4 =
             @Composable {
                 VagasTopBarButton(
-                    painter = painterResource(R.drawable.toolbar_help_vector_icon_button),
-                    titleDescription = stringResource(R.string.login_toolbar_help_button_text),
-                    description = stringResource(R.string.login_help_button_content_description),
+                    icon = painterResource(R.drawable.toolbar_help_vector_icon_button),
+                    label = stringResource(R.string.login_toolbar_help_button_text),
+                    contentDescription = stringResource(R.string.login_help_button_content_description),
                 ) {
                     // no-op
                 }

@@ -52,7 +52,7 @@ fun VagasTopBarArea(
                 // A null title is drawn as an empty string. The full-width box lets the title
                 // center across the whole title slot instead of starting at its left edge.
                 VagasHeaderTitle(
-                    title = title ?: "",
+                    text = title ?: "",
                     modifier = Modifier.align(alignment = Alignment.Center)
                 )
             }
@@ -133,6 +133,7 @@ fun TopBarAreaCloseButton(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 @Preview
 fun VagasTopBarAreaPreview() {

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.VagasText
-import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.localVagasDesignSystem
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.LocalVagasDesignSystem
 
 /**
  * Icon and label in one row on the primary colour; textStyle defaults to the design system's top
@@ -31,7 +31,7 @@ fun VagasTopBarButton(
     icon: Painter,
     label: String,
     contentDescription: String,
-    textStyle: TextStyle = localVagasDesignSystem.typography.vagasTopBarLabelStyle,
+    textStyle: TextStyle = LocalVagasDesignSystem.typography.vagasTopBarLabelStyle,
     onClick: () -> Unit
 ) {
     // Modifier order matters: the background comes before padding, so the colour fills the padded
@@ -39,7 +39,7 @@ fun VagasTopBarButton(
     // edge do not call onClick.
     Row(
         Modifier
-            .background(color = localVagasDesignSystem.colors.primarycolor)
+            .background(color = LocalVagasDesignSystem.colors.primarycolor)
             .padding(start = 2.dp, top = 2.dp, end = 6.dp, bottom = 2.dp)
             .clickable { onClick() },
         horizontalArrangement = Arrangement.Start,
@@ -51,8 +51,8 @@ fun VagasTopBarButton(
         )
         Spacer(modifier = Modifier.width(8.dp))
         VagasText(
-            text = label, style = textStyle,
-            color = localVagasDesignSystem.colors.headerText
+            text = label, textStyle = textStyle,
+            color = LocalVagasDesignSystem.colors.headerText
         )
     }
 }

@@ -37,4 +37,5 @@ abstract class VagasColorPallete {
     abstract val editTextFontColor: ColorScheme
     abstract val textBorderLineColor: ColorScheme
     abstract val imageContainer: Color
+    abstract val textTintColor: Color
 }

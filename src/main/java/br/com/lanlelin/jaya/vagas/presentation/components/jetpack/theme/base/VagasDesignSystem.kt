@@ -8,4 +8,6 @@ class VagasDesignSystem(
      * Built once from colors at construction. A different palette needs a new VagasDesignSystem.
      */
     val typography = VagasTypography(colors = colors)
+
+    val strings = VagasStrings
 }

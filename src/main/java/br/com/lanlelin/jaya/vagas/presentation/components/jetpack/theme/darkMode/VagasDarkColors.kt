@@ -34,6 +34,7 @@ class VagasDarkColors(
     override val bluebuttontextcolor: Color = Color(0xFFffffff),
     override val bluebuttondisabledcolor: Color = Color(0xFFB0DAF7),
     override val imageContainer: Color = background,
+    override val textTintColor: Color = lightgrey,
 
     override val applicationColorScheme: ColorScheme = darkColorScheme(
         primary = primarycolor,

@@ -33,6 +33,7 @@ data class VagasLightColors(
     override val bluebuttontextcolor : Color = Color(0xFFFFFFFF),
     override val bluebuttondisabledcolor : Color = Color(0xFFB0DAF7),
     override val imageContainer : Color = background,
+    override val textTintColor : Color = grey,
     override val applicationColorScheme : ColorScheme = lightColorScheme(
         primary = primarycolor,
         secondary = darkgrey,

@@ -47,7 +47,7 @@ import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.V
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.VagasSaveFieldItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.VagasTextFieldArea
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.textField.VagasTextFieldCallback
-import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.localVagasDesignSystem
+import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.LocalVagasDesignSystem
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.NewRegisterInterface
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.viewData.FocusField
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.viewData.NewRegisterDocumentFields
@@ -122,7 +122,7 @@ fun NewRegisterView(
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(localVagasDesignSystem.colors.applicationColorScheme.background)
+                .background(LocalVagasDesignSystem.colors.applicationColorScheme.background)
                 .padding(start = padding, end = padding)
         ) {
             item { newRegisterViewHeader(boxPadding) }
@@ -158,7 +158,7 @@ fun NewRegisterView(
             Row(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(localVagasDesignSystem.colors.obfuscatedBackground)
+                    .background(LocalVagasDesignSystem.colors.obfuscatedBackground)
                     .align(Alignment.Center)
                     .padding(start = padding, end = padding)
                     .pointerInput(Unit) {
@@ -406,7 +406,7 @@ fun NewRegisterComboBoxWithOptions(
     activity: NewRegisterInterface.Activity?
 ) {
     Column(
-        modifier = Modifier.padding(localVagasDesignSystem.sizes.textFieldPadding * 2),
+        modifier = Modifier.padding(LocalVagasDesignSystem.sizes.textFieldPadding * 2),
     ) {
         VagasTextFieldArea(
             stringResource(registerFields.label),
@@ -445,7 +445,7 @@ fun NewRegisterCountryComboBox(
     activity: NewRegisterInterface.Activity?
 ) {
     Column(
-        modifier = Modifier.padding(localVagasDesignSystem.sizes.textFieldPadding * 2),
+        modifier = Modifier.padding(LocalVagasDesignSystem.sizes.textFieldPadding * 2),
     ) {
         VagasTextFieldArea(
             stringResource(registerFields.label),
@@ -476,7 +476,7 @@ fun NewRegisterDocTypesComboBox(
     activity: NewRegisterInterface.Activity?
 ) {
     Column(
-        modifier = Modifier.padding(localVagasDesignSystem.sizes.textFieldPadding * 2),
+        modifier = Modifier.padding(LocalVagasDesignSystem.sizes.textFieldPadding * 2),
     ) {
         VagasTextFieldArea(
             stringResource(registerFields.label),
@@ -547,8 +547,8 @@ fun NewRegisterButtons(
             VagasButtonItems(
                 buttonType = VagasButtonType.CONFIRM,
                 text = buttonLabel,
-                buttonBgColor = localVagasDesignSystem.colors.bluebuttoncolor,
-                buttonTextColor = localVagasDesignSystem.colors.bluebuttontextcolor,
+                buttonBgColor = LocalVagasDesignSystem.colors.bluebuttoncolor,
+                buttonTextColor = LocalVagasDesignSystem.colors.bluebuttontextcolor,
                 isEnable = blueButtonIsEnabled,
                 onClick = {
                     activity?.let { activity ->
@@ -570,9 +570,9 @@ fun NewRegisterButtons(
             VagasButtonItems(
                 buttonType = VagasButtonType.GO_TO,
                 text = whiteButtonLabel,
-                buttonBgColor = localVagasDesignSystem.colors.whitebuttoncolor,
-                buttonTextColor = localVagasDesignSystem.colors.whitebuttontextcolor,
-                buttonBorderColor = localVagasDesignSystem.colors.borderfield,
+                buttonBgColor = LocalVagasDesignSystem.colors.whitebuttoncolor,
+                buttonTextColor = LocalVagasDesignSystem.colors.whitebuttontextcolor,
+                buttonBorderColor = LocalVagasDesignSystem.colors.borderfield,
                 onClick = {
                     activity?.let { activity ->
                         activity.onButtonClick(
