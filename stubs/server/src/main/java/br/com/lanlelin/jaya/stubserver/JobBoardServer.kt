@@ -12,7 +12,9 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.format.TextStyle
 import java.util.Base64
+import java.util.Locale
 import kotlin.math.max
 
 object JobBoardServer {
@@ -103,9 +105,8 @@ object JobBoardServer {
         Route("GET", V3 + "login/idiomas", Auth.ANY, ::languages),
         Route("POST", V3 + "usuarios", Auth.ANY, ::register),
         Route("PATCH", V3 + "usuarios/{id}", Auth.USER) { call -> ownUser(call) { user ->
-            user.termsAccepted = true
-            user.termsAcceptedOn = JobBoardStore.today()
-            Reply(200)
+            if (call.json().getAsJsonObject("termo_de_aceite")?.get("aceito")?.asBoolean != true) Reply(422, error("Aceite ausente."))
+            else Reply(200).also { user.termsAccepted = true; user.termsAcceptedOn = JobBoardStore.today() }
         } },
         Route("GET", V3 + "/usuarios/{id}/checar_delecao", Auth.USER) { call -> ownUser(call) { user ->
             if (user.deletionRequestedOn != null) Reply(200) else Reply(404, error("Nenhuma solicitação de exclusão."))
@@ -128,26 +129,26 @@ object JobBoardServer {
         Route("GET", V2 + "dashboard/historico_candidatura", Auth.USER, ::historicCard),
         Route("GET", V2 + "dashboard/lista_candidaturas", Auth.USER, ::historicList),
         Route("GET", V3 + "candidaturas/{id}/status", Auth.USER, ::historicStatus),
-        Route("GET", V3 + "pesquisas_salvas", Auth.USER) { call -> Reply(200, call.store.savedSearches[call.user!!.id].orEmpty()) },
+        Route("GET", V3 + "pesquisas_salvas", Auth.USER) { call -> Reply(200, call.user!!.savedSearches.map { call.store.withNewJobs(it) }) },
         Route("POST", V3 + "pesquisas_salvas", Auth.USER) { call ->
-            val saved = call.json().apply { addProperty("id", call.store.newId()) }
-            call.store.savedSearches.getOrPut(call.user!!.id) { mutableListOf() } += saved
-            Reply(201, saved)
+            val saved = SavedSearchEntry(JobBoardStore.today(), call.json().apply { addProperty("id", call.store.newId()) })
+            call.user!!.savedSearches += saved
+            Reply(201, call.store.withNewJobs(saved))
         },
         Route("DELETE", V2 + "pesquisas_salvas/{id}", Auth.USER) { call ->
-            val removed = call.store.savedSearches[call.user!!.id]?.removeIf { it.get("id").asInt == call.path[0].toIntOrNull() }
-            if (removed == true) Reply(204) else Reply(404, error("Pesquisa salva não encontrada."))
+            if (call.user!!.savedSearches.removeIf { it.search.get("id").asInt == call.path[0].toIntOrNull() }) Reply(204)
+            else Reply(404, error("Pesquisa salva não encontrada."))
         },
-        Route("GET", V2 + "pesquisas/historico", Auth.USER) { call -> Reply(200, call.store.recentSearches[call.user!!.id].orEmpty()) },
+        Route("GET", V2 + "pesquisas/historico", Auth.USER) { call -> Reply(200, call.user!!.recentSearches) },
         Route("POST", V3 + "pesquisas/historico", Auth.USER) { call ->
             val searches = call.json().getAsJsonArray("pesquisas").map { it.asJsonObject }
-            call.store.recentSearches.getOrPut(call.user!!.id) { mutableListOf() }.apply {
+            call.user!!.recentSearches.apply {
                 removeAll { old -> searches.any { it.get("cargo") == old.get("cargo") && it.get("local") == old.get("local") } }
                 addAll(0, searches)
             }
             Reply(201)
         },
-        Route("GET", V2 + "cargos", Auth.ANY) { call -> Reply(200, mapOf("cargos" to call.store.seed.roles.map { mapOf("id" to it.id, "nome" to it.name) })) },
+        Route("GET", V2 + "cargos", Auth.ANY) { call -> Reply(200, mapOf("cargos" to call.store.seed.roles.map { it.name })) },
         Route("GET", V1 + "busca_por_estado_cidade", Auth.ANY, ::locales),
         Route("GET", V2 + "paises", Auth.ANY) { call -> Reply(200, call.store.seed.countries.map { mapOf("id" to it.id, "nome" to it.name) }) },
         Route("GET", V2 + "tipos_de_documento", Auth.ANY) { call ->
@@ -218,14 +219,13 @@ object JobBoardServer {
         "id" to user.id, "identidade" to user.identity, "nome" to user.name, "email" to user.email,
         "foto" to user.photo?.let { baseUrl + "fotos/${user.id}?v=${it.contentHashCode()}" },
         "token" to token.value, "minimo_preenchido" to user.cvComplete,
-        "termo_de_aceite" to user.termsAcceptedOn?.let { listOf(mapOf("aceito" to true, "data" to it)) }
-            .let { if (user.termsAccepted && it == null) listOf(mapOf("aceito" to true)) else it }
+        "termo_de_aceite" to if (user.termsAccepted) mapOf("data" to user.termsAcceptedOn) else null
     )
 
     private fun languages(call: Call): Reply {
         val user = call.store.findUser(call.q("email")).firstOrNull() ?: return Reply(404, error("Usuário não encontrado."))
         val languages = call.store.seed.languages.filter { it.id in user.languageIds }
-        return Reply(200, mapOf("obrigatorio" to (languages.size > 1), "idiomas" to languages.map { mapOf("id" to it.id, "descricao" to it.name) }))
+        return Reply(200, mapOf("idiomas" to languages.map { mapOf("id" to it.id, "nome" to it.name) }))
     }
 
     private fun register(call: Call): Reply {
@@ -238,7 +238,7 @@ object JobBoardServer {
         if (call.store.findUser(field("identidade")).isNotEmpty() || call.store.findUser(field("email")).isNotEmpty()) {
             errors["identidade"] = listOf("já está em uso")
         }
-        val birth = runCatching { field("data_de_nascimento").toDate() }.getOrNull()
+        val birth = field("data_de_nascimento").let { date -> runCatching { date.toDate() }.getOrElse { runCatching { java.time.LocalDate.parse(date) }.getOrNull() } }
         if (birth == null || birth.plusYears(14).isAfter(java.time.LocalDate.now())) errors["data_de_nascimento"] = listOf("data inválida")
         val owner = call.store.users.firstOrNull { (cpf.isNotEmpty() && it.cpf == cpf) || (document.isNotEmpty() && it.document == document) }
         if (owner != null) {
@@ -248,8 +248,9 @@ object JobBoardServer {
         call.store.users += User(
             id = call.store.newId(), identity = field("identidade"), email = field("email"), password = field("senha"),
             name = field("nome"), cpf = cpf, document = document, documentTypeId = field("tipo_de_documento_id").toIntOrNull() ?: 0,
-            birthDate = field("data_de_nascimento"), languageIds = listOf(1)
-        )
+            birthDate = field("data_de_nascimento"), languageIds = listOf(field("idioma_id").toIntOrNull() ?: 1),
+            termsAccepted = request.get("aceite_termo")?.asBoolean == true
+        ).apply { if (termsAccepted) termsAcceptedOn = JobBoardStore.today() }
         return Reply(201)
     }
 
@@ -287,20 +288,18 @@ object JobBoardServer {
         val matches = store.search(call.q("texto"), call.q("localizacao"), filters)
         val pageSize = store.seed.pageSize
         val page = max(1, call.q("pagina").toIntOrNull() ?: 1)
-        fun facet(values: List<Pair<Any, String>>) = values.groupingBy { it }.eachCount().map { (value, count) ->
-            mapOf("id" to value.first, "nome" to value.second, "quantidade" to count)
-        }
+        fun facet(values: List<Pair<Any, String>>) = values.distinct().map { (id, name) -> mapOf("id" to id.toString(), "label" to name, "nome" to name) }
         return Reply(200, mapOf(
             "total" to matches.size,
             "numero_de_paginas" to (matches.size + pageSize - 1) / pageSize,
             "pagina_atual" to page,
             "anuncios" to matches.drop((page - 1) * pageSize).take(pageSize).map { jobJson(store, it, call.token?.userId) },
             "facets" to mapOf(
-                "locais" to facet(matches.map { it.workModel to it.workModel }),
+                "modelo_local_trabalho" to facet(matches.map { it.workModel to it.workModel }),
                 "beneficios" to facet(matches.flatMap { job -> job.benefitIds.map { it.toString() to store.benefit(it)!!.name } }),
                 "areas" to facet(matches.map { it.areaId to store.area(it.areaId)!!.name }),
                 "niveis" to facet(matches.map { it.levelId to store.level(it.levelId)!!.name }),
-                "modelos_contratuais" to facet(matches.map { it.hiringType to it.hiringType })
+                "modelo_contratual" to facet(matches.map { it.hiringType to it.hiringType })
             )
         ))
     }
@@ -350,20 +349,20 @@ object JobBoardServer {
         val errors = call.store.applicationErrors(user, job)
         if (errors.isNotEmpty()) return Reply(422, mapOf("erros" to errors.map { mapOf("codigo" to it.code, "mensagem" to it.message) }))
         val application = call.store.apply(user, job, request.get("fonte")?.takeIf { !it.isJsonNull }?.asInt)
-        return Reply(201, mapOf("id" to application.id, "vaga_id" to job.id))
+        return Reply(201, mapOf("candidatura_id" to application.id))
     }
 
     /* ---------- dashboard ---------- */
 
     private fun historicItem(store: JobBoardStore, application: Application): Map<String, Any?> {
         val job = store.job(application.jobId)!!
-        return mapOf("id" to application.id, "nome_da_empresa" to job.company, "cargo" to job.title,
-            "logo_empresa" to null, "curriculo_visualizado" to application.viewed, "data" to application.applied)
+        return mapOf("candidatura_id" to application.id, "nome_da_empresa" to job.company, "cargo" to job.title,
+            "logo_empresa" to null, "curriculo_visualizado" to application.viewed)
     }
 
     private fun historicCard(call: Call): Reply {
         val applications = call.store.applicationsOf(call.user!!.id).let { if (call.q("ordem") == "asc") it.reversed() else it }
-        return Reply(200, mapOf("quantidade" to applications.size,
+        return Reply(200, mapOf("total" to applications.size,
             "candidaturas" to applications.take(call.q("limite").toIntOrNull() ?: applications.size).map { historicItem(call.store, it) }))
     }
 
@@ -374,7 +373,8 @@ object JobBoardServer {
         val months = applications.drop((page - 1) * pageSize).take(pageSize).groupBy { it.applied.toDate().withDayOfMonth(1) }
         return Reply(200, mapOf("pagina" to page, "total" to applications.size,
             "meses" to months.map { (month, items) ->
-                mapOf("mes" to month.monthValue, "ano" to month.year, "candidaturas" to items.map { historicItem(call.store, it) })
+                mapOf("mes" to month.month.getDisplayName(TextStyle.FULL, Locale("pt", "BR")).replaceFirstChar { it.uppercase() },
+                    "ano" to month.year.toString(), "candidaturas" to items.map { historicItem(call.store, it) })
             }))
     }
 
@@ -390,7 +390,7 @@ object JobBoardServer {
             Triple("vaga_expirada", job.expired, if (job.expired) expiration(job).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) else "")
         )
         return Reply(200, mapOf("vaga" to jobJson(call.store, job, call.user!!.id),
-            "status" to events.map { (id, active, date) -> mapOf("id" to id, "ativo" to active, "data" to date) },
+            "status" to events.map { (id, active, date) -> mapOf("nome" to id, "ativo" to active, "data" to date) },
             "similares" to call.store.similar(job).map { jobJson(call.store, it, call.user!!.id) }))
     }
 
@@ -429,6 +429,6 @@ object JobBoardServer {
         val states = call.store.seed.states.filter { it.name.hit() || it.uf.hit() }
         val cities = call.store.seed.cities.filter { it.name.hit() }
         return Reply(200, mapOf("estados" to states.map { mapOf("uf" to it.uf, "nome" to it.name) },
-            "cidades" to cities.map { mapOf("nome" to it.name, "descricao" to "${it.name} / ${it.uf}") }))
+            "cidades" to cities.map { mapOf("nome" to it.name, "descricao" to "${it.name} - ${it.uf}") }))
     }
 }

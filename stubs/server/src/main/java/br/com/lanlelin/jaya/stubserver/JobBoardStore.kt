@@ -40,7 +40,8 @@ class User(
     val pcd: Boolean = false, val city: String = "", val uf: String = "", val educationId: Int = 0,
     val areaIds: List<Int> = emptyList(), val levelIds: List<Int> = emptyList(), val roleWords: List<String> = emptyList(),
     val languageIds: List<Int> = emptyList(), val cvComplete: Boolean = false, var termsAccepted: Boolean = false,
-    val applications: List<Application> = emptyList()
+    val applications: List<Application> = emptyList(), val savedSearches: MutableList<SavedSearchEntry> = mutableListOf(),
+    val recentSearches: MutableList<JsonObject> = mutableListOf()
 ) {
     var termsAcceptedOn: String? = null
     var deletionRequestedOn: String? = null
@@ -56,6 +57,8 @@ class Seed(
     val jobs: List<Job> = emptyList(), val users: List<User> = emptyList()
 )
 
+class SavedSearchEntry(val savedOn: String = "", val search: JsonObject = JsonObject())
+
 class Token(val value: String, val userId: Int?, val expiresAt: Long)
 
 /** One error of a job application refusal: the code the app maps to N1-N5 and its message. */
@@ -65,8 +68,6 @@ class JobBoardStore(val seed: Seed) {
     val users = seed.users.toMutableList()
     val applications = seed.users.flatMap { user -> user.applications.onEach { it.userId = user.id } }.toMutableList()
     private val tokens = mutableMapOf<String, Token>()
-    val savedSearches = mutableMapOf<Int, MutableList<JsonObject>>()
-    val recentSearches = mutableMapOf<Int, MutableList<JsonObject>>()
     val devices = mutableMapOf<Int, MutableSet<String>>()
     val deviceReports = mutableListOf<String>()
     private var nextId = 20000
@@ -176,6 +177,18 @@ class JobBoardStore(val seed: Seed) {
         .sortedByDescending { (if (it.areaId == job.areaId) 2 else 0) + (if (it.levelId == job.levelId) 1 else 0) }
         .filter { it.areaId == job.areaId || it.levelId == job.levelId }
         .take(3)
+
+    /** The saved search with novas_vagas: its matches published since it was saved. */
+    fun withNewJobs(entry: SavedSearchEntry): JsonObject {
+        val saved = entry.search
+        fun text(name: String) = saved.get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+        fun flag(name: String) = saved.get(name)?.takeIf { !it.isJsonNull }?.asBoolean
+        fun values(name: String, key: String) = saved.getAsJsonArray(name)?.map { it.asJsonObject.get(key).asString }.orEmpty()
+        val matches = search(text("texto"), text("localizacao"), SearchFilters(
+            values("beneficios", "id"), values("areas", "id"), values("niveis", "id"), values("modelo_local_trabalho", "nome"),
+            pcd = flag("exclusiva_pcd"), internshipOrTrainee = flag("programa_estagio_trainee") == true))
+        return saved.deepCopy().apply { addProperty("novas_vagas", matches.count { it.published.toDate() >= entry.savedOn.toDate() }) }
+    }
 
     fun tipOfTheDay(): Tip = seed.tips[(LocalDate.now().dayOfYear - 1) % seed.tips.size]
 
