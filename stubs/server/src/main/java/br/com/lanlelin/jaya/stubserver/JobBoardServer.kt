@@ -186,16 +186,16 @@ object JobBoardServer {
 
     private fun token(call: Call): Reply {
         val form = parseForm(String(call.body, Charsets.UTF_8))
-        fun field(vararg names: String) = names.firstNotNullOfOrNull { form[it]?.firstOrNull() }.orEmpty()
+        fun field(name: String) = form[name]?.firstOrNull().orEmpty()
         if (!isClient(call.exchange.requestHeaders.getFirst("Authorization"))) {
             return Reply(401, mapOf("error" to "invalid_client", "error_description" to "Cliente não autorizado."))
         }
         return when (field("grant_type")) {
             "client_credentials" -> Reply(200, sessionJson(call.store.issueToken(null)))
             "password" -> {
-                val login = field("username", "identidade", "email")
-                val candidates = call.store.findUser(login).filter { it.password == field("password", "senha") }
-                val language = field("idioma", "idioma_id").toIntOrNull()
+                val login = field("username")
+                val candidates = call.store.findUser(login).filter { it.password == field("password") }
+                val language = field("idioma_id").toIntOrNull()
                 val user = candidates.singleOrNull()
                 when {
                     user == null -> loginError("UsuarioOuSenhaInvalidos", "Usuário ou senha inválidos.")
