@@ -48,5 +48,7 @@ aapt package -f -m --auto-add-overlay --no-crunch \
   -M "$MANIFEST" -S "$APP_RES" "${args[@]}" \
   -I "$FRAMEWORK_RES" -J "$R_DIR" -F "$RES_APK" --output-text-symbols "$WORK_DIR" \
   --min-sdk-version 23 --target-sdk-version 34
+# the SDK packages under src/main/java read their own R too: tools/sdk-r/<package>.txt names their symbols
+for f in "$(dirname "$0")"/sdk-r/*.txt; do rtxt+=("$(basename "$f" .txt)=$f"); done
 # one R class per library package, holding the symbols its R.txt names (AGP does the same)
 java "$(dirname "$0")/RGen.java" "$WORK_DIR/R.txt" "$R_DIR" "${rtxt[@]}"

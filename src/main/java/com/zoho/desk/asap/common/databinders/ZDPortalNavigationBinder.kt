@@ -37,7 +37,7 @@ class ZDPortalNavigationBinder(context: Context) : ZDPortalDetailsBinder(context
     }
 
     override fun getZPlatformHeaderData(
-        onHeaderSuccess: (data: ZPlatformContentPatternData?) -> Unit,
+        onHeaderSuccess: (data: ZPlatformContentPatternData) -> Unit,
         onFail: (type: ZPlatformUIProtoConstants.ZPUIStateType) -> Unit
     ) {}
 

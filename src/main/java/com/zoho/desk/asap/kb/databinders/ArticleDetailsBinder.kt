@@ -208,8 +208,7 @@ internal class ArticleDetailsBinder(private val c: Context) : ZDPortalDetailsBin
                         ZDPortalWebViewBinder(
                             context,
                             item?.answer,
-                            onLoaded = onContentLoaded,
-                            theme = KbUtil.getInstance().getHTMLViewTheme(context)
+                            onContentLoadedCallback = onContentLoaded
                         )
                     )
                 }

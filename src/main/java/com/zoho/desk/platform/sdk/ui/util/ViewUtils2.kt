@@ -70,6 +70,7 @@ internal fun Float.dpToPx(context: Context) = TypedValue.applyDimension(TypedVal
 @Suppress("UNCHECKED_CAST")
 internal fun <T : Number> T.numberToPx(context: Context): T = this.toFloat().dpToPx(context) as T
 internal fun Float.dpToPxInt(context: Context): Int = this.toInt().numberToPx(context).toInt()
+@JvmName("dpToPxIntOf") internal fun dpToPxInt(value: Float, context: Context): Int = value.dpToPxInt(context)
 
 internal fun ZDGradientDrawable?.buildGradient(block: ZDGradientDrawable.() -> Unit): ZDGradientDrawable {
     // Reuses the existing drawable so earlier settings stay and the block adds to them.
