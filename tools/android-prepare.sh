@@ -48,5 +48,8 @@ aapt package -f -m --auto-add-overlay --no-crunch \
   -M "$MANIFEST" -S "$APP_RES" "${args[@]}" \
   -I "$FRAMEWORK_RES" -J "$R_DIR" -F "$RES_APK" --output-text-symbols "$WORK_DIR" \
   --min-sdk-version 23 --target-sdk-version 34
+# the project's own SDK packages listed in tools/r-packages.txt read the app's resources through
+# their own package's R (as an AAR's classes do)
+while read -r p; do [ -n "$p" ] && [ "${p#\#}" = "$p" ] && rtxt+=("$p=$WORK_DIR/R.txt"); done < "$(dirname "$0")/r-packages.txt"
 # one R class per library package, holding the symbols its R.txt names (AGP does the same)
 java "$(dirname "$0")/RGen.java" "$WORK_DIR/R.txt" "$R_DIR" "${rtxt[@]}"

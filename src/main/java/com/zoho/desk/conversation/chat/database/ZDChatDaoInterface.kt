@@ -98,7 +98,18 @@ interface ZDChatDaoInterface {
     fun updateErrorInfo(index: Long, messageId: String, status: String, errorMessage: String)
 
     @Transaction
-    fun insertMessage(chats: List<ZDChat>, column: List<ZDLayoutDetail>)
+    fun insertMessage(chats: List<ZDChat>, column: List<ZDLayoutDetail>) {
+        insert(chats)
+        insertLayoutDetails(column)
+    }
+
+    fun updateMessage(dummyMessageId: String, chat: ZDChat, column: List<ZDLayoutDetail>)
+
+    fun updateMessageTransaction(chat: ZDChat)
+
+    fun insertMessageTransaction(chat: ZDChat, dummyChat: ZDChat, layoutList: List<ZDLayoutDetail>)
+
+    fun deleteFailedMessage(message: ZDMessage)
 
     /**
      * Filters only on sessionId. botId is not part of the query, and no order is given.
@@ -114,7 +125,7 @@ interface ZDChatDaoInterface {
     fun getLastMessage(sessionId: String, botId: String): Flowable<List<ZDMessage>>
 
     @Transaction
-    @Query("select * from chats where sessionId = :sessionId order by `index` DESC")
+    @Query("select * from chats where sessionId = :sessionId order by `index` ASC")
     fun getMessages(sessionId: String, botId: String): PagingSource<Int, ZDMessage>
 
     @Transaction

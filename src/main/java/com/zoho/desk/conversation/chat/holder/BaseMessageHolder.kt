@@ -36,7 +36,7 @@ abstract class BaseMessageHolder(view: View, val listener: ChatHelperInterface) 
      * Payload contents are ignored. Every payload update refreshes content, date and error state,
      * but not the name label.
      */
-    fun bindPayloads(payloads: List<Any>, model: MessageModel){
+    fun bindPayload(payloads: List<Any>, model: MessageModel){
         messageModel = model
         val chat = messageModel.getMessage().chat
         refreshContent()

@@ -39,7 +39,7 @@ class LoaderHolder(view: View, val chatHelper: ChatHelperInterface) : RecyclerVi
     /**
      * The payloads are ignored and the whole loader is redrawn.
      */
-    fun bindPayloads(payloads: MutableList<Any>, outMessageModel: MessageModel.LoaderMessageModel) {
+    fun bindOutPayloads(payloads: MutableList<Any>, outMessageModel: MessageModel.LoaderMessageModel) {
 
         val message: ZDChat? = outMessageModel.message.chat
         itemView.visibility = if (message?.status == "VISIBLE") View.VISIBLE else View.INVISIBLE

@@ -18,17 +18,19 @@ import com.zoho.gc.gc_base.ZDThemeUtil.ZDColorEnum
  * Base holder for chat messages. Each bind stores the model, then fills the body, the header and
  * the error state.
  */
-abstract class MessageViewHolder(view: View, private val chatHelper: ChatHelperInterface) :
+abstract class MessageViewHolder(view: View, @JvmField protected val chatHelper: ChatHelperInterface) :
     ErrorMessageHolder(view) {
 
     /**
      * getMessageModel() throws until bind or bindPayload has run.
      */
-    private lateinit var messageModel: MessageModel
+    @get:JvmName("messageModel")
+    protected lateinit var messageModel: MessageModel
     val senderName = itemView.findViewById<TextView>(R.id.sender_name)
     val dateText = itemView.findViewById<TextView>(R.id.date)
     val actorPicture: ImageView = itemView.findViewById(R.id.actor_picture)
-    private val container: ViewGroup = itemView.findViewById(R.id.container)
+    @JvmField
+    protected val container: ViewGroup = itemView.findViewById(R.id.container)
 
     fun bind(messageModel: MessageModel) {
 
@@ -104,7 +106,7 @@ abstract class MessageViewHolder(view: View, private val chatHelper: ChatHelperI
         // failed one only shows the text.
         if (msg.status == "ERROR" && msg.isSkipped) {
             val inflaterr = LayoutInflater.from(itemView.context)
-            val err = getErrorMessage()
+            val err = errorMessage
             err.visibility = View.VISIBLE
             err.text = msg.errorMessage
             err.setOnClickListener {
@@ -113,12 +115,12 @@ abstract class MessageViewHolder(view: View, private val chatHelper: ChatHelperI
             err.setTextColor(ZDThemeUtil.getColor(ZDColorEnum.ERROR_COLOR))
 
         } else if (msg.status == "ERROR" && msg.isClickable) {
-            val err = getErrorMessage()
+            val err = errorMessage
             err.visibility = View.VISIBLE
             err.text = msg.errorMessage
             err.setTextColor(ZDThemeUtil.getColor(ZDColorEnum.ERROR_COLOR))
         } else {
-            getErrorMessage().visibility = View.GONE
+            errorMessage.visibility = View.GONE
         }
     }
 

@@ -56,7 +56,7 @@ internal class OutViewHolder(view: View, listener: ChatHelperInterface) :
         }
     }
 
-    override fun dataView() {
+    override fun reset() {
         with(messageModel) {
             val container = contentContainer
             // A recycled holder may still hold a view that an earlier bind put at index 0. Only
@@ -122,7 +122,7 @@ internal class OutViewHolder(view: View, listener: ChatHelperInterface) :
                                 ZDDrawableUtil.applyBubbleCorners(
                                     ZDThemeUtil.getColor(ZDThemeUtil.ZDColorEnum.LEFT_BUBBLE_COLOR),
                                     view = contentContainer,
-                                    type = if (!messageModel.isTop && !messageModel.isBottom)
+                                    bubbleType = if (!messageModel.isTop && !messageModel.isBottom)
                                         BubbleType.MIDDLE
                                     else if (messageModel.isTop && messageModel.isBottom)
                                         BubbleType.FULL

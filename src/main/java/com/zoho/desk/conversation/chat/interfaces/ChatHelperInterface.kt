@@ -9,7 +9,7 @@ import com.zoho.gc.gc_base.ZDChatCallback
  * Visible only inside this module. Several methods share names with ZDChatInteractionInterface,
  * but openKb here takes a source rather than a permaLink.
  */
-internal interface ChatHelperInterface: ZDChatViewHelper {
+interface ChatHelperInterface: ZDChatViewHelper {
 
     fun openKb(source: String)
 

@@ -186,7 +186,7 @@ object ZDDrawableUtil {
         view.background = stateListDrawable
     }
 
-    fun applySelectionBackground(color: Int, view: ConstraintLayout) {
+    fun applySelectionBackground(color: Int, view: View) {
         // The radius is 75 pixels, matching applyButtonState.
         val cornerRadius = 75f
         val selectedStateList = StateListDrawable()

@@ -46,6 +46,10 @@ internal object ZDUtil {
         return chat
     }
 
+    @JvmName("createDummyChat")
+    fun createDummyChatWithoutActor(chat: ZDChat, messageType: String, service: String?) =
+        chat.createDummyChatWithoutActor(messageType, service ?: "")
+
     /**
      * Only EMAIL and URL are checked. Any other type passes.
      */

@@ -20,7 +20,7 @@ import com.zoho.desk.conversation.chat.interfaces.ZDChatViewHelper
 import com.zoho.desk.conversation.chat.util.BackgroundRunner
 import com.zoho.desk.conversation.chat.util.ZDAttachmentAction
 import com.zoho.desk.conversation.chat.util.ZDUtil
-import com.zoho.desk.conversation.pojo.ArticleMeta
+import com.zoho.desk.conversation.pojo.ZDArticleMeta
 import com.zoho.desk.conversation.pojo.ZDChat
 import com.zoho.desk.conversation.pojo.ZDLayoutDetail
 import com.zoho.desk.conversation.pojo.ZDMessage
@@ -53,7 +53,7 @@ class ChatViewModel(
     /**
      * Cache is keyed by article link; nothing in this class removes entries.
      */
-    val articleCache: HashMap<String, ArticleMeta> = HashMap()
+    val articleCache: HashMap<String, ZDArticleMeta> = HashMap()
     val pendingSubmit: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
@@ -180,7 +180,7 @@ class ChatViewModel(
                 ZohoGCUtil.getAsapHook().getArticleDetails(articleLink,
                     ZDChatCallback.ZDAsapHook.ZDArticleSuccess { articleUrl, title, description ->
                         if (articleUrl == articleLink) {
-                            articleCache[articleLink] = ArticleMeta(articleUrl, title, description)
+                            articleCache[articleLink] = ZDArticleMeta(articleUrl, title, description)
                             onSuccess.onSuccess(articleUrl, title, description)
                         }
                     })

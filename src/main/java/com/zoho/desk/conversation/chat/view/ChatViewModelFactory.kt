@@ -35,7 +35,7 @@ class ChatViewModelFactory() :
         this.chatViewHelper = chatViewHelper
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             modelClass.isAssignableFrom(com.zoho.desk.conversation.chat.view.ChatViewModel::class.java) -> {
                 // chatInteraction is passed through as it is and may be null. The others must be

@@ -36,7 +36,7 @@ internal class ImagePreviewHolder(itemView: View) : RecyclerView.ViewHolder(item
             .listener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -47,7 +47,7 @@ internal class ImagePreviewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
                     target: Target<Drawable?>,
                     dataSource: DataSource,

@@ -1,0 +1,4 @@
+package com.zoho.desk.conversation.pojo
+
+/** The live chat's name for a layout row. */
+typealias ZDLayout = ZDLayoutDetail
