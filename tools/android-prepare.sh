@@ -44,13 +44,12 @@ done
 aapt dump resources "$FRAMEWORK_RES" | sed -n 's/^ *spec resource 0x[0-9a-f]* android:attr\/\([A-Za-z_]*\): flags=0x40000000$/\1/p' > "$WORK_DIR/framework-attrs.txt"
 java -DframeworkAttrs="$WORK_DIR/framework-attrs.txt" "$(dirname "$0")/ResFix.java" "$WORK_DIR"/res/*
 echo "aapt: app res + $(( ${#args[@]} / 2 )) library res dirs"
-# the app's assets (src/main/assets) go into the resource apk, where Robolectric reads them
-assets=(); [ -d "$(dirname "$APP_RES")/assets" ] && assets=(-A "$(dirname "$APP_RES")/assets")
 aapt package -f -m --auto-add-overlay --no-crunch \
-  -M "$MANIFEST" -S "$APP_RES" "${args[@]}" "${assets[@]}" \
+  -M "$MANIFEST" -S "$APP_RES" "${args[@]}" \
   -I "$FRAMEWORK_RES" -J "$R_DIR" -F "$RES_APK" --output-text-symbols "$WORK_DIR" \
   --min-sdk-version 23 --target-sdk-version 34
-# the SDK packages under src/main/java read their own R too: tools/sdk-r/<package>.txt names their symbols
-for f in "$(dirname "$0")"/sdk-r/*.txt; do rtxt+=("$(basename "$f" .txt)=$f"); done
+# the project's own SDK packages listed in tools/r-packages.txt read the app's resources through
+# their own package's R (as an AAR's classes do)
+while read -r p; do [ -n "$p" ] && [ "${p#\#}" = "$p" ] && rtxt+=("$p=$WORK_DIR/R.txt"); done < "$(dirname "$0")/r-packages.txt"
 # one R class per library package, holding the symbols its R.txt names (AGP does the same)
 java "$(dirname "$0")/RGen.java" "$WORK_DIR/R.txt" "$R_DIR" "${rtxt[@]}"
