@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.desk.asap.api.ZohoDeskPortalSDK
 import com.zoho.desk.asap.common.ZDPortalConfiguration
@@ -38,6 +40,19 @@ object PortalHost {
         ?.let { top(it.childFragmentManager) ?: it }
 
     fun PlatformFragment.text(key: String) = requireView().findViewWithTag<TextView>(key).text.toString()
+
+    /** The rows of the screen's list, laid out on a 480x800 screen. */
+    fun PlatformFragment.rows(): List<View> {
+        val list = (requireView() as ViewGroup).findList()!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        return (0 until (list as ViewGroup).childCount).map { list.getChildAt(it) }
+    }
+
+    private fun ViewGroup.findList(): RecyclerView? = (0 until childCount).map { getChildAt(it) }
+        .firstNotNullOfOrNull { it as? RecyclerView ?: (it as? ViewGroup)?.findList() }
+
+    fun View.text(key: String) = findViewWithTag<TextView>(key).text.toString()
 
     fun PlatformFragment.click(key: String) {
         requireView().findViewWithTag<View>(key).performClick()

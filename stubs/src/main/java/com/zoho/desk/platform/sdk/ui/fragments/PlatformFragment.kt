@@ -148,7 +148,8 @@ open class PlatformFragment : ZPlatformBaseFragment(), ZPlatformOnDetailUIHandle
         ).forEach { (type, visible) -> visible.observe(viewLifecycleOwner) { segmentViews[type]?.visibility = View.VISIBLE } }
         vm.navigationLiveData.observeOnce { NavigationDataHandler(this)(it) }
         vm.backPressedLiveData.observeOnce { if (it) close() }
-        vm.resultAndFinishLiveData.observeOnce { (key, data) ->
+        // The screen closes on it, so its view never sees the value again.
+        vm.resultAndFinishLiveData.observe(viewLifecycleOwner) { (key, data) ->
             platformNavigator.deliverResult(key, data, this)
             close()
         }
