@@ -45,36 +45,36 @@ class ArticleDetailsBinderTest {
 
     @Test
     fun articleByPermalinkShowsItsContentAuthorTagsRelatedAndVotes() {
-        val article = showArticle("como-me-candidatar").top()
+        val article = showArticle("e-mail-confirmacao").top()
         assertEquals("kbArticleDetailScreen", article.tag)
-        assertEquals("Como me candidatar a uma vaga", article.text("zparticletitle"))
+        assertEquals("Não recebi o e-mail de confirmação", article.text("zparticletitle"))
         val body = shadowOf(article.requireView().findViewWithTag<WebView>("zpfaqcontent")).lastLoadDataWithBaseURL.data
-        assertTrue(body, body.endsWith("Abra a vaga e toque em <b>Candidatar-se</b>. Acompanhe o andamento em <i>Minhas candidaturas</i>.</p>"))
+        assertTrue(body, body.endsWith("Confira a caixa de <b>spam</b> e o endereço informado no cadastro. Depois, peça um novo envio em <i>Minha conta</i>.</p>"))
         assertEquals("Bruno Lima", article.text("zpArticleCreatorName"))
         assertTrue(article.text("zpCreatedTime").startsWith("Atualizado em") && article.text("zpCreatedTime").contains("2024"))
         val tags = article.requireView().findViewWithTag<View>("zpTagsChipView").allTexts("zpTag")
-        assertEquals(listOf("candidatura", "vagas"), tags)
+        assertEquals(listOf("conta", "e-mail"), tags)
         val related = article.requireView().findViewWithTag<View>("zpRelatedArticleView")
         assertEquals(View.VISIBLE, related.visibility)
-        assertEquals(listOf("Alertas de vagas"), related.allTexts("zparticledescription"))
+        assertEquals(listOf("Aparelho com root ou jailbreak"), related.allTexts("zparticledescription"))
         assertEquals(listOf("4", "1"), listOf(article.text("zpThumpsUpCount"), article.text("zpThumpsDownCount")))
         assertEquals("passo-a-passo.pdf", article.text("zpAttachmentName"))
 
         related.findViewWithTag<View>("zpRelatedArticleRow").performClick()
         PortalHost.idle()
-        assertEquals("Alertas de vagas", (article.requireActivity() as PlatformActivity).top().text("zparticletitle"))
+        assertEquals("Aparelho com root ou jailbreak", (article.requireActivity() as PlatformActivity).top().text("zparticletitle"))
     }
 
     @Test
     fun likeAndDislikeCountOnceOnTheServer() {
-        val article = showArticle("como-me-candidatar").top()
+        val article = showArticle("e-mail-confirmacao").top()
         article.click("zpThumpsUpIcon")
         article.click("zpThumpsDownIcon")
         assertEquals(listOf("5", "1"), listOf(article.text("zpThumpsUpCount"), article.text("zpThumpsDownCount")))
         val onServer = ZohoDeskPortalSDK.server.article("a1", true, "pt")
         assertEquals(listOf(5, 1), listOf(onServer.likeCount, onServer.dislikeCount))
 
-        val other = showArticle("alertas-de-vagas").top()
+        val other = showArticle("app-root-jailbreak").top()
         other.click("zpThumpsDownIcon")
         assertEquals("1", other.text("zpThumpsDownCount"))
         assertEquals(1, ZohoDeskPortalSDK.server.article("a2", true, "pt").dislikeCount)

@@ -36,11 +36,11 @@ class RecyclerViewRendererTest {
         val inset = (8 * activity.resources.displayMetrics.density).toInt()
         assertEquals(listOf(inset, inset, inset, inset), listOf(list.paddingLeft, list.paddingTop, list.paddingRight, list.paddingBottom))
         assertFalse(list.clipToPadding)
-        assertEquals(listOf("Como me candidatar a uma vaga", "Alertas de vagas", "Como excluir minha conta"),
+        assertEquals(listOf("Não recebi o e-mail de confirmação", "Aparelho com root ou jailbreak", "Sobreposição de aplicativo detectada", "Depuração USB ativada"),
             rows.map { it.text("zparticledescription") })
 
         rows[2].performClick()
         PortalHost.idle()
-        assertEquals("Como excluir minha conta", activity.top().text("zparticletitle"))
+        assertEquals("Sobreposição de aplicativo detectada", activity.top().text("zparticletitle"))
     }
 }
