@@ -20,7 +20,7 @@ class PlatformActivity : AppCompatActivity() {
         val navigator = PlatformNavigator.getInstance(this)
         navigator.dataBridge.setNavigationState(PlatformNavigator.NavigationState { supportFragmentManager })
         if (savedInstanceState == null) {
-            val screen = navigator.dataBridge.getScreenData()?.screensMap?.get(intent.getStringExtra(SCREEN)) ?: return finish()
+            val screen = intent.getStringExtra(SCREEN)?.let { navigator.dataBridge.getScreenData()?.screensMap?.get(it) } ?: return finish()
             val fragment = navigator.buildFragment(screen, intent.getBundleExtra(ARGS), popQueue = false, returnResult = false, isPortalLaunch = true)
             supportFragmentManager.beginTransaction().add(R.id.z_platform_container_wrapper, fragment, screen.rUid)
                 .setPrimaryNavigationFragment(fragment).commit()
