@@ -56,7 +56,7 @@ class MatchCardResponse() : SuccessResponseBody<RecommendationResponse>() {
             matchData = MatchCard(
                 job = job,
                 localInfo = job.localDescription,
-                timeStamp = VagasUtils.dateStrNow,
+                timeStamp = VagasUtils.getDateStrNow(),
             )
         }
     }
