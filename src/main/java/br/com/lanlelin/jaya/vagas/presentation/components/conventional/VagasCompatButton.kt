@@ -32,7 +32,7 @@ class VagasCompatButton @JvmOverloads constructor(
      * The activity is forwarded to the handler. Without it, onTapJackingAction does nothing.
      */
     fun setActivity(activity: FragmentActivity) {
-        this.tapJackingHandler.setActivity(activity)
+        this.tapJackingHandler.activity = activity
     }
 
     override fun onTapJackingAction() {

@@ -42,7 +42,7 @@ class VagasCompatImageButton @JvmOverloads constructor(
     }
 
     fun setActivity(activity: FragmentActivity) {
-        this.tapJackingHandler.setActivity(activity)
+        this.tapJackingHandler.activity = activity
     }
 
     /**
