@@ -44,6 +44,12 @@ fun idleUntil(what: String, condition: () -> Boolean) {
     }
 }
 
+/** Lets the chat's write-and-redraw rounds die down, as a user's pause before the next tap. */
+fun settle() {
+    val end = System.currentTimeMillis() + 500
+    idleUntil("a pause") { System.currentTimeMillis() > end }
+}
+
 fun chat(index: Long, direction: String, type: String, typeObject: String = "", actor: String = "Bot") = ZDChat().apply {
     this.index = index
     sessionId = "s1"

@@ -11,6 +11,7 @@ import com.zoho.desk.conversation.freshChatDb
 import com.zoho.desk.conversation.idleUntil
 import com.zoho.desk.conversation.layout
 import com.zoho.desk.conversation.off
+import com.zoho.desk.conversation.settle
 import com.zoho.desk.conversation.showChat
 import com.zoho.desk.conversation.text
 import com.zoho.desk.conversation.util.ZDMessageType
@@ -37,6 +38,7 @@ class MessageErrorTest {
         idleUntil("the field") { host.list.all<EditText> { it.id == R.id.input_box }.isNotEmpty() }
         host.list.all<EditText> { it.id == R.id.input_box }.single().setText("ana.example.com")
         idleUntil("the typed value stored") { host.list.all<Button> { it.text.toString() == "Confirm" && it.isEnabled }.isNotEmpty() }
+        settle()
         host.list.all<Button> { it.text.toString() == "Confirm" }.single().performClick()
 
         idleUntil("the validation message") { host.list.all<TextView> { it.id == R.id.error_message && it.isShown }.isNotEmpty() }

@@ -12,6 +12,7 @@ import com.zoho.desk.conversation.freshChatDb
 import com.zoho.desk.conversation.idleUntil
 import com.zoho.desk.conversation.layout
 import com.zoho.desk.conversation.off
+import com.zoho.desk.conversation.settle
 import com.zoho.desk.conversation.showChat
 import com.zoho.desk.conversation.util.ZDMessageType
 import org.junit.Assert.assertEquals
@@ -45,6 +46,7 @@ class OutViewHolderTest {
         idleUntil("the card chosen instead of the chip") {
             host.list.all<TextView> { it.text.toString() == "Red" }.single().let { !it.isSelected && it.isEnabled }
         }
+        settle()
         host.list.all<Button> { it.text.toString() == "Confirm (1)" }.single().performClick()
         idleUntil("the answer") { host.submitted.isNotEmpty() }
 

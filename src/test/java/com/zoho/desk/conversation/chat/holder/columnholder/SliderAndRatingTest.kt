@@ -1,0 +1,61 @@
+package com.zoho.desk.conversation.chat.holder.columnholder
+
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.zoho.desk.conversation.R
+import com.zoho.desk.conversation.all
+import com.zoho.desk.conversation.chat
+import com.zoho.desk.conversation.freshChatDb
+import com.zoho.desk.conversation.idleUntil
+import com.zoho.desk.conversation.layout
+import com.zoho.desk.conversation.off
+import com.zoho.desk.conversation.showChat
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SliderAndRatingTest {
+    private val db = freshChatDb(ApplicationProvider.getApplicationContext())
+    private fun stored() = off { db.chatDao().getMessageList("s1", "bot") }.sortedBy { it.chat.index }
+
+    @Test
+    fun movesTheSlider() {
+        val host = showChat(db, listOf(chat(70, "out", "LAYOUT").apply { isClickable = true }), listOf(
+            layout("m70", "score", "INPUT", """{"type":"SLIDER","min":0,"max":10,"value":5,"step":"2","labels":{"0":"Low","10":"High"}}""")))
+        idleUntil("the starting value stored") { stored().single().chat.value == "5" }
+        val head = host.list.all<TextView> { it.id == R.id.head }.single()
+        assertEquals(listOf("5", "Low", "High"), listOf(head, host.list.all<TextView> { it.id == R.id.min_label }.single(),
+            host.list.all<TextView> { it.id == R.id.max_label }.single()).map { it.text.toString() })
+
+        val seekBar = host.list.all<SeekBar> { it.id == R.id.seek_bar }.single()
+        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 4, true)
+        assertEquals("8", head.text.toString())
+        idleUntil("the moved value stored") { stored().single().chat.value == "8" }
+    }
+
+    @Test
+    fun ratesAnAnswerDownAndOffersATicket() {
+        val host = showChat(db, listOf(chat(71, "out", "LAYOUT")), listOf(
+            layout("m71", "link", "URL_LAST", """{"source":"https://help.example/kb/reset","text":"Reset your password"}""")))
+        idleUntil("the rating row") { host.list.all<TextView> { it.id == R.id.help }.isNotEmpty() }
+        assertEquals("Was this helpful?", host.list.all<TextView> { it.id == R.id.help }.single().text.toString())
+
+        host.list.all<ImageView> { it.id == R.id.down }.single().performClick()
+        assertEquals(listOf("giveRating down m71"), host.calls)
+        idleUntil("the offer of a ticket") { host.list.all<Button> { it.id == R.id.submit_ticket }.isNotEmpty() }
+        assertEquals(0, stored().single().chat.rating)
+        assertEquals("Thanks for your feedback", host.list.all<TextView> { it.id == R.id.help }.single().text.toString())
+
+        host.list.all<Button> { it.id == R.id.submit_ticket }.single().performClick()
+        idleUntil("the ticket") { host.calls.size == 2 }
+        assertEquals("submitTicket Bot: Reset your password", host.calls[1])
+    }
+}
