@@ -39,10 +39,9 @@ object SecurityHandler {
         // The dialog is posted to the UI thread, so callers may invoke this from any thread.
         activity.runOnUiThread{
             AppVagasAlert(
-                base = listener,
+                callback = listener,
                 message = AlertMessages.TAP_JACKING_DETECTED,
-                canCancel = true,
-                showCancelButton = true
+                hasCloseButton = true
             ).show(activity.supportFragmentManager, "Dialog")
         }
     }

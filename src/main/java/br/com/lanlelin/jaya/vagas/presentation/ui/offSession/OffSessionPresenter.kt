@@ -27,7 +27,7 @@ import org.koin.java.KoinJavaComponent
 
 import retrofit2.Response
 
-class OffSessionPresenter(private val userRepository: UserRepository):
+open class OffSessionPresenter(private val userRepository: UserRepository):
     BaseDisposablePresenter(), IOffSession.Presenter {
 
     var viewOffSession: IOffSession.View? = null

@@ -22,7 +22,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 
 import org.koin.java.KoinJavaComponent
 
-class SessionPresenter : BaseDisposablePresenter(), ISession.Presenter {
+open class SessionPresenter : BaseDisposablePresenter(), ISession.Presenter {
 
     private var viewSession: ISession.View? = null
     private val rxBusPresenter: RxBusPresenter by KoinJavaComponent.inject(RxBusPresenter::class.java)

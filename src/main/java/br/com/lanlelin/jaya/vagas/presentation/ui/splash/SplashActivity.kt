@@ -122,7 +122,7 @@ class SplashActivity : OffSessionActivity(), ISplash.View, EmulatorDetectorListe
         if (alertMessage != null) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    AppVagasAlert(alertListener, alertMessage!!, isBlocking = true).show(supportFragmentManager, "Dialog")
+                    AppVagasAlert(alertListener, alertMessage!!).show(supportFragmentManager, "Dialog")
                 }
             }
         }

@@ -54,10 +54,9 @@ class AlertErrorRequest(
     override fun onResume() {
         super.build(
             listener = null,
-            imagePlaceHolderUrl = "",
             hasCloseButton = hasCloseButton,
-            alertMessage = alertMessage,
-            isDraggable = false
+            alertMessages = alertMessage,
+            revokeDismiss = false
         )
         super.onResume()
     }

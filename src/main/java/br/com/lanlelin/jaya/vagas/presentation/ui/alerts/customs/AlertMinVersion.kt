@@ -36,10 +36,9 @@ class AlertMinVersion(
     override fun onResume() {
         super.build(
             listener = this,
-            imagePlaceHolderUrl = "",
             hasCloseButton = false,
-            alertMessage = AlertMessages.APP_MIN_VERSION_ALERT,
-            isDraggable = false
+            alertMessages = AlertMessages.APP_MIN_VERSION_ALERT,
+            revokeDismiss = false
         )
 
         appUpdateAnalyticsEvents.setInitialParams(minVersion)

@@ -158,7 +158,6 @@ abstract class BaseSessionActivity : BaseActivity(), BaseSessionInterface.View {
             if(deleteAccountConfirmedAlert == null || deleteAccountConfirmedAlert!!.isNotShowing()) {
                 AppVagasAlert(
                     callback = accountDeletedCallback,
-                    option2Enabled = true,
                     message = AlertMessages.ACCOUNT_DELETED
                 ).apply {
                     deleteAccountConfirmedAlert = this

@@ -137,7 +137,7 @@ class AccountManagementFragment: SessionFragment(), AccountManagement.View {
                 // the result; the activity must still be attached, or the !! throws.
                 activity!!.runOnUiThread {
                     var msg = AlertMessages.ACCOUNT_DELETION_ERROR
-                    val alert = AppVagasAlert(message = msg, isBackBottom = true)
+                    val alert = AppVagasAlert(message = msg)
                     alert.show(activity!!.supportFragmentManager, "Dialog")
                 }
             }

@@ -341,11 +341,11 @@ class TipOhTheDayDetailsActivity : BaseSessionActivity(), View.OnClickListener {
             // Finishing on cancel as well as on end keeps back from leaving the screen stuck when
             // the fade is interrupted.
             override fun onAnimationEnd(animator: Animator) {
-                finishActivity()
+                finish()
             }
 
             override fun onAnimationCancel(animator: Animator) {
-                finishActivity()
+                finish()
             }
 
             override fun onAnimationStart(animator: Animator) {}

@@ -188,7 +188,7 @@ class RegisterPresenter(
         onSuccess: (Session) -> Unit,
         onUserFailed: (LoginErrorResponse) -> Unit,
         onFailed: () -> Unit,
-        onError: (Throwable?) -> Unit
+        onError: (Throwable) -> Unit
     ) {
         addSingleDisposable(userRepository.askForLogin(loginRequest)) { LoginSingleObserver(onSuccess, onUserFailed, onFailed, onError) }
     }
@@ -238,7 +238,7 @@ class RegisterPresenter(
 
     private fun continueLogin() {
         // The flag is set before the user is fetched, so it holds whatever getUser reports.
-        VagasApplication.showsCurriculum = true
+        VagasApplication.setShowsCurriculum(true)
         getUser(
             { successUser() },
             { failedUser() },

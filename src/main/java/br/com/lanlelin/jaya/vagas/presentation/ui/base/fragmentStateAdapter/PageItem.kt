@@ -1,0 +1,10 @@
+package br.com.lanlelin.jaya.vagas.presentation.ui.base.fragmentStateAdapter
+
+import androidx.fragment.app.Fragment
+
+/**
+ * One pager page: the tab index is its stable id.
+ */
+class PageItem(index: Int, val fragment: Fragment) {
+    val id: Long = index.toLong()
+}
