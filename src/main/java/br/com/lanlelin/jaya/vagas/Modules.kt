@@ -26,11 +26,11 @@ private const val BASE_URL = "https://apigateway.jobboard.example"
  */
 private val loadFeatureDelegate = lazy { loadFeatureInit() }
 
-val appModule = module(definition = appModuleDeclaration)
+val appModule = module(moduleDeclaration = appModuleDeclaration)
 
-val schedulersModule = module(definition = schedulersModuleDeclaration)
+val schedulersModule = module(moduleDeclaration = schedulersModuleDeclaration)
 
-val utilsModule = module(definition = utilsModuleDeclaration)
+val utilsModule = module(moduleDeclaration = utilsModuleDeclaration)
 
 /**
  * Declared var, so it can be reassigned before modules are loaded; each single is created once per
@@ -48,17 +48,17 @@ var analyticsEventsModule: Module = module {
     single { HiringTypesAnalyticsEvents(get()) }
 }
 
-val presenterModule = module(definition = presenterModuleDeclaration)
+val presenterModule = module(moduleDeclaration = presenterModuleDeclaration)
 
-val useCaseModule = module(definition = useCaseModuleDeclaration)
+val useCaseModule = module(moduleDeclaration = useCaseModuleDeclaration)
 
-val repositoryModule = module(definition = repositoryModuleDeclaration)
+val repositoryModule = module(moduleDeclaration = repositoryModuleDeclaration)
 
-val daoModule = module(definition = daoModuleDeclaration)
+val daoModule = module(moduleDeclaration = daoModuleDeclaration)
 
-val networkModule = module(definition = networkModuleDeclaration)
+val networkModule = module(moduleDeclaration = networkModuleDeclaration)
 
-val firebaseModule = module(definition = firebaseModuleDeclaration)
+val firebaseModule = module(moduleDeclaration = firebaseModuleDeclaration)
 
 fun injectFeature() {
     getLoadFeature()

@@ -21,18 +21,18 @@ import org.koin.core.module.Module
  * Every binding is a single: Koin creates each instance once, on first request, and hands the same
  * object to every consumer for the life of the Koin context.
  */
-private val utilsModule: (Module) -> Unit = { it ->
-    it.single { Persistence() }
-    it.single { SessionManager() }
+internal val utilsModuleDeclaration: (Module) -> Unit = { it ->
+    it.single { Persistence(androidContext()) }
+    it.single { SessionManager(get()) }
     it.single { FirebaseAnalytics.getInstance(androidContext()) }
     it.single { FirebaseAnalyticsManager() }
-    it.single { RxBus() }
+    it.single { RxBus(get()) }
     it.single<SharedPreferences> {
         // Bound as the SharedPreferences interface so consumers can inject that type;
         // androidContext() throws unless Koin was started with a context.
         PreferenceManager.getDefaultSharedPreferences(androidContext())
     }
-    it.single { FileResolver() }
+    it.single { FileResolver(androidContext(), androidContext().contentResolver) }
     it.single { NetConnection() }
     it.single { AppUtils() }
     it.single { ErrorUtils() }

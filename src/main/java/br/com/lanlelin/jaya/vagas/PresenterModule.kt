@@ -99,38 +99,38 @@ internal object PresenterModule : Function1<Module, Unit> {
      * Widening one of these types to a supertype would bind the instance under that supertype
      * instead.
      */
-    private val offSessionPresenterBody : Definition<OffSessionPresenter> = { OffSessionPresenter() }
+    private val offSessionPresenterBody : Definition<OffSessionPresenter> = { OffSessionPresenter(get()) }
     private val firebasePresenterBody : Definition<FirebasePresenter> = { FirebasePresenter() }
-    private val registerPresenterBody : Definition<RegisterPresenter> = { RegisterPresenter() }
-    private val loginPresenterBody : Definition<LoginPresenter> = { LoginPresenter() }
+    private val registerPresenterBody : Definition<RegisterPresenter> = { RegisterPresenter(get(), get()) }
+    private val loginPresenterBody : Definition<LoginPresenter> = { LoginPresenter(get()) }
     private val loginIdiomsViewModelBody : Definition<LoginIdiomsViewModel> = { LoginIdiomsViewModel() }
-    private val newRegisterPresenterBody : Definition<NewRegisterPresenter> = { NewRegisterPresenter() }
+    private val newRegisterPresenterBody : Definition<NewRegisterPresenter> = newRegisterPresenterFactory
     private val newRegisterViewModelBody : Definition<NewRegisterViewModel> = { NewRegisterViewModel() }
     private val localViewModelBody : Definition<LocalViewModel> = { LocalViewModel() }
     private val jobApplicationResultsViewModelBody : Definition<JobApplicationResultsViewModel> = { JobApplicationResultsViewModel() }
     private val tutorialPresenterBody : Definition<TutorialPresenter> = { TutorialPresenter() }
-    private val searchAutoCompletePresenterBody : Definition<SearchAutoCompletePresenter> = { SearchAutoCompletePresenter() }
-    private val rolePresenterBody : Definition<RolePresenter> = { RolePresenter() }
-    private val recentsPresenterBody : Definition<RecentsPresenter> = { RecentsPresenter() }
-    private val localPresenterBody : Definition<LocalPresenter> = { LocalPresenter() }
-    private val savedSearchPresenterBody : Definition<SavedSearchPresenter> = { SavedSearchPresenter() }
-    private val searchResultsPresenterBody : Definition<SearchResultsPresenter> = { SearchResultsPresenter() }
+    private val searchAutoCompletePresenterBody : Definition<SearchAutoCompletePresenter> = SearchAutoCompletePresenterCreator
+    private val rolePresenterBody : Definition<RolePresenter> = RolePresenterCreator
+    private val recentsPresenterBody : Definition<RecentsPresenter> = RecentsPresenterCreator
+    private val localPresenterBody : Definition<LocalPresenter> = LocalPresenterCreator
+    private val savedSearchPresenterBody : Definition<SavedSearchPresenter> = SavedSearchPresenterCreator
+    private val searchResultsPresenterBody : Definition<SearchResultsPresenter> = SearchResultsPresenterCreator
     private val filterPresenterBody : Definition<FilterPresenter> = { FilterPresenter() }
-    private val searchDetailsPresenterBody : Definition<SearchDetailsPresenter> = { SearchDetailsPresenter() }
+    private val searchDetailsPresenterBody : Definition<SearchDetailsPresenter> = SearchDetailsPresenterFactory
     private val menuPresenterBody : Definition<MenuPresenter> = { MenuPresenter() }
-    private val linksPresenterBody : Definition<LinksPresenter> = { LinksPresenter() }
-    private val dashboardPresenterBody : Definition<DashboardPresenter> = { DashboardPresenter() }
-    private val tipOfTheDayPresenterBody : Definition<TipOfTheDayPresenter> = { TipOfTheDayPresenter() }
-    private val matchCardPresenterBody : Definition<MatchCardPresenter> = { MatchCardPresenter() }
-    private val historicStatusPresenterBody : Definition<HistoricStatusPresenter> = { HistoricStatusPresenter() }
-    private val historicListPresenterBody : Definition<HistoricListPresenter> = { HistoricListPresenter() }
-    private val historicCardPresenterBody : Definition<HistoricCardPresenter> = { HistoricCardPresenter() }
+    private val linksPresenterBody : Definition<LinksPresenter> = LinksPresenterFactory
+    private val dashboardPresenterBody : Definition<DashboardPresenter> = DashboardPresenterFactory
+    private val tipOfTheDayPresenterBody : Definition<TipOfTheDayPresenter> = TipOfTheDayPresenterFactory
+    private val matchCardPresenterBody : Definition<MatchCardPresenter> = MatchCardPresenterFactory
+    private val historicStatusPresenterBody : Definition<HistoricStatusPresenter> = HistoricStatusPresenterFactory
+    private val historicListPresenterBody : Definition<HistoricListPresenter> = HistoricListPresenterFactory
+    private val historicCardPresenterBody : Definition<HistoricCardPresenter> = HistoricCardPresenterFactory
     private val configurationPresenterBody : Definition<ConfigurationPresenter> = { ConfigurationPresenter() }
     private val accountDeletionSolicitationPresenterBody : Definition<AccountDeletionSolicitationPresenter> = { AccountDeletionSolicitationPresenter() }
     private val accountManagementPresenterBody : Definition<AccountManagementPresenter> = { AccountManagementPresenter() }
     private val basePresenterBody : Definition<BasePresenter> = { BasePresenter() }
     private val baseDisposablePresenterBody : Definition<BaseDisposablePresenter> = { BaseDisposablePresenter() }
-    private val rxBusPresenterBody : Definition<RxBusPresenter> = { RxBusPresenter() }
+    private val rxBusPresenterBody : Definition<RxBusPresenter> = RxBusPresenterFactory
     private val sessionPresenterBody : Definition<SessionPresenter> = { SessionPresenter() }
     private val webViewPresenterBody : Definition<WebViewPresenter> = { WebViewPresenter() }
     /**
@@ -138,5 +138,5 @@ internal object PresenterModule : Function1<Module, Unit> {
      * resolved as a new DeviceDetectionPresenter on each request.
      */
     private val deviceDetectionPresenterBody : Definition<DeviceDetectionPresenter> = { DeviceDetectionPresenter() }
-    private val myRecommendationsPresenterBody : Definition<MyRecommendationsPresenter> = { MyRecommendationsPresenter() }
+    private val myRecommendationsPresenterBody : Definition<MyRecommendationsPresenter> = myRecommendationsPresenterFactory
 }

@@ -8,7 +8,7 @@ internal object SplashPresenterScope : Function1<ScopeDSL, Unit> {
   override fun invoke(it: ScopeDSL) {
       // Within one scope, every lookup returns the same SplashPresenter instance.
       it.scoped<SplashPresenter> {
-        SplashPresenter()
+        SplashPresenter(get())
       }
   }
 }

@@ -109,7 +109,7 @@ class DashboardPresenter(
                     }
                     addSingleDisposable(
                         recentsSearchsRepository.saveRecentSearchsInAPI(
-                            sessionManager.tokenAuthorization,
+                            sessionManager.getTokenAuthorization(),
                             SaveRecentSearchRequest(recentsSearches)
                         )
                     ) { getRecentsSubscriber() }
@@ -182,11 +182,11 @@ class DashboardPresenter(
 
     override fun getUserPhotoUrl(): String {
         // Returns an empty string, never null, when there is no user or no picture.
-        return sessionManager.user?.picture ?: ""
+        return sessionManager.getUser()?.picture ?: ""
     }
 
     override fun getUserName(): String? {
-        return sessionManager.user?.name
+        return sessionManager.getUser()?.name
     }
 
     override fun onImageSelected(selectedImage: Uri) {
@@ -266,7 +266,7 @@ class DashboardPresenter(
     private fun uploadUserPhoto(file: File, mediaType: String) {
         view?.showPictureLoading()
         val uploadProfileRequest = GetUserPhotoRequest(
-            sessionManager.tokenAuthorization,
+            sessionManager.getTokenAuthorization(),
             file,
             mediaType)
         addNewSingleDisposable(uploadUserPhotoUseCase.sendPhoto(uploadProfileRequest)) { getCurrentSubscriber() }

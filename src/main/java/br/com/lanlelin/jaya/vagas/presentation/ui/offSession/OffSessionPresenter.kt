@@ -78,7 +78,7 @@ open class OffSessionPresenter(private val userRepository: UserRepository):
     private fun askForVerifyUser() {
         // The stored userName is read here rather than passed in, so a retry from
         // idiomsAlertListener repeats the last verified name.
-        addSingleDisposable(networkApi.getUserVerify(sessionManager.offTokenAuthorization, userName)) { userVerifySingleObserver!! }
+        addSingleDisposable(networkApi.getUserVerify(sessionManager.getOffTokenAuthorization(), userName)) { userVerifySingleObserver!! }
     }
 
     /*******************************
@@ -297,7 +297,7 @@ open class OffSessionPresenter(private val userRepository: UserRepository):
         // This uses the OAuth2 client_credentials grant with the basic authorization header, so it
         // does not need a user session.
         addSingleDisposable(
-            networkApi.getOffToken(sessionManager.basicAuthorization, "client_credentials")
+            networkApi.getOffToken(sessionManager.getBasicAuthorization(), "client_credentials")
         ) { basicTokenSingleObserver!! }
     }
 

@@ -91,7 +91,7 @@ class MyRecommendationsFragment : SessionFragment(), MyRecommendationsInterface.
 
             // SendEvent
             recommendationsAnalyticsEvents.onItemClick(job.id,
-                JobCustomElementConverter.jobToCustomElement(sessionManager.user?.id, job))
+                JobCustomElementConverter.jobToCustomElement(sessionManager.getUser()?.id, job))
 
             // manage tabs visibility
             bottomBarTransition(false)
@@ -162,7 +162,7 @@ class MyRecommendationsFragment : SessionFragment(), MyRecommendationsInterface.
                 recommendationList = presenter.recommendationsList,
                 headerStateChangeListener = header,
                 context = context,
-                userId = sessionManager.user?.id,
+                userId = sessionManager.getUser()?.id,
                 currentFragment = this,
                 recommendationsAnalyticsEvents = recommendationsAnalyticsEvents,
                 firebaseAnalyticsHelper = firebaseAnalyticsManager

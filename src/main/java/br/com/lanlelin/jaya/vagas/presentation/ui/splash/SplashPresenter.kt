@@ -66,7 +66,7 @@ class SplashPresenter(
             activity!!.runOnUiThread { viewSplash?.showOverlayProgressView() }
             // Without a valid off-session token, a token is fetched first, and its success path
             // continues to checkMinVersion.
-            return when (isNotAValidToken(sessionManager.offTokenAuthorization)) {
+            return when (isNotAValidToken(sessionManager.getOffTokenAuthorization())) {
                 true -> generateOffToken()
                 else -> {
                     // Device data is collected only until the session marks the device as
@@ -108,7 +108,7 @@ class SplashPresenter(
         if (minVersionObserver == null || minVersionObserver!!.isDisposed())
             minVersionObserver = MinVersionObserver()
         addSingleDisposable(
-            networkApi.getMinVersion(sessionManager.offTokenAuthorization),
+            networkApi.getMinVersion(sessionManager.getOffTokenAuthorization()),
             { minVersionObserver!! }
         )
     }

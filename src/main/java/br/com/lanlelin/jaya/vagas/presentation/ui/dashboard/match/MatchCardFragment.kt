@@ -166,7 +166,7 @@ class MatchCardFragment : SessionFragment(), IMatchCardView, View.OnClickListene
                     binding.seeJobDetails.text.toString(),
                     matchCardPresenter.matchData?.job?.let { job ->
                         JobCustomElementConverter.jobToCustomElement(
-                            sessionManager.user?.id,
+                            sessionManager.getUser()?.id,
                             job
                         )
                     }

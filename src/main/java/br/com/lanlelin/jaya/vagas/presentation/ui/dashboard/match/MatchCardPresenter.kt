@@ -122,7 +122,7 @@ class MatchCardPresenter(
 			cardView?.showMatchCardLoading()
 			presenterScope.launch(Dispatchers.IO) {
 				isCardUpdating = true
-				if (sessionManager.user != null) matchCardSubscriber.callSubscriber()
+				if (sessionManager.getUser() != null) matchCardSubscriber.callSubscriber()
 				isCardUpdating = false
 				cardView?.hideMatchCardLoading()
 			}

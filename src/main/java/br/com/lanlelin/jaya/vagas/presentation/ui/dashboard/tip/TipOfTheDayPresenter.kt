@@ -45,10 +45,10 @@ class TipOfTheDayPresenter(
             view?.showLoading()
 
             // With no user in the session, the request is sent with user id 0.
-            val user = sessionManager.user
+            val user = sessionManager.getUser()
             val request =
                 GetTipOfTheDayRequest(
-                    tokenAuthorization = sessionManager.tokenAuthorization,
+                    tokenAuthorization = sessionManager.getTokenAuthorization(),
                     userId = user?.id ?: 0
                 )
             VagasLog.d("TipOfTheDayPresenter getTipOfTheDay: $request")

@@ -82,11 +82,11 @@ class LoginPresenter(userRepository: UserRepository) : OffSessionPresenter(userR
     private fun onUserFailed(error: LoginErrorResponse) {
         viewLogin?.hideLoading()
         val message = LoginErrorMessage.entries.firstOrNull { it.errorKey.contains(error.error) }?.message
-        viewLogin?.invalidUser(message ?: error.errorDescription ?: Messages.MSG_FAILED_LOGIN_INVALID_USER)
+        viewLogin?.invalidUser(message ?: error.errorDescription ?: Messages.ERROR_GENERIC.message)
     }
 
     private fun onLoginFailed() {
         viewLogin?.hideLoading()
-        viewLogin?.showMessage(Messages.MSG_FAILED_LOGIN_INVALID_USER)
+        viewLogin?.showAlert(null, Messages.ERROR_GENERIC)
     }
 }

@@ -49,10 +49,10 @@ class RegisterPresenter(
 
     override fun getDocumentsAndCountries() {
         val subscriber = DocumentsAndCountriesSubscriber()
-        val getDocTypesSingle = networkApi.getDocTypes(sessionManager.offTokenAuthorization)
+        val getDocTypesSingle = networkApi.getDocTypes(sessionManager.getOffTokenAuthorization())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        val getCountriesSingle = networkApi.getCountries(sessionManager.offTokenAuthorization)
+        val getCountriesSingle = networkApi.getCountries(sessionManager.getOffTokenAuthorization())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // The zip emits only when both calls succeed at the transport level. A non-2xx response
@@ -122,7 +122,7 @@ class RegisterPresenter(
                 login(
                     LoginRequest(identity = username, password = password),
                     { continueLogin() },
-                    { viewRegister?.showMessage(Messages.MSG_FAILED_LOGIN_INVALID_USER) },
+                    { viewRegister?.showAlert(null, Messages.MSG_FAILED_LOGIN_INVALID_USER) },
                     { failedLogin() },
                     { errorLogin() }
                 )

@@ -186,7 +186,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
 
         when (item.itemId) {
             android.R.id.home -> {
-                if (sessionManager.isLogged) {
+                if (sessionManager.isLogged()) {
                     (activity as? SessionActivity)?.onBackPressedDispatcher
                 } else {
                     onBackPressed()
@@ -860,7 +860,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 showCandidateAlreadyButton()
             }
 
-            presenter.sessionManager.user?.cvCompleted == true || !presenter.sessionManager.isLogged -> {
+            presenter.sessionManager.getUser()?.cvCompleted == true || !presenter.sessionManager.isLogged() -> {
                 showJobApplicationButton()
             }
 
@@ -947,7 +947,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 putExtra("jobApplicationImageUrl", jobCardSelected?.pictureCompanyUrl)
                 putExtra("isARecommendationOnAnAppliedJob", presenter.jobDetails.isARecommendation)
                 // Needs a logged-in user with a name; only the first name is passed on.
-                putExtra("jobApplicationUserName", UserName(sessionManager.user!!.name).getFirstName())
+                putExtra("jobApplicationUserName", UserName(sessionManager.getUser()!!.name).getFirstName())
                 resultLauncher.launch(this)
             }
             activity?.overridePendingTransition(0, 0)
@@ -1070,11 +1070,11 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
     private val jobApplicationApplyListener = View.OnClickListener {
         // Logged-in users get a click event, with the button text and job, before the application
         // is sent; everyone else is asked to register.
-        if (presenter.sessionManager.isLogged) {
+        if (presenter.sessionManager.isLogged()) {
             presenter.searchDetailsAnalyticsEvents.onButtonClick(
                 binding.detailsJobApplicationButton.text.toString(),
                 JobCustomElementConverter.jobToCustomElement(
-                    userId = sessionManager.user?.id,
+                    userId = sessionManager.getUser()?.id,
                     job = presenter.jobDetails,
                 ),
             )

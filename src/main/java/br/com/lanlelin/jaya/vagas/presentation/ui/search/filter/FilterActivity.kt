@@ -77,11 +77,11 @@ class FilterActivity : BaseSessionActivity(), IFilter.View {
         outState.putParcelable("searchResultsBundleFilterFacets", facets)
         outState.putParcelable("searchResultsBundleFilter", filter)
         // A section that has no adapter saves an empty list rather than omitting the key.
-        outState.putParcelableArrayList(AllLocalsKey, localsAdapter?.getAllLocals() ?: arrayListOf())
-        outState.putParcelableArrayList(AllBenefitsKey, benefitsAdapter?.getAllBenefits() ?: arrayListOf())
-        outState.putParcelableArrayList(AllAreasKey, areasAdapter?.getAllAreas() ?: arrayListOf())
-        outState.putParcelableArrayList(AllLevelsKey, levelsAdapter?.getAllLevels() ?: arrayListOf())
-        outState.putParcelableArrayList(allHiringTypesKey, hiringTypeAdapter?.getAllHiringTypes() ?: arrayListOf())
+        outState.putParcelableArrayList(AllLocalsKey, localsAdapter?.allLocals ?: arrayListOf())
+        outState.putParcelableArrayList(AllBenefitsKey, benefitsAdapter?.allBenefits ?: arrayListOf())
+        outState.putParcelableArrayList(AllAreasKey, areasAdapter?.allAreas ?: arrayListOf())
+        outState.putParcelableArrayList(AllLevelsKey, levelsAdapter?.allLevels ?: arrayListOf())
+        outState.putParcelableArrayList(allHiringTypesKey, hiringTypeAdapter?.allHiringTypes ?: arrayListOf())
     }
 
     private fun getAllData(savedInstanceState: Bundle?) {

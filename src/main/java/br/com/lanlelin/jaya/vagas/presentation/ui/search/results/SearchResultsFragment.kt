@@ -172,13 +172,13 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
             }
         }
         // Logged-out users never get the notifications popup.
-        if (!presenter.sessionManager.isLogged) disableNotificationsPopup()
+        if (!presenter.sessionManager.isLogged()) disableNotificationsPopup()
     }
 
     override fun onBackPressed(): Boolean {
         // Logged-out users who reached results from the tabs go back to the previous menu
         // fragment; everyone else gets the bottom bar back, since scrolling may have hidden it.
-        if (!presenter.sessionManager.isLogged && tabsSearch) {
+        if (!presenter.sessionManager.isLogged() && tabsSearch) {
             val menuFragment = (activity as SessionActivity).menuFragment
             menuFragment?.returnToPreviousFragment()
         } else {
@@ -373,7 +373,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
     override fun startNewSearch() {
         jobsResultsAdapter = null
         buildRecyclerView()
-        if (presenter.sessionManager.isLogged) showNotificationsPopup()
+        if (presenter.sessionManager.isLogged()) showNotificationsPopup()
         endlessRecyclerViewScrollListener.resetState()
         presenter.clearJobsResponse()
         presenter.getMoreJobs()
@@ -676,7 +676,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
         }
 
         override fun onShow() {
-            if (presenter.sessionManager.isLogged) showNotificationsPopup()
+            if (presenter.sessionManager.isLogged()) showNotificationsPopup()
         }
     }
 
@@ -827,7 +827,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
     }
 
     private val notificationsMenuItemOnClickListener = View.OnClickListener {
-        if (presenter.sessionManager.isLogged) showNotificationsPopup()
+        if (presenter.sessionManager.isLogged()) showNotificationsPopup()
         animationFilterViewListener.setControlsVisible(true)
     }
 
@@ -883,7 +883,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
                         transaction.replace(R.id.searchResultsLayout, searchDetailsFragment)
                         // On the main container, the back-stack name depends on login; the search
                         // tab always uses the tab1 results name and saved search uses tab2.
-                        if (!sessionManager.isLogged) transaction.addToBackStack(getString(R.string.back_stack_results_to_details_tab1))
+                        if (!sessionManager.isLogged()) transaction.addToBackStack(getString(R.string.back_stack_results_to_details_tab1))
                         else transaction.addToBackStack(getString(R.string.back_stack_application_to_details_tab1))
                         transaction.commit()
                     }

@@ -59,7 +59,7 @@ class RecentsPresenter(private val recentsSearchsUseCase: RecentsSearchsUseCase,
             val list: MutableList<RecentSearch> = recentsSearchsUseCase.getRecentsSearchs()
 
             // A logged user fetches the remote history once, until the flag is reset
-            if (sessionManager.isLogged && sharedPreferences.getBoolean(RECENTS_SEARCHS_FROM_API,false) != true) {
+            if (sessionManager.isLogged() && sharedPreferences.getBoolean(RECENTS_SEARCHS_FROM_API,false) != true) {
                 getRecentsSearchsFromAPI()
             } else {
                 // recentsList and the view are only touched on the main thread.
@@ -87,7 +87,7 @@ class RecentsPresenter(private val recentsSearchsUseCase: RecentsSearchsUseCase,
     }
 
     open inner class GetRecentsSearchsResponseSubscriber
-        : DefaultNewSingleObserver<Any?>(view, this@RecentsPresenter, null) {
+        : DefaultNewSingleObserver<Any>(view, this@RecentsPresenter, null) {
 
         // Only RecentSearchResponse and ErrorBody are handled; any other payload is ignored.
         override fun onSuccess (response : Any) {
@@ -114,7 +114,7 @@ class RecentsPresenter(private val recentsSearchsUseCase: RecentsSearchsUseCase,
 
     private fun getRecentsSearchsFromAPI() {
         addNewSingleDisposable(recentsSearchsUseCase.getRecentsSearchsFromAPI(
-                GetRecentSearchRequest(sessionManager.tokenAuthorization)), this::getRecentsSubscriber)
+                GetRecentSearchRequest(sessionManager.getTokenAuthorization())), this::getRecentsSubscriber)
     }
 
     private fun storeRecentsSearchsInDatabase(recentsResponse: RecentSearchResponse) {

@@ -76,7 +76,7 @@ class RolePresenter(private val roleUseCase: RoleUseCase,
 
     private fun getRolesFromAPI() {
         if (checkIfRolesNeedUpdating()) {
-            addNewSingleDisposable(roleUseCase.getRoles(GetRoleRequest(sessionManager.token)), ::getRoleSubscriber)
+            addNewSingleDisposable(roleUseCase.getRoles(GetRoleRequest(sessionManager.getToken())), ::getRoleSubscriber)
         }
     }
 

@@ -29,8 +29,8 @@ class AlertTermsObserver() : BaseDisposablePresenter() {
 
     private fun callSendTermsAcceptance(): Single<Response<Void>> {
         // Throws if the session holds no user.
-        return networkApi.sendTermsAcceptance(sessionManager.tokenAuthorization,
-            sessionManager.user!!.id,
+        return networkApi.sendTermsAcceptance(sessionManager.getTokenAuthorization(),
+            sessionManager.getUser()!!.id,
             TermsAcceptance(TermsAcceptanceItem(true)))
     }
 

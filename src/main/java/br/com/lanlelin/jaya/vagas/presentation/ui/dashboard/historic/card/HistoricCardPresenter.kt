@@ -78,7 +78,7 @@ class HistoricCardPresenter(private val historicCardUseCase: HistoricCardUseCase
         if (netConnection.isThereInternetConnection) {
             cardView?.showLoading()
             // A missing user is sent as id 0.
-            val request =  GetHistoricRequest(sessionManager.tokenAuthorization, sessionManager.user?.id ?: 0 )
+            val request =  GetHistoricRequest(sessionManager.getTokenAuthorization(), sessionManager.getUser()?.id ?: 0 )
             // The subscriber is passed as a lambda, so it is picked when the request is added
             // rather than when the presenter was built.
             addNewSingleDisposable(historicCardUseCase.getCard(request)) { currentSubscriber }

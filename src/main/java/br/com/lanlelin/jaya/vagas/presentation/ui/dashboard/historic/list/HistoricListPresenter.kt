@@ -122,7 +122,7 @@ class HistoricListPresenter(
             }
 
             // If there is no user, 0 is sent as the id.
-            val request = GetHistoricListRequest(sessionManager.tokenAuthorization, sessionManager.user?.id ?: 0, nextPage)
+            val request = GetHistoricListRequest(sessionManager.getTokenAuthorization(), sessionManager.getUser()?.id ?: 0, nextPage)
 
             // The subscriber is reused across requests. A new one is created only after detachView
             // has disposed it.

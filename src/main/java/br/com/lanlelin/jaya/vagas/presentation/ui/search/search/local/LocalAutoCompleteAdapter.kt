@@ -98,7 +98,7 @@ class LocalAutoCompleteAdapter constructor(
     }
 
     private fun buildSuggestion(): Boolean {
-        val filterList = locals.getLocalList()
+        val filterList = locals.localList
             .filter { data ->
                 LocalAutoCompleteSuggestions.getSuggestionByValue(data.value, context) != null
             }
@@ -248,11 +248,11 @@ class LocalAutoCompleteAdapter constructor(
             locals: LocalViewModel
         ): MutableList<LocalViewData> {
             // A copy, so inserting suggestions leaves the view model list unchanged.
-            val filter = locals.getLocalList().toMutableList()
+            val filter = locals.localList.toMutableList()
 
             // Suggestions are inserted only for an empty query.
             if (charSequence.toString().isEmpty() &&
-                suggestionNeedsToBeUpdated(locals.getLocalList())
+                suggestionNeedsToBeUpdated(locals.localList)
             ) {
                 val filterList = filter
                     .filter { data ->
