@@ -50,19 +50,19 @@ open class DefaultSingleObserver<T>(
             is JsonSyntaxException, is UnknownHostException -> {
                 baseView?.apply {
                     hideOverlayProgressView()
-                    showAlert(message = Messages.ERROR_SERVER)
+                    showAlert(null, Messages.ERROR_SERVER)
                 }
             }
             is SocketTimeoutException, is TimeoutException -> {
                 baseView?.apply {
                     hideOverlayProgressView()
-                    showAlert(message = Messages.ERROR_CONNECTION_OR_SERVER)
+                    showAlert(null, Messages.ERROR_CONNECTION_OR_SERVER)
                 }
             }
             else -> {
                 baseView?.apply {
                     hideOverlayProgressView()
-                    showAlert(message = Messages.ERROR_GENERIC)
+                    showAlert(null, Messages.ERROR_GENERIC)
                 }
             }
         }
@@ -77,10 +77,7 @@ open class DefaultSingleObserver<T>(
                     message = "FailedResponse: ${errorBody.errorDescription}"
                 )
                 baseView?.apply {
-                    showErrorAlert(
-                        alertListener = alertListener,
-                        message = AlertMessages.ERROR_REQUEST
-                    )
+                    showErrorAlert(alertListener, AlertMessages.ERROR_REQUEST)
                 }
             }
             // Only views that implement the session interface react; other views show nothing for
@@ -93,17 +90,14 @@ open class DefaultSingleObserver<T>(
                     message = "FailedResponse: ${errorBody.errorDescription}"
                 )
                 baseView?.apply {
-                    showErrorAlert(
-                        alertListener = alertListener,
-                        message = AlertMessages.ERROR_REQUEST
-                    )
+                    showErrorAlert(alertListener, AlertMessages.ERROR_REQUEST)
                 }
             }
             // Server errors show an alert but are not reported to Firebase, and the progress
             // overlay is left as it is.
             errorBody.statusCode in 500..511 -> {
                 baseView?.apply {
-                    showAlert(message = Messages.ERROR_SERVER)
+                    showAlert(null, Messages.ERROR_SERVER)
                 }
             }
         }

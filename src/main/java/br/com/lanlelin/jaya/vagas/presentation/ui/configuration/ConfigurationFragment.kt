@@ -127,7 +127,7 @@ class ConfigurationFragment: SessionFragment(), IConfiguration.View {
         // The menu colour changes only when the configuration tab is the current pager item.
         activity?.let { activity ->
             (activity as SessionActivity).menuFragment?.let { menuFragment ->
-                if (menuFragment.currentItem == MenuViewPagerItems.CONFIG_TAB.ordinal) {
+                if (menuFragment.getCurrentItem() == MenuViewPagerItems.CONFIG_TAB.ordinal) {
                     ThemesColors.changeMenuColor(activity, true)
                 }
             }

@@ -140,7 +140,7 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         try {
-            val parentCurrentFragment = menuFragment?.parentCurrentFragment
+            val parentCurrentFragment = menuFragment?.getParentCurrentFragment()
             // With no menu fragment or current fragment, the key gets the default handling.
             val backStackEntryCount = parentCurrentFragment?.childFragmentManager?.backStackEntryCount ?: return super.onKeyDown(keyCode, event)
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -318,7 +318,7 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
             val notificationType = intent.extras!!.getString("notificationType")!!
             when (NotificationsType.getNotificationType(notificationType)) {
                 NotificationsType.SAVED_SEARCH_NOTIFICATIONS -> {
-                    if (menuFragment!!.currentItem != MenuViewPagerItems.SAVED_SEARCH_TAB.index) {
+                    if (menuFragment!!.getCurrentItem() != MenuViewPagerItems.SAVED_SEARCH_TAB.index) {
                         menuFragment!!.updateSavedSearchIconNotification(true)
                     }
                 }
@@ -430,9 +430,9 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
         val listSize = menuFragment!!.childFragmentManager.fragments.size
 
         if (listSize != 0) {
-            while (menuFragment?.parentCurrentFragment?.childFragmentManager?.fragments?.size != 0) {
-                if (menuFragment?.parentCurrentFragment is DashboardFragment) {
-                    while ((menuFragment?.parentCurrentFragment?.childFragmentManager?.fragments?.size ?: 0) >= listSize) {
+            while (menuFragment?.getParentCurrentFragment()?.childFragmentManager?.fragments?.size != 0) {
+                if (menuFragment?.getParentCurrentFragment() is DashboardFragment) {
+                    while ((menuFragment?.getParentCurrentFragment()?.childFragmentManager?.fragments?.size ?: 0) >= listSize) {
                         menuFragment?.onBackPressed()
                     }
                     return
@@ -444,7 +444,7 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
     }
 
     fun goToDashboard() {
-        menuFragment?.dashboardItemTab?.let { menuFragment?.setCurrentItem(it) }
+        menuFragment?.getDashboardItemTab()?.let { menuFragment?.setCurrentItem(it) }
     }
 
     override fun backToTutorial() {
@@ -468,7 +468,7 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
     }
 
     override fun gotoSearchView() {
-        menuFragment?.searchItemTab?.let { menuFragment?.setCurrentItem(it) }
+        menuFragment?.getSearchItemTab()?.let { menuFragment?.setCurrentItem(it) }
     }
 
 }

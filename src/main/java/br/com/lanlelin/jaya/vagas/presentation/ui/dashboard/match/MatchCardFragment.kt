@@ -93,7 +93,7 @@ class MatchCardFragment : SessionFragment(), IMatchCardView, View.OnClickListene
 
         // Refreshes only when the dashboard tab is showing and the presenter reports the match is
         // stale.
-        if (activity != null && (activity as SessionActivity).menuFragment?.currentItem == MenuViewPagerItems.DASHBOARD_TAB.index &&
+        if (activity != null && (activity as SessionActivity).menuFragment?.getCurrentItem() == MenuViewPagerItems.DASHBOARD_TAB.index &&
             matchCardPresenter.hasNeedUpdateMatch()
         )
             requestUpdateMatchCard()
@@ -159,7 +159,7 @@ class MatchCardFragment : SessionFragment(), IMatchCardView, View.OnClickListene
             // resumed fragment.
             if (
                 menuFragment != null &&
-                menuFragment.parentCurrentFragment.childFragmentManager.fragments.size != 0 &&
+                menuFragment.getParentCurrentFragment().childFragmentManager.fragments.size != 0 &&
                 isRunning
             ) {
                 getRecommendationsAnalyticsEvents().onVacancyHightlightClick(
@@ -265,7 +265,7 @@ class MatchCardFragment : SessionFragment(), IMatchCardView, View.OnClickListene
             // the menu returns to its initial view.
             if(activity is SessionActivity) {
                 (activity as SessionActivity).menuFragment?.let {
-                    (it.parentCurrentFragment as? DashboardFragment)?.let { dashboardFragment ->
+                    (it.getParentCurrentFragment() as? DashboardFragment)?.let { dashboardFragment ->
                         (activity as SessionActivity).backToInitialMenuView()
                         dashboardFragment.dashboardPagerAdapter.removeMatchCard()
                     }
@@ -275,7 +275,7 @@ class MatchCardFragment : SessionFragment(), IMatchCardView, View.OnClickListene
     }
 
     override fun showMatchCard() {
-        ((activity as SessionActivity).menuFragment?.parentCurrentFragment as? DashboardFragment)?.dashboardPagerAdapter?.addMatchCard()
+        ((activity as SessionActivity).menuFragment?.getParentCurrentFragment() as? DashboardFragment)?.dashboardPagerAdapter?.addMatchCard()
     }
 
     override fun showMatchCardLoading() {

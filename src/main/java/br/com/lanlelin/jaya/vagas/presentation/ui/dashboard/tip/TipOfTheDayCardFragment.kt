@@ -137,7 +137,7 @@ class TipOfTheDayCardFragment : SessionFragment(),
         get() = AppUtils.getDrawableVector(context, R.drawable.ic_picture_card_placeholder)
 
     private fun hideTipOfTheDayCard() {
-        (activity as? SessionActivity)?.menuFragment?.parentCurrentFragment?.let {
+        (activity as? SessionActivity)?.menuFragment?.getParentCurrentFragment()?.let {
             if (it is DashboardFragment) {
                 (activity as SessionActivity).backToInitialMenuView()
                 it.dashboardPagerAdapter.removeTipOfTheDayCard()

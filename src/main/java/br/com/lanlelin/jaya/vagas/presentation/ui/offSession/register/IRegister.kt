@@ -14,7 +14,7 @@ interface IRegister {
         fun getDocumentsAndCountries()
         fun buildCpf(cpf: String): String?
         fun register(registerRequest: RegisterRequest)
-        fun getDocTypesByCountry(docTypes: List<DocType>, countrySelected: OptionItem)
+        fun getDocTypesByCountry(docTypes: List<DocType>?, countrySelected: OptionItem?)
     }
 
     /**

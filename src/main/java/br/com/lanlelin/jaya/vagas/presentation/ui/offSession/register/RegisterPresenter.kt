@@ -139,7 +139,7 @@ class RegisterPresenter(
                     } else if (!registerError.errors.dateBirth.isNullOrEmpty()) {
                         viewRegister?.buildDateBirthInvalid()
                     } else if (!registerError.errors.document.isNullOrEmpty()) {
-                        if (registerError.errors.isCurriculum) {
+                        if (registerError.errors.isCurriculum()) {
                             viewRegister?.showDuplicateCurriculumView()
                         } else {
                             viewRegister?.showDuplicateRegisterView()

@@ -360,7 +360,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
     private fun isVisibleInMenu(): Boolean {
         if (activity != null) {
             val menuFragment = (activity as SessionActivity).menuFragment
-            menuFragment?.currentItem?.let {
+            menuFragment?.getCurrentItem()?.let {
                 // Visible only when the menu's current tab is the tab that opened this screen. It
                 // is false when there is no activity, menu fragment or current item.
                 return it == detailsTypeView.index
@@ -1012,7 +1012,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                     if (menu.isRecommendationTab) {
                         it.backToInitialMenuView()
                     } else {
-                        with(menu.parentCurrentFragment.childFragmentManager) {
+                        with(menu.getParentCurrentFragment().childFragmentManager) {
                             findFragmentByTag(
                                 "matchCardToJobDetails",
                             )?.also {

@@ -434,7 +434,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
     private fun configToolbar() {
         val activityRef = activity as? SessionActivity ?: return
         val menuFragment = activityRef.menuFragment
-        val currentItem = menuFragment?.currentItem
+        val currentItem = menuFragment?.getCurrentItem()
         // Only the fragment of the currently selected tab takes over the action bar and menu
         // colors, so fragments in hidden tabs don't replace it.
         if (currentItem == typeView?.index) {
@@ -455,8 +455,8 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
 
     private fun fragmentNeedsBackButton(): Boolean {
         val menuFragment = (activity as SessionActivity).menuFragment
-        val searchItemTab = menuFragment!!.searchItemTab
-        val savedSearchItemTab = menuFragment.savedSearchItemTab
+        val searchItemTab = menuFragment!!.getSearchItemTab()
+        val savedSearchItemTab = menuFragment.getSavedSearchItemTab()
         // Only the search and saved search tabs show the up arrow.
         return typeView?.index in arrayOf(searchItemTab.index, savedSearchItemTab.index)
     }
@@ -511,8 +511,8 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
         }
 
         val menuFragment = (activity as SessionActivity).menuFragment
-        val searchItemTab = menuFragment!!.searchItemTab
-        val dashboardItemTab = menuFragment.dashboardItemTab
+        val searchItemTab = menuFragment!!.getSearchItemTab()
+        val dashboardItemTab = menuFragment.getDashboardItemTab()
 
         when (typeView?.index) {
             dashboardItemTab.index -> {
@@ -610,7 +610,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
         }
 
         val menuFragment = (activity as SessionActivity).menuFragment
-        val searchItemTab = menuFragment!!.searchItemTab
+        val searchItemTab = menuFragment!!.getSearchItemTab()
 
         // Only the search and saved search containers are chosen here; containerMain is set only
         // from arguments.

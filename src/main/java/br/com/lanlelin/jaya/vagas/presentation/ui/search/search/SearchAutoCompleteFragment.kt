@@ -252,10 +252,10 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
         activity?.let { activity ->
             val menuFragment = (activity as SessionActivity).menuFragment
             menuFragment?.run {
-                if (this.searchResultsByLink.isNotEmpty()) {
+                if (this.getSearchResultsByLink().isNotEmpty()) {
                     openSearchResultsByExternalLink(
-                        this.searchResultsByLink,
-                        this.sourceResultsByLink
+                        this.getSearchResultsByLink(),
+                        this.getSourceResultsByLink()
                     )
                 }
             }
@@ -265,7 +265,7 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
     fun openSearchResultsByTabs(filter: Filter) {
         val menuFragment = (activity as SessionActivity).menuFragment
         val searchFragment =
-            SearchResultsFragment.newInstanceOpportunities(filter, menuFragment!!.searchItemTab, null)
+            SearchResultsFragment.newInstanceOpportunities(filter, menuFragment!!.getSearchItemTab(), null)
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.containerSearch, searchFragment, "LINKS_SEARCH_RESULTS")
         searchFragment.setTabsSearch(true)
@@ -288,7 +288,7 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
             menuFragment?.setSearchTabAsCurrentItem()
             val newFragment = SearchResultsFragment.newInstanceOpportunities(
                 filter,
-                (activity as SessionActivity).menuFragment!!.currentItemTab,
+                (activity as SessionActivity).menuFragment!!.getCurrentItemTab(),
                 source
             )
             val transaction = childFragmentManager.beginTransaction()
@@ -387,8 +387,8 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
     private fun checkIfBottomTabNeedsToHide() {
         val menuFragment = (activity as SessionActivity).menuFragment
         menuFragment!!.let {
-            val index = it.currentItemTab
-            if (index == it.searchItemTab) menuFragment.hideBottomBar()
+            val index = it.getCurrentItemTab()
+            if (index == it.getSearchItemTab()) menuFragment.hideBottomBar()
         }
     }
 
@@ -691,7 +691,7 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
             )
             val resultsFragment = SearchResultsFragment.newInstanceOpportunities(
                 filter,
-                (activity as SessionActivity).menuFragment!!.currentItemTab,
+                (activity as SessionActivity).menuFragment!!.getCurrentItemTab(),
                 null
             )
             firebaseAnalyticsManager.sendActionSearch(filter.input, filter.place)

@@ -14,5 +14,5 @@ class NewRegisterViewModel: ViewModel() {
     /**
      * False both when no errors are loaded and when isCurriculum is null.
      */
-    val isCurriculumError = errorsLintList?.errors?.isCurriculum ?: false
+    val isCurriculumError = errorsLintList?.errors?.isCurriculum() ?: false
 }
