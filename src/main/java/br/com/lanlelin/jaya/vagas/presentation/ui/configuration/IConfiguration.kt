@@ -16,7 +16,7 @@ interface IConfiguration {
     }
     interface Presenter: ISession.Presenter{
         fun registerUpdateUserObserver()
-        fun openRateDialog(activity: Activity?)
+        fun openRateDialog(activity: Activity)
         fun getVersionApp(): String
     }
 }

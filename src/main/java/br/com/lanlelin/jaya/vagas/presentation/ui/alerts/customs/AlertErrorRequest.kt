@@ -54,6 +54,7 @@ class AlertErrorRequest(
     override fun onResume() {
         super.build(
             listener = null,
+            additionalMessage = "",
             hasCloseButton = hasCloseButton,
             alertMessages = alertMessage,
             revokeDismiss = false

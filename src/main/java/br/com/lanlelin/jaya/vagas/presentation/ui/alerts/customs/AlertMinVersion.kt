@@ -36,6 +36,7 @@ class AlertMinVersion(
     override fun onResume() {
         super.build(
             listener = this,
+            additionalMessage = "",
             hasCloseButton = false,
             alertMessages = AlertMessages.APP_MIN_VERSION_ALERT,
             revokeDismiss = false

@@ -13,7 +13,7 @@ import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.theme.base.Vag
  * onError repeats the value of jobAlertRedColor, so change both together to keep the error header
  * and the red text the same shade.
  */
-val JobApplicationHeaders = lightColorScheme(
+val jobApplicationHeaders = lightColorScheme(
     primary = Color(0xFF02A97F),
     secondary = Color(0xFFF7B500),
     onError = Color(0xFFDA3333)
