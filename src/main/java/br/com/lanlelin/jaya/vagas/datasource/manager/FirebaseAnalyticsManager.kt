@@ -34,6 +34,7 @@ class FirebaseAnalyticsManager {
     fun sendSearchByRecents() = event("busca", "buscas-recentes")
     fun sendSearchBySuggestions() = event("busca", "sugestoes")
     fun sendShareJobInDetails() = event("detalhes-da-vaga", "compartilhar")
+    fun sendTouchSharedJobInResults(role: String) = event("resultados-da-busca", "compartilhar", role)
     fun sendTouchSearchInDetails() = event("detalhes-da-vaga", "buscar")
     fun sendActionRegister(success: Boolean, error: String?) =
         event("cadastro", if (success) "sucesso" else "erro", error.orEmpty())

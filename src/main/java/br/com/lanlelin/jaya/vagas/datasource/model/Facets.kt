@@ -15,6 +15,8 @@ class Facets(
     @Json(name = "modelo_contratual") val hiringTypes: List<FilterType> = emptyList()
 ) : Parcelable {
 
+    fun isEmpty() = locals.isEmpty() && benefits.isEmpty() && areas.isEmpty() && levels.isEmpty() && hiringTypes.isEmpty()
+
     override fun describeContents(): Int = 0
 
     /**

@@ -27,7 +27,7 @@ class RegistrationIntentService(val context: Context, workerParameters: WorkerPa
      * Runs during construction, so registration results come back to this worker.
      */
     init {
-        firebasePresenter.setDeviceRegisteredDelegate(this)
+        firebasePresenter.deviceRegisteredDelegate = this
     }
 
     /**

@@ -34,10 +34,10 @@ class RecommendationsSubscriber(
      * logged in. runCallback runs right after subscribing, not after the response arrives.
      */
     fun callSubscriber(runCallback: () -> Unit = {}) {
-        VagasApplication.getRecommendationNotifyerHandler().cleanList()
+        VagasApplication.recommendationNotifyerHandler.cleanList()
 
         // With no user in the session, no request is made, but runCallback still runs.
-        sessionManager.user?.let { user ->
+        sessionManager.getUser()?.let { user ->
             val authToken = sessionManager.getTokenAuthorization()
             VagasLog.d("RecommendationsSubscriber getRecommendations - user: ${user.id}")
             val request = GetMatchCardRequest(authToken, user.id)
@@ -89,7 +89,7 @@ class RecommendationsSubscriber(
                 handleFailedResponse(ErrorBody(0, ""))
             else {
 
-                val notifyerHandler = VagasApplication.getRecommendationNotifyerHandler()
+                val notifyerHandler = VagasApplication.recommendationNotifyerHandler
                 notifyerHandler.updateList(matchCardResponse.jobList, context)
 
                 // The badge changes only when the notifier allows the banner. It shows the job

@@ -79,4 +79,11 @@ class AppUtils {
             return File.createTempFile("JPEG_${timeStamp}_", ".jpg", storageDir)
         }
     }
+
+    /**
+     * Leaves the app from its first screen: every activity of the task is finished.
+     */
+    fun closeApp(activity: Activity) {
+        activity.finishAffinity()
+    }
 }

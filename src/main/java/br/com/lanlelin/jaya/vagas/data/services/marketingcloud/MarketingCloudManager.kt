@@ -112,7 +112,7 @@ abstract class MarketingCloudManager {
                     context,
                     0,
                     getRedirectIntent(category.id, context),
-                    VagasUtils.getIntentFlag()
+                    VagasUtils.intentFlag
                 )
             },
             { context, notificationMessage ->

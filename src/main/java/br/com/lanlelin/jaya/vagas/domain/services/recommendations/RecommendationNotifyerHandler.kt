@@ -23,7 +23,7 @@ class RecommendationNotifyerHandler {
     /**
      * Each read returns a fresh copy of the list.
      */
-    val list: List<Job> get() = recommendationList.getRecommendations()
+    val list: MutableList<Job> get() = recommendationList.getRecommendations().toMutableList()
 
     fun updateList(list: List<Job>, context: Context) {
         recommendationList.updateRecommendations(list, context)
@@ -76,12 +76,12 @@ class RecommendationNotifyerHandler {
         recommendationFancyHelp.showFancy(
             activity = activity,
             focusView = focusView,
-            circleScale = 1.2,
-            type = VagasNewFeatureType.RECOMMENDATION_BOTTOM_BAR
+            radiusFactor = 1.2,
+            featureType = VagasNewFeatureType.RECOMMENDATION_BOTTOM_BAR
         )
 
         // afterVerification runs only if the highlight is not showing once showFancy returns.
-        if (!recommendationFancyHelp.isShowing) {
+        if (!recommendationFancyHelp.isShowing()) {
             afterVerification()
         }
     }

@@ -132,7 +132,7 @@ class DashboardFragment : SessionFragment(), IDashboard.View, View.OnClickListen
     }
 
     private fun updateActionBar(){
-        (activity as SessionActivity).getMenuFragment()?.showBottomBar()
+        (activity as SessionActivity).menuFragment?.showBottomBar()
         ThemesColors.changeMenuColor(activity, false)
     }
 
@@ -147,9 +147,9 @@ class DashboardFragment : SessionFragment(), IDashboard.View, View.OnClickListen
     }
 
     private fun checkIfHasUnloggedApplyJobRequest(){
-        val unloggedJobCandidatureRequestJob = VagasApplication.getInstance().getUnloggedJobCandidatureRequestJob()
+        val unloggedJobCandidatureRequestJob = VagasApplication.instance.unloggedJobCandidatureRequestJob
         unloggedJobCandidatureRequestJob?.let { job ->
-            (activity as SessionActivity).getMenuFragment()?.let {  menuFragment ->
+            (activity as SessionActivity).menuFragment?.let {  menuFragment ->
                 menuFragment.callSearchResultsFragment(job, CardViews.NO_CARDS, "UnloggedJobRequestTag")
             }
             // When this request opens search results, the listener brings the bottom bar back

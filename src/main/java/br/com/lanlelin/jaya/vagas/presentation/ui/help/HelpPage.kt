@@ -50,7 +50,7 @@ object HelpPage {
 
         ZDPortalConfiguration.setLanguage("pt")
         // The theme is read once here, so it reflects the dark-mode state at init time.
-        val darkTheme = VagasUtils.isDarkTheme()
+        val darkTheme = VagasUtils.isDarkTheme
         ZDPortalConfiguration.setThemeType(if (darkTheme) ZDPThemeType.DARK else ZDPThemeType.LIGHT)
         ZDPortalConfiguration.setThemeBuilder(
             ZDPTheme.Builder(darkTheme)

@@ -182,9 +182,9 @@ class LinksActivity : BaseSessionActivity(), ILinks.View {
         VagasOneShotRunner.executeOneShotForVersion(
             this,
             versionCode = 377,
-            keyForLastCall = "one_shot_clear_webview_cache",
-            keyForTimeWork = "one_shot_clear_webview_cache_executed",
-            execute = {
+            prefsKey = "one_shot_clear_webview_cache",
+            prefsExecutedKey = "one_shot_clear_webview_cache_executed",
+            onExecuted = {
                 mainPresenter.clearCookies(this)
             }
         )
@@ -355,8 +355,8 @@ class LinksActivity : BaseSessionActivity(), ILinks.View {
                                     }
                                 } else {
                                     HelpPage.showArticle(
-                                        context = context as LinksActivity,
-                                        helpPage = WebTypeViews.DIDNT_RECEIVE_EMAIL.url()
+                                        activity = context as LinksActivity,
+                                        articleUrl = WebTypeViews.DIDNT_RECEIVE_EMAIL.url()
                                     )
                                     wasSentToDidntReceiveEmailArticle = true
                                 }

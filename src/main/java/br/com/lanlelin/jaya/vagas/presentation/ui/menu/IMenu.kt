@@ -11,7 +11,7 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.session.ISession
  */
 interface IMenu {
     interface Presenter: ISession.Presenter {
-        fun getFilter(): Filter?
+        fun getFilter(): Filter
         fun setFilter(filter: Filter)
         fun checkValidFilter(): Boolean
         fun buildAlertCurriculum(showAlertCurriculum: Boolean)
@@ -24,7 +24,7 @@ interface IMenu {
          * callback defaults to a no-op, so callers may omit it.
          */
         fun callSearchResultsFragment(job: Job, cardViews: CardViews, transactionTag: String, callback: () -> Unit = {})
-        fun setFilter(filter: Filter?)
+        fun setFilter(filter: Filter)
         fun setAlertCurriculum()
         fun openCurriculumWebView()
         fun setSearchResultsByLink(opportunity: String)

@@ -174,7 +174,7 @@ class MenuFragment : SessionFragment(), AHBottomNavigation.OnTabSelectedListener
                 CardViews.RECOMMENDATION_ITEM -> {
                     containerViewIds = R.id.recommendationsContainer
                     tabItem = menuFragment.getRecommendationsItemTab()
-                    job.setARecommendation(true)
+                    job.isARecommendation = true
                 }
 
                 else -> {
@@ -416,9 +416,9 @@ class MenuFragment : SessionFragment(), AHBottomNavigation.OnTabSelectedListener
     private fun askForRatingApp() {
         RateAppHelper.startRateApp(activity as Activity?)
         RateAppHelper.showRateDialog(
-            context = activity as Context?,
-            listingPage = false,
-            coordinatorLayout = view as ViewGroup,
+            activity as Context?,
+            false,
+            view as ViewGroup,
         )
     }
 
@@ -439,11 +439,11 @@ class MenuFragment : SessionFragment(), AHBottomNavigation.OnTabSelectedListener
                 when {
                     // Notification intents win over an external link. Saved search is checked
                     // before recommendations.
-                    sessionActivity.isSavedSearchNotificationIntent() -> {
+                    sessionActivity.isSavedSearchNotificationIntent -> {
                         setCurrentItem(bottomBar.getSavedSearchTabItem(true))
                     }
 
-                    sessionActivity.isRecommendationsNotificationIntent() -> {
+                    sessionActivity.isRecommendationsNotificationIntent -> {
                         setCurrentItem(bottomBar.getRecommendationsItemTab(true))
                     }
 

@@ -40,7 +40,7 @@ class MenuPresenter: SessionPresenter(), IMenu.Presenter {
         return this.filter.isEmpty()
     }
 
-    override fun getFilter(): Filter? {
+    override fun getFilter(): Filter {
         return this.filter
     }
 

@@ -159,13 +159,13 @@ class MyRecommendationsFragment : SessionFragment(), MyRecommendationsInterface.
             val header = RecomendationHeader(presenter.recommendationsList.size, context)
 
             recommendationsAdapter = RecommendationsAdapter(
-                recommendationList = presenter.recommendationsList,
-                headerStateChangeListener = header,
+                recommendationsList = presenter.recommendationsList,
+                headerInfo = header,
                 context = context,
                 userId = sessionManager.getUser()?.id,
-                currentFragment = this,
+                listener = this,
                 recommendationsAnalyticsEvents = recommendationsAnalyticsEvents,
-                firebaseAnalyticsHelper = firebaseAnalyticsManager
+                firebaseAnalyticsManager = firebaseAnalyticsManager
             )
 
             binding.recommendationJobsRecyclerView.apply {
@@ -250,7 +250,7 @@ class MyRecommendationsFragment : SessionFragment(), MyRecommendationsInterface.
     private fun buildView(){
         val activity = activity as? SessionActivity
         activity?.menuFragment?.let { menuFragment ->
-            if (menuFragment.isRecommendationTab) {
+            if (menuFragment.isRecommendationTab()) {
                 bottomBarTransition(true)
                 buildViewWhenNotificationIsTouched()
             }

@@ -59,12 +59,12 @@ class MyRecommendationsPresenter(
         // With no view attached, subscriber stays uninitialized.
         view?.let {
             subscriber = RecommendationsSubscriber(
-                mView = it,
+                view = it,
                 context = context,
                 presenter = this,
                 sessionManager = sessionManager,
-                matchUseCase = matchUseCase,
-                onSuccess = {response: MatchCardResponse ->
+                matchCardUseCase = matchUseCase,
+                onSuccessCallback = {response: MatchCardResponse ->
                     recommendationsList = VagasApplication.recommendationNotifyerHandler.list
                     VagasLog.d("RecPresenter getRecommendations new size: ${recommendationsList.size}")
                     when(recommendationsList.isEmpty()){
@@ -82,7 +82,7 @@ class MyRecommendationsPresenter(
                         }
                     }
                 },
-                onError = { errorBody: ErrorBody ->
+                onFailedCallback = { errorBody: ErrorBody ->
                     when(errorBody.statusCode){
                         // A 404 means no recommendations, so it shows the empty state instead of
                         // the error view.
@@ -98,7 +98,7 @@ class MyRecommendationsPresenter(
                         }
                     }
                 },
-                onFailure = {
+                onErrorCallback = {
                     VagasLog.e("MyRecoomendationPresenter onError: ${it.hashCode()}: ${it.cause} - ${it.message}")
                     view?.run {
                         showErrorView()

@@ -397,7 +397,7 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
     }
 
     private fun buildGoogleSearchResults(data: String) {
-        openSearchResultsFragment(data.getGoggleSearchJobString())
+        openSearchResultsFragment(getGoggleSearchJobString(data))
     }
 
     /**
@@ -407,7 +407,7 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
         if (opportunity != null) {
             menuFragment?.apply {
                 setSearchResultsByLink(opportunity)
-                setOpenSearchTabByLink(true)
+                openSearchTabByLink = true
             }
         }
         hideLoading()

@@ -18,7 +18,7 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.OffSessionActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.tutorial.TutorialActivity
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
@@ -29,7 +29,7 @@ class SplashActivity : OffSessionActivity(), ISplash.View, EmulatorDetectorListe
     override val scope: Scope by activityScope()
 
     private val splashPresenter: SplashPresenter by scope.inject()
-    private val seeMoreActionHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<VagasAlertBlockSeeMoreActionHandler>() }
+    private val seeMoreActionHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<VagasAlertBlockSeeMoreActionHandler>() }
 
     private var alertMessage: AlertMessages? = null
 

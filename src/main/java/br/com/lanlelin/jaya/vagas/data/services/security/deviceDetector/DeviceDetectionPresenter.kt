@@ -32,7 +32,7 @@ class DeviceDetectionPresenter : BaseDisposablePresenter() {
     }
 
     fun setDeviceAsVerified () {
-        sessionManager.setDeviceWasVerified(true)
+        sessionManager.deviceWasVerified = true
     }
 
     inner class RootDetectionSingleObserver(val listener: DeviceDetectionSenderListener): DefaultNewSingleObserver<Response<Void>>(null, this@DeviceDetectionPresenter, null) {

@@ -61,7 +61,7 @@ class MatchCardFragment : SessionFragment(), IMatchCardView, View.OnClickListene
             // Restores the card saved in onSaveInstanceState. Older APIs use the untyped getter,
             // and the safe cast turns a wrong type into null.
             savedInstanceState?.let {
-                matchCardPresenter.setMatchData(
+                matchCardPresenter.matchData = (
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                         it.getParcelable(CARD_MATCH_DATA, MatchCard::class.java)
                     else
@@ -162,7 +162,7 @@ class MatchCardFragment : SessionFragment(), IMatchCardView, View.OnClickListene
                 menuFragment.getParentCurrentFragment().childFragmentManager.fragments.size != 0 &&
                 isRunning
             ) {
-                getRecommendationsAnalyticsEvents().onVacancyHightlightClick(
+                recommendationsAnalyticsEvents.onVacancyHightlightClick(
                     binding.seeJobDetails.text.toString(),
                     matchCardPresenter.matchData?.job?.let { job ->
                         JobCustomElementConverter.jobToCustomElement(

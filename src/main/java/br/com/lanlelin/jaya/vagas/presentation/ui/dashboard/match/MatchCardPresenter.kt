@@ -141,7 +141,7 @@ class MatchCardPresenter(
 
 	fun hasNeedUpdateMatch(): Boolean {
 		// True when no fetch is running and the match is missing or not dated today.
-		return !isCardUpdating && (VagasUtils.dateStrNow != matchData?.date
+		return !isCardUpdating && (VagasUtils.getDateStrNow() != matchData?.date
 			|| matchData == null)
 	}
 
@@ -149,24 +149,24 @@ class MatchCardPresenter(
 		// The stored date limits this event to once per day. The empty default means the first
 		// call always sends.
 		if (sharedPreferences.getString("matchBuildEventAlreadySubmitted", "")
-			!= VagasUtils.dateStrNow
+			!= VagasUtils.getDateStrNow()
 		) {
 			firebaseAnalyticsManager.sendBuildMatchByDay(jobID)
 
 			sharedPreferences.edit()
-				.putString("matchBuildEventAlreadySubmitted", VagasUtils.dateStrNow)
+				.putString("matchBuildEventAlreadySubmitted", VagasUtils.getDateStrNow())
 				.apply()
 		}
 	}
 
     fun hasNeedSendEventMatchOpen(jobId: String) {
         if (sharedPreferences.getString("matchOpenEventAlreadySubmitted", "")
-            != VagasUtils.dateStrNow
+            != VagasUtils.getDateStrNow()
         ) {
             firebaseAnalyticsManager.sendSeeMatchByDay(jobId)
 
             sharedPreferences.edit()
-                .putString("matchOpenEventAlreadySubmitted", VagasUtils.dateStrNow)
+                .putString("matchOpenEventAlreadySubmitted", VagasUtils.getDateStrNow())
                 .apply()
         }
     }

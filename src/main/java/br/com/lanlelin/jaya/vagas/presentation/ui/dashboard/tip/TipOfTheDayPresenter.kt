@@ -48,7 +48,7 @@ class TipOfTheDayPresenter(
             val user = sessionManager.getUser()
             val request =
                 GetTipOfTheDayRequest(
-                    tokenAuthorization = sessionManager.getTokenAuthorization(),
+                    token = sessionManager.getTokenAuthorization(),
                     userId = user?.id ?: 0
                 )
             VagasLog.d("TipOfTheDayPresenter getTipOfTheDay: $request")
@@ -98,9 +98,9 @@ class TipOfTheDayPresenter(
      * subscriber.
      */
     open inner class GetTipOfTheDaySubscriber : DefaultNewSingleObserver<Any>(
-        v = view,
-        presenter = this@TipOfTheDayPresenter,
-        listener = tipOfTheDayAlertListener
+        baseView = view,
+        basePresenter = this@TipOfTheDayPresenter,
+        alertListener = tipOfTheDayAlertListener
     ) {
         override fun onSuccess(response: Any) {
             super.onSuccess(response)

@@ -309,12 +309,12 @@ class TipOhTheDayDetailsActivity : BaseSessionActivity(), View.OnClickListener {
 
 
         val textsAnim = ViewUtils.buildListChildAnimation(
-            viewsList = textsViews,
-            property = "alpha",
-            from = 0f,
-            to = 1f,
-            duration = 200,
-            delay = 350
+            listView = textsViews,
+            animationName = "alpha",
+            start = 0f,
+            end = 1f,
+            animationDuration = 200,
+            startDelay = 350
         )
 
         textsAnim.start()
@@ -329,12 +329,12 @@ class TipOhTheDayDetailsActivity : BaseSessionActivity(), View.OnClickListener {
         }
 
         val textsAnim = ViewUtils.buildListChildAnimation(
-            viewsList = textsViews,
-            property = "alpha",
-            from = 1f,
-            to = 0f,
-            duration = 400,
-            delay = 0
+            listView = textsViews,
+            animationName = "alpha",
+            start = 1f,
+            end = 0f,
+            animationDuration = 400,
+            startDelay = 0
         )
 
         textsAnim.addListener(object : Animator.AnimatorListener {
@@ -362,12 +362,12 @@ class TipOhTheDayDetailsActivity : BaseSessionActivity(), View.OnClickListener {
 
         // Slides the share button and bottom banner down, from 46 to 200 px.
         val thirdAnim = ViewUtils.buildListChildAnimation(
-            viewsList = listThirdViews,
-            property = "translationY",
-            from = 46f,
-            to = 200f,
-            duration = 400,
-            delay = 0
+            listView = listThirdViews,
+            animationName = "translationY",
+            start = 46f,
+            end = 200f,
+            animationDuration = 400,
+            startDelay = 0
         )
 
         // Both run together with the same 400 ms duration. Only textsAnim's listener finishes the

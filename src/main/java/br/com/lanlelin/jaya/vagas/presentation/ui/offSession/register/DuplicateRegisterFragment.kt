@@ -19,7 +19,7 @@ import br.com.lanlelin.jaya.vagas.presentation.utils.ThemeColorHelper
 
 import kotlin.properties.Delegates
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 /**
  * Tells the user the document is already registered, with a message chosen by isCurriculum and the
@@ -33,7 +33,7 @@ class DuplicateRegisterFragment : BaseFragment() {
      * Resolved from the Koin scope on first use, which is the onTakeView call in onCreate.
      */
     private val webViewPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<WebViewPresenter>()
+        get<WebViewPresenter>()
     }
 
     /**

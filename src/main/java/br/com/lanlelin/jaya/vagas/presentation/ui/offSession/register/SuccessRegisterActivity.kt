@@ -47,7 +47,7 @@ class SuccessRegisterActivity : BaseActivity() {
 
         // Set before SessionActivity is started, so the flag is already in place when it is
         // created.
-        VagasApplication.showsCurriculum = true
+        VagasApplication.setShowsCurriculum(true)
         val intent = Intent(this@SuccessRegisterActivity, SessionActivity::class.java)
         // Clearing the task leaves SessionActivity as the only activity, so Back cannot return to
         // registration.

@@ -71,7 +71,7 @@ class RecommendationsAdapter (
                 firebaseAnalyticsManager,
             ).apply {
                 VagasLog.d("RecommendationsAdapter onCreateViewHolder : $itemId")
-                setDelegateAdapter(this@RecommendationsAdapter)
+                delegateAdapter = this@RecommendationsAdapter
             }
         }
     }

@@ -32,7 +32,7 @@ class ISearchDetails {
         fun openJobApplicationView(
             alertMessages: JobApplicationMessages,
             message: String,
-            incompatibleList: ArrayList<String>
+            incompatibleList: ArrayList<String>?
         )
         fun openAppliedJobAlert()
         fun enableJobApplicationButton()
@@ -40,10 +40,11 @@ class ISearchDetails {
     }
 
     interface Presenter: ISession.Presenter {
-        var companyLogo: Drawable?
+        fun setCompanyLogo(logo: Drawable)
+        fun getCompanyLogo(): Drawable?
         fun getJobDetails(jobId: Int, isJobClosed: Boolean)
         fun setJobSourceDetails(job: Job)
-        fun updateJobDetails(newJobDetails: JobDetails)
+        fun updateJobDetails(newJobDetails: JobDetails?)
         fun detach()
         fun isJobDetailsEmpty(): Boolean
         fun applyJobApplication()

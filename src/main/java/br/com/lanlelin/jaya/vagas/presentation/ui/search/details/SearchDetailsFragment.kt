@@ -884,7 +884,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 buildPCDView(pcd)
                 buildDetailsView(this)
                 buildSimilarJobs(similar)
-                buildSearchDetailsButton(isCandidated())
+                buildSearchDetailsButton(isCandidated)
                 buildCompanyDescription(companyDescription)
                 buildBenefits(beneficits)
             }
@@ -893,7 +893,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
 
     private fun buildDetailsView(jobDetails: JobDetails) {
         when {
-            jobDetails.isEmptyDetails() -> {
+            jobDetails.isEmptyDetails -> {
                 // Empty details show their placeholder text in the description area.
                 buildJobDescription(jobDetails.emptyDetailsText)
             }
@@ -918,11 +918,11 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 putExtra(
                     "jobApplcationData",
                     JopApplicationShareDetails(
-                        jobId = presenter.jobDetails.id,
-                        jobRole = presenter.jobDetails.role,
-                        jobLocation = presenter.jobDetails.city!!,
-                        jobSource = presenter.jobDetails.source,
-                        isJobRecommendation = presenter.jobDetails.isARecommendation && JobApplicationMessages.applicationMessageResultDemandsBackButtonToSearchView(
+                        id = presenter.jobDetails.id,
+                        role = presenter.jobDetails.role,
+                        city = presenter.jobDetails.city!!,
+                        source = presenter.jobDetails.source,
+                        needASimpleBackButton = presenter.jobDetails.isARecommendation && JobApplicationMessages.applicationMessageResultDemandsBackButtonToSearchView(
                             alertMessages,
                         ),
                     ),
@@ -947,7 +947,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 putExtra("jobApplicationImageUrl", jobCardSelected?.pictureCompanyUrl)
                 putExtra("isARecommendationOnAnAppliedJob", presenter.jobDetails.isARecommendation)
                 // Needs a logged-in user with a name; only the first name is passed on.
-                putExtra("jobApplicationUserName", UserName(sessionManager.getUser()!!.name).getFirstName())
+                putExtra("jobApplicationUserName", UserName(sessionManager.getUser()!!.name).firstName)
                 resultLauncher.launch(this)
             }
             activity?.overridePendingTransition(0, 0)
@@ -1009,7 +1009,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
         override fun onRetry() {
             (activity as SessionActivity?)?.let {
                 it.menuFragment?.let { menu ->
-                    if (menu.isRecommendationTab) {
+                    if (menu.isRecommendationTab()) {
                         it.backToInitialMenuView()
                     } else {
                         with(menu.getParentCurrentFragment().childFragmentManager) {
@@ -1093,10 +1093,10 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 firebaseAnalyticsManager.sendShareJobInDetails()
                 AppUtils.shareOpportunity(
                     JobShare(
-                        activity = activity,
+                        context = activity,
                         id = id,
-                        local = local,
-                        role = role,
+                        city = local,
+                        job = role,
                     ),
                 )
             }

@@ -111,6 +111,7 @@ class SearchDetailsPresenter(
                         this.jobDetails.isCandidated = true
                         view?.buildSearchDetailsButton(true)
                     }
+                    else -> {}
                 }
 
             }
@@ -131,8 +132,8 @@ class SearchDetailsPresenter(
             jobDetails.source = newJobDetails.source
         }
         jobDetails.local = newJobDetails.local
-        jobDetails.dtExpiration = newJobDetails.correctExpirationDate
-        jobDetails.timeRemaining = newJobDetails.correctTimeRemaining
+        jobDetails.dtExpiration = newJobDetails.getCorrectExpirationDate()
+        jobDetails.timeRemaining = newJobDetails.getCorrectTimeRemaining()
         jobDetails.id = newJobDetails.id
         jobDetails.similar = newJobDetails.similar
         jobDetails.city = newJobDetails.city
@@ -172,7 +173,7 @@ class SearchDetailsPresenter(
                 // The bus payload is compared as a string, so an Int 42 matches a similar job
                 // whose id is "42". The view is given the list index of the updated item.
                 if(similarJob.id == id.toString()){
-                        similarJob.candidated = true
+                        similarJob.isCandidated = true
                         view?.updateItemSimilarJob(similarJob, list.indexOf(similarJob))
                     }
             }
@@ -307,7 +308,7 @@ class SearchDetailsPresenter(
             super.onSuccess(response)
             if (response is JobDetailsResponse) {
                 // A response whose details are empty counts as a failure, just like an ErrorBody.
-                if (response.jobDetails.isEmptyDetails()) {
+                if (response.jobDetails.isEmptyDetails) {
                     handleFailedToShowJobDetails()
                 } else {
                     handleSuccessResponse(response)
@@ -360,7 +361,7 @@ class SearchDetailsPresenter(
                 // recommendation response is turned into the same JobDetails shape as a normal
                 // job.
                 val jobResponse = JobCustomElementConverter.recommendationToJobDetails(response, jobDetails.pcd)
-                if (jobResponse.jobDetails.isEmptyDetails()) {
+                if (jobResponse.jobDetails.isEmptyDetails) {
                     view?.showFailedMessage()
                 } else {
                     updateJobDetails(jobResponse.jobDetails)

@@ -32,7 +32,7 @@ class SimilarPageViewHolder(
         val shareButton = itemSimilarJobsBinding.itemSimilarJobContentArea.jobCardShareItem
         // This must run before bindViewHolder so the base binding works on this card's views. The
         // arguments are positional, so their order must follow JobViewModel's constructor.
-        super.setViewModel(
+        viewModel = (
             JobViewModel(
                 companyLogo,
                 alreadyAppliedLayout,

@@ -16,7 +16,7 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.base.BaseActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebTypeViews
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebViewPresenter
 import br.com.lanlelin.jaya.vagas.presentation.utils.AppUtils
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.java.KoinJavaComponent
 
 class JobApplicationResultsActivity: BaseActivity(),
@@ -31,7 +31,7 @@ class JobApplicationResultsActivity: BaseActivity(),
     private val webViewPresenter: WebViewPresenter by KoinJavaComponent.inject(WebViewPresenter::class.java)
 
     private val jobApplicationAnalyticsEvents: JobApplicationAnalyticsEvents
-            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     /**
      * Incoming Intent extras and the saved-state Bundle share these keys, so senders must use the

@@ -113,7 +113,7 @@ fun AppliedJobImageArea(modifier: Modifier, imageInt: Int? = null, imageUrl: Str
                         modifier = Modifier
                             .align(Alignment.Center)
                             .padding(start = 16.dp, end = 16.dp),
-                        image = it)
+                        imageInt = it)
                 }
             }
             // Box draws later children on top, so the check mark sits over the logo's bottom-end
@@ -142,7 +142,7 @@ fun ListIncompatibleItems(itemList : List<String>) {
 
     Column {
         VagasTextField(text.value)
-        VagasSimpleListView(input = itemList, style = jobApplicationTextFieldStyleRed)
+        VagasSimpleListView(itemList = itemList, textStyle = jobApplicationTextFieldStyleRed)
     }
 }
 
@@ -164,7 +164,7 @@ fun JobApplicationBottomButtonsArea(
         val baseTitle = stringResource(id = whiteButtonId)
         // Uppercasing with Locale.ROOT keeps button titles the same on every device locale. The
         // callback receives this uppercased text, not the raw resource string.
-        baseTitle.toUpperCase(Locale.ROOT)
+        baseTitle.uppercase(Locale.ROOT)
     }
 
     whiteTitle?.let {
@@ -172,10 +172,10 @@ fun JobApplicationBottomButtonsArea(
         items.add(
             VagasButtonItems(
                 type = VagasButtonType.CONFIRM,
-                title = it,
-                colorBorder = jobAlertWhitebuttoncolor,
-                colorText = jobAlertWhitebuttontextcolor,
-                onClickAction = {
+                text = it,
+                color = jobAlertWhitebuttoncolor,
+                textColor = jobAlertWhitebuttontextcolor,
+                onClick = {
                     callback?.onButtonClick(VagasButtonType.CONFIRM, it)
                 }))
     }
@@ -184,7 +184,7 @@ fun JobApplicationBottomButtonsArea(
         null
     } else {
         val buttonText = stringResource(id = blueButtonId)
-        buttonText.toUpperCase(Locale.ROOT)
+        buttonText.uppercase(Locale.ROOT)
     }
 
     // The back-button override applies only when blueButtonId is non-null. The override text is
@@ -198,10 +198,10 @@ fun JobApplicationBottomButtonsArea(
         items.add(
             VagasButtonItems(
                 type = VagasButtonType.GO_TO,
-                title = title,
-                colorBorder = jobAlertBluebuttoncolor,
-                colorText = jobAlertBluebuttontextcolor,
-                onClickAction = {
+                text = title,
+                color = jobAlertBluebuttoncolor,
+                textColor = jobAlertBluebuttontextcolor,
+                onClick = {
                     callback?.onButtonClick(VagasButtonType.GO_TO, title)
                 }))
     }
@@ -237,7 +237,7 @@ fun PreviewCustomScreen() {
     model.imageUrl = "https://cdn.example/img/logosMkt/logo.gif"
     // The list holds many, partly repeated errors, so the preview shows a long incompatibility
     // list.
-    val errorList = ArrayList<JobApplicationError.Error?>()
+    val errorList = ArrayList<JobApplicationError.Error>()
     errorList.add(JobApplicationError.Error(13, "A vaga requer o nível de escolaridade mínimo Ensino Fundamental (1o. Grau) completo"))
     errorList.add(JobApplicationError.Error(7, "Vaga exclusiva para pessoas com deficiência."))
     errorList.add(JobApplicationError.Error(7, "Para se candidatar a essa vaga é necessário preencher sua região de interesse."))

@@ -91,7 +91,7 @@ class JobsResultAdapter(var searchResultsList: SearchResultsList,
         }
         val binding = ItemJobCardBinding.inflate(LayoutInflater.from(context), viewGroup, false)
         val holder = JobViewHolder(binding, context, firebaseAnalyticsManager)
-        holder.setDelegateAdapter(this)
+        holder.delegateAdapter = this
         return holder
     }
 
@@ -117,7 +117,7 @@ class JobsResultAdapter(var searchResultsList: SearchResultsList,
     }
 
     override fun getItemCount(): Int {
-        return searchResultsList.count
+        return searchResultsList.getCount()
     }
 
     /**
@@ -175,7 +175,7 @@ class JobsResultAdapter(var searchResultsList: SearchResultsList,
 
             // The adapter and the filter are updated before the delegate reloads, so the reload
             // uses the new order.
-            searchOrder.selected = true
+            searchOrder.isSelected = true
             (parent.adapter as OrderAdapter).selectedSearchOrder = searchOrder
             filter.searchOrder = searchOrder
 
@@ -223,7 +223,7 @@ class JobsResultAdapter(var searchResultsList: SearchResultsList,
 
     private fun onBindHeaderView(holder: RecyclerView.ViewHolder) {
         val headerHolder = holder as HeaderHolder
-        headerHolder.jobsCount.text = headerInfo.jobsCountInfo
+        headerHolder.jobsCount.text = headerInfo.getJobsCountInfo()
         headerHolder.orderSpinner.setSelection(filter.searchOrder.orderType.orderPosition)
     }
 

@@ -319,7 +319,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
             val jobsResults = presenter.jobsResponse.viewResultsList
             val totalItems = presenter.jobsResponse.totalItems
             val searchOrder = presenter.filter.searchOrder
-            val headerList = JobListResultsHeader(totalItems = totalItems, searchOrder = searchOrder, this.context!!)
+            val headerList = JobListResultsHeader(jobsCount = totalItems, selectedSearchOrder = searchOrder, context = this.context!!)
             jobsResultsAdapter = JobsResultAdapter(
                 jobsResults,
                 headerList,
@@ -737,7 +737,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
             // The scroll only happens when the last fully visible item is the last adapter item
             // and the page load failed.
             if (lastPosition == jobsResultsAdapter!!.itemCount - 1 && isError) {
-                binding.searchResultsJobsRecyclerView.scrollToPosition(presenter.jobsResponse.viewResultsList.count)
+                binding.searchResultsJobsRecyclerView.scrollToPosition(presenter.jobsResponse.viewResultsList.getCount())
             }
         }
         jobsResultsAdapter?.hideFooterLoading(currentSize)

@@ -77,7 +77,7 @@ class RoleAutoCompleteAdapter(private val roles: Set<Role>,
                     }
                     // Longer input is searched only among the previous matches. For example, "dev"
                     // after "de" checks only the roles that matched "de".
-                    filterRolesResults.filter { it.valueClean.contains(input, true) }.toSet()
+                    filterRolesResults.filter { it.value.removeAccents().contains(input, true) }.toSet()
                 } else adapter.roles
             }
 

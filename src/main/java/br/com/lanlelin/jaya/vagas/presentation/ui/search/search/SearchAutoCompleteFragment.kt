@@ -268,7 +268,7 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
             SearchResultsFragment.newInstanceOpportunities(filter, menuFragment!!.getSearchItemTab(), null)
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.containerSearch, searchFragment, "LINKS_SEARCH_RESULTS")
-        searchFragment.setTabsSearch(true)
+        searchFragment.tabsSearch = true
         transaction.addToBackStack(getString(R.string.back_stack_search_to_results))
         addOnBackStackChangeListener()
         // commitAllowingStateLoss lets this run even after state has been saved. The transaction
@@ -300,12 +300,12 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
         }
         // When the same opportunity (ignoring case) is already showing, the existing fragment is
         // put back as it is. Otherwise it is reused with the new filter and its search restarts.
-        if (searchResultsFragment.presenter.getFilter().input.equals(opportunity, true)) {
+        if (searchResultsFragment.presenter.filter.input.equals(opportunity, true)) {
             val transaction = childFragmentManager.beginTransaction()
             transaction.replace(R.id.containerSearch, searchResultsFragment, "LINKS_SEARCH_RESULTS")
             transaction.commit()
         } else {
-            searchResultsFragment.presenter.setFilter(filter)
+            searchResultsFragment.presenter.filter = filter
             searchResultsFragment.startNewSearch()
         }
     }
@@ -483,7 +483,7 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
     override fun updateRoleList(roles: Set<Role>) {
         activity?.let {
             rolesAdapter = RoleAutoCompleteAdapter(roles, it, this)
-            rolesAdapter?.setFilterRolesResultsFinal(roles)
+            rolesAdapter?.filterRolesResultsFinal = roles
             binding.searchArea.roleRecyclerView.adapter = rolesAdapter
             binding.searchArea.roleRecyclerView.layoutManager = LinearLayoutManager(it)
         }
@@ -654,7 +654,7 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
         if (activity != null && !blockSearchButton && LifecycleHandler.isApplicationVisible()) {
             blockSearchButton = true
             hideKeyboard()
-            if (!searchPresenter.getNetConnection().isThereInternetConnection()) {
+            if (!searchPresenter.netConnection.isThereInternetConnection()) {
                 blockSearchButton = false
                 showAlert(null, Messages.ERROR_CONNECTION)
                 return
@@ -686,7 +686,7 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
             // role text alone.
             val filter = searchPresenter.getFilter(
                 context,
-                local?.searchValue,
+                local?.value,
                 binding.searchArea.roleEditText.text.toString()
             )
             val resultsFragment = SearchResultsFragment.newInstanceOpportunities(
@@ -774,7 +774,7 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
                     s.length == 3 -> searchPresenter.searchRolesFromDatabase(s.toString())
                     s.length > 3 -> rolesAdapter?.filter?.filter(s)
                     else -> {
-                        rolesAdapter?.setFilterRolesResultsFinal(emptySet())
+                        rolesAdapter?.filterRolesResultsFinal = emptySet()
                         rolesAdapter?.notifyDataSetChanged()
                     }
                 }

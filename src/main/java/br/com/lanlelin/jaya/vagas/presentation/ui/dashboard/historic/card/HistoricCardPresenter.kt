@@ -75,7 +75,7 @@ class HistoricCardPresenter(private val historicCardUseCase: HistoricCardUseCase
         }
 
     fun getHistoricCard() {
-        if (netConnection.isThereInternetConnection) {
+        if (netConnection.isThereInternetConnection()) {
             cardView?.showLoading()
             // A missing user is sent as id 0.
             val request =  GetHistoricRequest(sessionManager.getTokenAuthorization(), sessionManager.getUser()?.id ?: 0 )
