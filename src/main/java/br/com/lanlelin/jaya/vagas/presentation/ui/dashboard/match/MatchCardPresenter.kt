@@ -141,7 +141,7 @@ class MatchCardPresenter(
 
 	fun hasNeedUpdateMatch(): Boolean {
 		// True when no fetch is running and the match is missing or not dated today.
-		return !isCardUpdating && (VagasUtils.getDateStrNow() != matchData?.date
+		return !isCardUpdating && (VagasUtils.getDateStrNow() != matchData?.timeStamp
 			|| matchData == null)
 	}
 

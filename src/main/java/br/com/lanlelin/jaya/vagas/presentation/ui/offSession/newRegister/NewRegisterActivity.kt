@@ -51,15 +51,15 @@ class NewRegisterActivity() : OffSessionActivity(),
                 body = {
                     VagasFragmentModal(
                         baseContext,
-                        customFragmentContainerId = fragmentNewRegisterId,
-                        supportFragmentManager = supportFragmentManager,
-                        fragmentTransactionCallback = executeFragmentTransaction
+                        viewId = fragmentNewRegisterId,
+                        fragmentManager = supportFragmentManager,
+                        executeFragmentTransaction = executeFragmentTransaction
                     )
                 },
                 headerTitle = stringResource(id = R.string.new_register_header_title),
                 headerButtons = {
                     VagasTopBarHelpButton(
-                        activityLocation = this,
+                        activity = this,
                         supportFragmentManager = supportFragmentManager
                     )
                 },
@@ -75,11 +75,11 @@ class NewRegisterActivity() : OffSessionActivity(),
      */
     private fun buildFragment() {
         fragmentCallback = NewRegisterFragment(
-            formListStateFlow = presenter.formItemsState,
-            countryCodes = presenter.fullCountryList,
+            formItems = presenter.formItemsState,
+            countryOptions = presenter.fullCountryList,
             docTypeOptions = presenter.docTypeOptionsState,
             fieldFocusState = presenter.fieldFocusStateFlow,
-            callback = this
+            viewCallback = this
         )
     }
 
@@ -112,10 +112,10 @@ class NewRegisterActivity() : OffSessionActivity(),
 
     override fun showTerms() {
         // The analytics event is sent before the terms web view opens.
-        getFirebaseAnalyticsManager().sendTermsView()
+        firebaseAnalyticsManager.sendTermsView()
         webViewPresenter.openWebView(
-            type = WebTypeViews.TERMS,
-            activity = this
+            webViewType = WebTypeViews.TERMS,
+            context = this
         )
     }
 

@@ -113,9 +113,9 @@ class NewRegisterPresenter(
         viewModel.viewModelScope.launch {
             viewModel.formItems.forEach { formItem ->
                 if (formItem.id == fieldItem.fieldId) {
-                    formItem.setValue(fieldItem.fieldValue)
+                    formItem.value = fieldItem.fieldValue
                     hasErrorAndTypoMessage(formItem.id, fieldItem.fieldValue.trim()).also {
-                        formItem.setHasError(it.first)
+                        formItem.hasError = it.first
                         formItem.setErrorHintLabel(it.second, context)
                     }
                 }
@@ -233,7 +233,7 @@ class NewRegisterPresenter(
         // country.
         if (saveFieldItem.isSameFieldType("COUNTRIES", saveFieldItem.fieldName)) {
             viewModel.formItems.getByType("DOC_TYPES")?.apply {
-                this.setValue("Selecione um documento")
+                this.value = "Selecione um documento"
                 // A country name that is not in fullCountryList gives a null id, and
                 // filterDocTypeList then returns an empty list.
                 val countryId = fullCountryList.find { it.name == saveFieldItem.fieldValue }?.id
@@ -279,7 +279,7 @@ class NewRegisterPresenter(
         viewModel.viewModelScope.launch {
             viewModel.formItems.forEach { fieldItem ->
                 hasErrorAndTypoMessage(fieldItem.id, fieldItem.value.trim()).also {
-                    fieldItem.setHasError(it.first)
+                    fieldItem.hasError = it.first
                     fieldItem.setErrorHintLabel(it.second, context)
                 }
             }
@@ -294,7 +294,7 @@ class NewRegisterPresenter(
     private fun cleanErrorHints() {
         viewModel.viewModelScope.launch {
             viewModel.formItems.forEach { fieldItem ->
-                fieldItem.setHasError(false)
+                fieldItem.hasError = false
                 fieldItem.setErrorHintLabel(context = context)
             }
         }
@@ -462,7 +462,7 @@ class NewRegisterPresenter(
         fun continueLogin() {
             // The flag is set before the user is fetched, so it is already set when the home view
             // opens.
-            VagasApplication.showsCurriculum = true
+            VagasApplication.setShowsCurriculum(true)
             getUser({ successUser() }, { failedUser() }, { errorUser() })
         }
 

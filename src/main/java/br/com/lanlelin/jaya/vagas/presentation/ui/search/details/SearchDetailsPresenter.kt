@@ -347,8 +347,8 @@ class SearchDetailsPresenter(
          */
         private fun checkIfHasUnloggedJobToApply()
         {
-            if(sessionManager.isLogged() && VagasApplication.getInstance().unloggedJobCandidatureRequestJob != null) {
-                VagasApplication.getInstance().unloggedJobCandidatureRequestJob = null;
+            if(sessionManager.isLogged() && VagasApplication.instance.unloggedJobCandidatureRequestJob != null) {
+                VagasApplication.instance.unloggedJobCandidatureRequestJob = null;
                 applyJobApplication()
             }
         }

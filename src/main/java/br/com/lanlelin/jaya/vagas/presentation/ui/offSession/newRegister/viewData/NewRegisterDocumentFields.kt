@@ -16,31 +16,31 @@ enum class NewRegisterDocumentFields(val registerFields: VagasFormItem, private 
      */
     CPF_FIELD(
         registerFields = VagasFormItem(
-            key = NewRegisterFieldTypes.LOCAL.toString(),
-            style = VagasFieldStyle.CPF,
-            viewOrder = 2,
+            fieldType = NewRegisterFieldTypes.LOCAL.toString(),
+            fieldStyle = VagasFieldStyle.CPF,
+            id = 2,
             label = R.string.new_register_cpf_label,
-            textToShow = "",
+            value = "",
             placeholder = 0,
-            hintToShow = R.string.new_register_cpf_hint,
+            hint = R.string.new_register_cpf_hint,
             contentDescription = R.string.new_register_cpf_content_description,
-            hintError = R.string.new_register_cpf_error_hint,
-            hasErrorText = false
+            writeErrorHint = R.string.new_register_cpf_error_hint,
+            hasError = false
         ),
         isForeign = false
     ),
     COUNTRY_FIELD(
         registerFields = VagasFormItem(
-            key = NewRegisterFieldTypes.COUNTRIES.toString(),
-            style = VagasFieldStyle.COMBO_BOX,
-            viewOrder = 3,
+            fieldType = NewRegisterFieldTypes.COUNTRIES.toString(),
+            fieldStyle = VagasFieldStyle.COMBO_BOX,
+            id = 3,
             label = R.string.new_register_country_label,
-            textToShow = "",
+            value = "",
             placeholder = R.string.select_country_placeholder,
-            hintToShow = R.string.new_register_country_hint,
+            hint = R.string.new_register_country_hint,
             contentDescription = R.string.new_register_country_content_description,
-            hintError = R.string.new_register_country_error_hint,
-            hasErrorText = false
+            writeErrorHint = R.string.new_register_country_error_hint,
+            hasError = false
         ),
         isForeign = true
     ),
@@ -49,46 +49,46 @@ enum class NewRegisterDocumentFields(val registerFields: VagasFormItem, private 
      */
     REFUGEE_CHECK_FIELD(
         registerFields = VagasFormItem(
-            key = NewRegisterFieldTypes.REFUGEE_CHECKBOX.toString(),
-            style = VagasFieldStyle.CHECKBOX,
-            viewOrder = 4,
+            fieldType = NewRegisterFieldTypes.REFUGEE_CHECKBOX.toString(),
+            fieldStyle = VagasFieldStyle.CHECKBOX,
+            id = 4,
             label = R.string.new_register_refugee_check_label,
-            textToShow = "",
+            value = "",
             placeholder = 0,
-            hintToShow = R.string.new_register_document_hint,
+            hint = R.string.new_register_document_hint,
             contentDescription = R.string.new_register_document_content_description,
-            hintError = R.string.new_register_document_error_hint,
-            hasErrorText = false
+            writeErrorHint = R.string.new_register_document_error_hint,
+            hasError = false
         ),
         isForeign = true
     ),
     DOC_TYPE_FIELD(
         registerFields = VagasFormItem(
-            key = NewRegisterFieldTypes.DOC_TYPES.toString(),
-            style = VagasFieldStyle.COMBO_BOX,
-            viewOrder = 5,
+            fieldType = NewRegisterFieldTypes.DOC_TYPES.toString(),
+            fieldStyle = VagasFieldStyle.COMBO_BOX,
+            id = 5,
             label = R.string.new_register_doc_type_label,
-            textToShow = "",
+            value = "",
             placeholder = R.string.new_register_doc_type_placeholder,
-            hintToShow = R.string.new_register_doc_type_hint,
+            hint = R.string.new_register_doc_type_hint,
             contentDescription = R.string.new_register_doc_type_content_description,
-            hintError = R.string.new_register_doc_type_error_hint,
-            hasErrorText = false
+            writeErrorHint = R.string.new_register_doc_type_error_hint,
+            hasError = false
         ),
         isForeign = true
     ),
     DOC_NUMBER_FIELD(
         registerFields = VagasFormItem(
-            key = NewRegisterFieldTypes.DOC_NUMBER.toString(),
-            style = VagasFieldStyle.NORMAL,
-            viewOrder = 6,
+            fieldType = NewRegisterFieldTypes.DOC_NUMBER.toString(),
+            fieldStyle = VagasFieldStyle.NORMAL,
+            id = 6,
             label = R.string.new_register_document_label,
-            textToShow = "",
+            value = "",
             placeholder = 0,
-            hintToShow = R.string.new_register_document_hint,
+            hint = R.string.new_register_document_hint,
             contentDescription = R.string.new_register_document_content_description,
-            hintError = R.string.new_register_document_error_hint,
-            hasErrorText = false
+            writeErrorHint = R.string.new_register_document_error_hint,
+            hasError = false
         ),
         isForeign = true
     );

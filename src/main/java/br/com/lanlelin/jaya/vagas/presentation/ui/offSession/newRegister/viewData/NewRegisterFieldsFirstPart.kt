@@ -12,16 +12,16 @@ enum class NewRegisterFieldsFirstPart(val registerFields: VagasFormItem) {
      */
     EMAIL_FIELD(
         registerFields = VagasFormItem(
-            key = NewRegisterFieldTypes.EMAIL.toString(),
-            style = VagasFieldStyle.NORMAL,
-            viewOrder = 0,
+            fieldType = NewRegisterFieldTypes.EMAIL.toString(),
+            fieldStyle = VagasFieldStyle.NORMAL,
+            id = 0,
             label = R.string.new_register_email_label,
-            textToShow = "",
+            value = "",
             placeholder = 0,
-            hintToShow = R.string.new_register_email_hint,
+            hint = R.string.new_register_email_hint,
             contentDescription = R.string.new_register_document_content_description,
-            hintError = R.string.new_register_email_error_hint,
-            hasErrorText = false
+            writeErrorHint = R.string.new_register_email_error_hint,
+            hasError = false
         ),
     ),
     /**
@@ -30,16 +30,16 @@ enum class NewRegisterFieldsFirstPart(val registerFields: VagasFormItem) {
      */
     PASSWORD_FIELD(
         registerFields = VagasFormItem(
-            key = NewRegisterFieldTypes.PASSWORD.toString(),
-            style = VagasFieldStyle.PASSWORD,
-            viewOrder = 1,
+            fieldType = NewRegisterFieldTypes.PASSWORD.toString(),
+            fieldStyle = VagasFieldStyle.PASSWORD,
+            id = 1,
             label = R.string.new_register_password_label,
-            textToShow = "",
+            value = "",
             placeholder = 0,
-            hintToShow = R.string.new_register_password_hint,
+            hint = R.string.new_register_password_hint,
             contentDescription = R.string.new_register_document_content_description,
-            hintError = R.string.new_register_password_error_hint,
-            hasErrorText = false
+            writeErrorHint = R.string.new_register_password_error_hint,
+            hasError = false
         ),
     )
 }

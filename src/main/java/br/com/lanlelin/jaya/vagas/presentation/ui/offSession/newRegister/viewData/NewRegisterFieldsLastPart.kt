@@ -11,16 +11,16 @@ enum class NewRegisterFieldsLastPart(val registerFields: VagasFormItem) {
      */
     IDIOM_FIELD(
         registerFields = VagasFormItem(
-            key = NewRegisterFieldTypes.IDIOM.toString(),
-            style = VagasFieldStyle.COMBO_BOX,
-            viewOrder = 8,
+            fieldType = NewRegisterFieldTypes.IDIOM.toString(),
+            fieldStyle = VagasFieldStyle.COMBO_BOX,
+            id = 8,
             label = R.string.new_register_idiom_label,
-            textToShow = "",
+            value = "",
             placeholder = R.string.new_register_idiom_placeholder,
-            hintToShow = R.string.new_register_idiom_hint,
+            hint = R.string.new_register_idiom_hint,
             contentDescription = R.string.new_register_idiom_content_description,
-            hintError = R.string.new_register_idiom_error_hint,
-            hasErrorText = false
+            writeErrorHint = R.string.new_register_idiom_error_hint,
+            hasError = false
         ),
     ),
     /**
@@ -29,16 +29,16 @@ enum class NewRegisterFieldsLastPart(val registerFields: VagasFormItem) {
      */
     TERMS_APPLY(
         registerFields = VagasFormItem(
-            key = NewRegisterFieldTypes.TERMS_APPLY.toString(),
-            style = VagasFieldStyle.CHECKBOX,
-            viewOrder = 9,
+            fieldType = NewRegisterFieldTypes.TERMS_APPLY.toString(),
+            fieldStyle = VagasFieldStyle.CHECKBOX,
+            id = 9,
             label = R.string.new_register_apply_terms_label,
-            textToShow = "",
+            value = "",
             placeholder = 0,
-            hintToShow = R.string.new_register_apply_terms_hint,
+            hint = R.string.new_register_apply_terms_hint,
             contentDescription = R.string.new_register_apply_terms_content_description,
-            hintError = R.string.new_register_apply_terms_error_hint,
-            hasErrorText = false
+            writeErrorHint = R.string.new_register_apply_terms_error_hint,
+            hasError = false
         ),
     )
 }

@@ -11,16 +11,16 @@ import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.V
 enum class NewRegisterRefugeeFields(val registerFields: VagasFormItem) {
     REFUGEE_SITUATION(
         registerFields = VagasFormItem(
-            key = NewRegisterFieldTypes.REFUGEE_COMBO_BOX.toString(),
-            style = VagasFieldStyle.COMBO_BOX,
-            viewOrder = 7,
+            fieldType = NewRegisterFieldTypes.REFUGEE_COMBO_BOX.toString(),
+            fieldStyle = VagasFieldStyle.COMBO_BOX,
+            id = 7,
             label = R.string.new_register_refugee_situation_label,
-            textToShow = "",
+            value = "",
             placeholder = R.string.new_register_refugee_situation_placeholder,
-            hintToShow = R.string.new_register_refugee_situation_hint,
+            hint = R.string.new_register_refugee_situation_hint,
             contentDescription = R.string.new_register_refugee_situation_content_description,
-            hintError = R.string.new_register_refugee_situation_error_hint,
-            hasErrorText = false
+            writeErrorHint = R.string.new_register_refugee_situation_error_hint,
+            hasError = false
         ),
     ),
 }

@@ -43,7 +43,7 @@ class NewRegisterDupProfileFragment(private val dupProfile: DupProfile) : BaseFr
      * The host must be NewRegisterActivity, or this cast throws.
      */
     override fun onResume() {
-        (activity as NewRegisterActivity).setActualFragment((activity as NewRegisterActivity).fragmentDupProfileId)
+        (activity as NewRegisterActivity).actualFragment = (activity as NewRegisterActivity).fragmentDupProfileId
         SecurityHandler.protectAgainstScreenshot(requireActivity())
         super.onResume()
     }

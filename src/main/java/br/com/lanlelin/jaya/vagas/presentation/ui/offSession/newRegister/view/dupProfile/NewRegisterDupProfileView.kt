@@ -51,7 +51,7 @@ fun NewRegisterDupProfileView(dupProfile: DupProfile, callback: NewRegisterInter
 
 
         Row(modifier = Modifier.padding(rowPadding), verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Center) {
-            VagasTitleText(compositeString = stringResource(id = R.string.new_profile_dup_profile_title), style = LocalVagasDesignSystem.typography.vagasBigTitleTextStyle)
+            VagasTitleText(text = stringResource(id = R.string.new_profile_dup_profile_title), textStyle = LocalVagasDesignSystem.typography.vagasBigTitleTextStyle)
         }
         Row(modifier = Modifier.padding(rowPadding), verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Center) {
 
@@ -80,9 +80,9 @@ fun NewRegisterDupProfileView(dupProfile: DupProfile, callback: NewRegisterInter
         Row(modifier = Modifier.padding(rowPadding), verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Center) {
 
             VagasTextWithClickablePart(
-                firstText = stringResource(id = R.string.new_register_dup_in_case_text),
-                secondTxt = stringResource(R.string.new_register_recover_link_text),
-                goToRecoveryPassword = {
+                text = stringResource(id = R.string.new_register_dup_in_case_text) + " " + stringResource(R.string.new_register_recover_link_text),
+                clickableText = stringResource(R.string.new_register_recover_link_text),
+                onClick = {
                     callback?.goToRecoveryPassword()
                 })
         }
@@ -90,10 +90,10 @@ fun NewRegisterDupProfileView(dupProfile: DupProfile, callback: NewRegisterInter
         Row(modifier = Modifier.padding(rowPadding), verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Center) {
 
             VagasButton(
-                items = VagasButtonItems(
+                buttonItem = VagasButtonItems(
                     type = VagasButtonType.CONFIRM,
                     text = stringResource(id = R.string.new_register_dup_profile_login_button).uppercase(),
-                    backgroundColor = LocalVagasDesignSystem.colors.bluebuttoncolor,
+                    color = LocalVagasDesignSystem.colors.bluebuttoncolor,
                     textColor = LocalVagasDesignSystem.colors.bluebuttontextcolor,
                     onClick = {
                         callback?.goToLogin()

@@ -29,7 +29,7 @@ class NewRegisterFragment(
     private val formItems: StateFlow<VagasFormItemList>,
     private val countryOptions: SnapshotStateList<OptionItem>,
     private val docTypeOptions: StateFlow<SnapshotStateList<DocType>>,
-    private val fieldFocusState: MutableStateFlow<FocusField?>,
+    private val fieldFocusState: MutableStateFlow<FocusField>,
     private val viewCallback: NewRegisterInterface.Activity,
 ): BaseFragment(), NewRegisterInterface.FragmentCallback {
 
@@ -51,9 +51,9 @@ class NewRegisterFragment(
                     formItems = formItems,
                     countryOptions = countryOptions,
                     docTypeOptions = docTypeOptions,
-                    fieldFocusState = fieldFocusState,
-                    tapJackingHelper = tapJackingHelper,
-                    viewCallback = viewCallback
+                    fieldFocusRequested = fieldFocusState,
+                    helper = tapJackingHelper,
+                    activity = viewCallback
                 )
             }
         }
@@ -66,7 +66,7 @@ class NewRegisterFragment(
      * return from the duplicate-profile screen. Screenshot protection is reapplied on each resume.
      */
     override fun onResume() {
-        (activity as NewRegisterActivity).setActualFragment((activity as NewRegisterActivity).fragmentNewRegisterId)
+        (activity as NewRegisterActivity).actualFragment = (activity as NewRegisterActivity).fragmentNewRegisterId
         SecurityHandler.protectAgainstScreenshot(requireActivity())
         super.onResume()
     }

@@ -99,8 +99,8 @@ fun NewRegisterView(
     // animates over 500 ms and drops to 0.dp whenever neither document block is visible.
     val spacerHeight = animateDpAsState(
         targetValue = when {
-            isLocalVisible -> NewRegisterDocumentFields.localFields.size.dp
-            isForeignVisible -> NewRegisterDocumentFields.foreignFields.size.dp
+            isLocalVisible -> NewRegisterDocumentFields.getLocalFields().size.dp
+            isForeignVisible -> NewRegisterDocumentFields.getForeignFields().size.dp
             else -> 0.dp
         },
         animationSpec = tween(
@@ -192,11 +192,11 @@ fun NewRegisterPrimaryFieldsContent(
     NewRegisterFieldsFirstPart.entries.forEach { fields ->
         formItems.getByType(fields.registerFields.fieldType)?.let {
             VagasFieldForm(
-                registerFields = it,
-                tapjackHelper = helper,
+                fieldItem = it,
+                helper = helper,
                 focusManager = focusManager,
                 fieldFocusRequested = fieldFocusRequested,
-                viewCallback = activity as VagasTextFieldCallback
+                callback = activity as VagasTextFieldCallback
             )
         }
 
@@ -232,18 +232,18 @@ fun NewRegisterIsForeignContent(
     Column {
         // Fields are dispatched on their fieldType string. Types not named below fall to the plain
         // form field.
-        NewRegisterDocumentFields.foreignFields.forEach { fields ->
+        NewRegisterDocumentFields.getForeignFields().forEach { fields ->
             when (fields.registerFields.fieldType) {
                 "REFUGEE_CHECKBOX" -> {
                     // The refugee checkbox gets its own callback instead of the activity, so this
                     // screen can flip the refugee section before forwarding the change.
                     formItems.getByType(fields.registerFields.fieldType)?.let { itemToUse ->
                         VagasFieldForm(
-                            registerFields = itemToUse,
-                            tapjackHelper = null,
+                            fieldItem = itemToUse,
+                            helper = null,
                             focusManager = focusManager,
                             fieldFocusRequested = fieldFocusRequested,
-                            viewCallback = onRefugeeChecked(
+                            callback = onRefugeeChecked(
                                 activity,
                                 isRefugeeChecked,
                                 showRefugeeDialog
@@ -257,7 +257,7 @@ fun NewRegisterIsForeignContent(
                     // to isRefugeeChecked.
                     Box(
                         modifier = Modifier.boxVisibleModifier(
-                            shouldBeVisible = isRefugeeChecked.value
+                            isVisible = isRefugeeChecked.value
                         )
                     ) {
                         NewRegisterRefugeeFields.entries.forEach { entry ->
@@ -307,11 +307,11 @@ fun NewRegisterIsForeignContent(
                     // so the field is rendered even when formItems lacks that type. Errors stored
                     // in formItems do not show here.
                     VagasFieldForm(
-                        registerFields = fields.registerFields,
-                        tapjackHelper = null,
+                        fieldItem = fields.registerFields,
+                        helper = null,
                         focusManager = focusManager,
                         fieldFocusRequested = fieldFocusRequested,
-                        viewCallback = activity as VagasTextFieldCallback
+                        callback = activity as VagasTextFieldCallback
                     )
                 }
             }
@@ -348,14 +348,14 @@ fun NewRegisterIsBrazilianContent(
 ) {
     // Same rule as the first part: order follows localFields, and types missing from formItems are
     // skipped.
-    NewRegisterDocumentFields.localFields.forEach { fields ->
+    NewRegisterDocumentFields.getLocalFields().forEach { fields ->
         formItems.getByType(fields.registerFields.fieldType)?.let {
             VagasFieldForm(
-                registerFields = it,
-                tapjackHelper = null,
+                fieldItem = it,
+                helper = null,
                 focusManager = focusManager,
                 fieldFocusRequested = fieldFocusRequested,
-                viewCallback = activity as VagasTextFieldCallback
+                callback = activity as VagasTextFieldCallback
             )
         }
     }
@@ -376,20 +376,20 @@ fun NewRegisterIdiomListDropdownField(
         VagasTextFieldArea(
             label = stringResource(idiomItem.label),
             hint = stringResource(idiomItem.hint),
-            errorHintLabel = idiomItem.errorHintLabel,
+            errorHint = idiomItem.errorHintLabel,
             hasError = idiomItem.hasError,
         ) {
             // If the remembered item has no option list, the text area is shown empty.
             formItem.value?.optionListItem?.let { idiomList ->
                 VagasTextFieldDropDownMenu(
-                    fieldType = "IDIOM",
+                    fieldName = "IDIOM",
                     fieldId = idiomItem.id,
                     placeholder = idiomItem.placeholder,
                     focusManager = focusManager,
                     fieldFocusRequested = fieldFocusRequested,
-                    optionList = idiomList,
+                    options = idiomList,
                     contentDescription = stringResource(idiomItem.contentDescription),
-                    viewCallback = activity as VagasTextFieldCallback
+                    callback = activity as VagasTextFieldCallback
                 )
             }
         }
@@ -421,14 +421,14 @@ fun NewRegisterComboBoxWithOptions(
                 // with no dropdown.
                 optionList?.let {
                     VagasTextFieldDropDownMenu(
-                        fieldType = registerFields.fieldType,
+                        fieldName = registerFields.fieldType,
                         fieldId = registerFields.id,
                         placeholder = registerFields.placeholder,
                         focusManager = focusManager,
                         fieldFocusRequested = fieldFocusRequested,
-                        optionList = it,
+                        options = it,
                         contentDescription = stringResource(registerFields.contentDescription),
-                        viewCallback = activity as VagasTextFieldCallback
+                        callback = activity as VagasTextFieldCallback
                     )
                 }
             }
@@ -454,14 +454,14 @@ fun NewRegisterCountryComboBox(
             registerFields.hasError
         ) {
             VagasTextFieldDropDownMenu(
-                fieldType = registerFields.fieldType,
+                fieldName = registerFields.fieldType,
                 fieldId = registerFields.id,
                 placeholder = registerFields.placeholder,
                 focusManager = focusManager,
                 fieldFocusRequested = fieldFocusRequested,
-                optionList = optionItems,
+                options = optionItems,
                 contentDescription = stringResource(registerFields.contentDescription),
-                viewCallback = activity as VagasTextFieldCallback
+                callback = activity as VagasTextFieldCallback
             )
         }
     }
@@ -487,14 +487,14 @@ fun NewRegisterDocTypesComboBox(
             // DocType entries are mapped to new OptionItem values, and a new state list is built
             // on every recomposition.
             VagasTextFieldDropDownMenu(
-                fieldType = registerFields.fieldType,
+                fieldName = registerFields.fieldType,
                 fieldId = registerFields.id,
                 placeholder = registerFields.placeholder,
                 focusManager = focusManager,
                 fieldFocusRequested = fieldFocusRequested,
-                optionList = optionItems.map { OptionItem(it.id, it.name) }.toMutableStateList(),
+                options = optionItems.map { OptionItem(it.id, it.name) }.toMutableStateList(),
                 contentDescription = stringResource(registerFields.contentDescription),
-                viewCallback = activity as VagasTextFieldCallback
+                callback = activity as VagasTextFieldCallback
             )
         }
     }
@@ -512,11 +512,11 @@ fun NewRegisterUseTermsApply(
     Column {
         VagasTextFieldArea(
             hint = stringResource(checkboxFieldItem.hint),
-            errorHintLabel = checkboxFieldItem.errorHintLabel,
+            errorHint = checkboxFieldItem.errorHintLabel,
             hasError = showError.value,
         ) {
             VagasCheckBox(
-                label = stringResource(checkboxFieldItem.label),
+                text = stringResource(checkboxFieldItem.label),
                 contentDescription = stringResource(checkboxFieldItem.contentDescription),
                 onCheckedChange = newRegisterTermsCheckedChange(
                     onTermsCheckedChange,
@@ -524,9 +524,8 @@ fun NewRegisterUseTermsApply(
                     checkboxFieldItem,
                     showError
                 ),
-                onClick = newRegisterTermsLinkClick(activity),
-                linkText = stringResource(R.string.termo_de_uso_link),
-                needValidation = false
+                onInfoClick = newRegisterTermsLinkClick(activity),
+                infoLink = stringResource(R.string.termo_de_uso_link),
             )
         }
     }
@@ -545,16 +544,16 @@ fun NewRegisterButtons(
             .uppercase(Locale.ROOT)
         add(
             VagasButtonItems(
-                buttonType = VagasButtonType.CONFIRM,
+                type = VagasButtonType.CONFIRM,
                 text = buttonLabel,
-                buttonBgColor = LocalVagasDesignSystem.colors.bluebuttoncolor,
-                buttonTextColor = LocalVagasDesignSystem.colors.bluebuttontextcolor,
-                isEnable = blueButtonIsEnabled,
+                color = LocalVagasDesignSystem.colors.bluebuttoncolor,
+                textColor = LocalVagasDesignSystem.colors.bluebuttontextcolor,
+                isEnabled = blueButtonIsEnabled,
                 onClick = {
                     activity?.let { activity ->
                         activity.onButtonClick(
                             VagasButtonType.CONFIRM,
-                            text = buttonLabel
+                            buttonLabel = buttonLabel
                         )
                     }
                     onRenderingView(true)
@@ -568,16 +567,16 @@ fun NewRegisterButtons(
         // of blueButtonIsEnabled.
         add(
             VagasButtonItems(
-                buttonType = VagasButtonType.GO_TO,
+                type = VagasButtonType.GO_TO,
                 text = whiteButtonLabel,
-                buttonBgColor = LocalVagasDesignSystem.colors.whitebuttoncolor,
-                buttonTextColor = LocalVagasDesignSystem.colors.whitebuttontextcolor,
-                buttonBorderColor = LocalVagasDesignSystem.colors.borderfield,
+                color = LocalVagasDesignSystem.colors.whitebuttoncolor,
+                textColor = LocalVagasDesignSystem.colors.whitebuttontextcolor,
+                textBorder = LocalVagasDesignSystem.colors.borderfield,
                 onClick = {
                     activity?.let { activity ->
                         activity.onButtonClick(
                             VagasButtonType.GO_TO,
-                            text = whiteButtonLabel
+                            buttonLabel = whiteButtonLabel
                         )
                     }
                     onRenderingView(true)
@@ -587,8 +586,7 @@ fun NewRegisterButtons(
     }
 
     VagasBottomButtonsArea(
-        items = buttonList,
-        horizontalArrangementLess = true,
-        divider = true
+        buttonItems = buttonList,
+        hasSpacer = true
     )
 }
