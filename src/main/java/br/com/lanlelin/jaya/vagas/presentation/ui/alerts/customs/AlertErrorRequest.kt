@@ -54,10 +54,10 @@ class AlertErrorRequest(
     override fun onResume() {
         super.build(
             listener = null,
-            imagePlaceHolderUrl = "",
+            additionalMessage = "",
             hasCloseButton = hasCloseButton,
-            alertMessage = alertMessage,
-            isDraggable = false
+            alertMessages = alertMessage,
+            revokeDismiss = false
         )
         super.onResume()
     }

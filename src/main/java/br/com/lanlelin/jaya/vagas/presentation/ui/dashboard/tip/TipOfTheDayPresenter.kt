@@ -45,10 +45,10 @@ class TipOfTheDayPresenter(
             view?.showLoading()
 
             // With no user in the session, the request is sent with user id 0.
-            val user = sessionManager.user
+            val user = sessionManager.getUser()
             val request =
                 GetTipOfTheDayRequest(
-                    tokenAuthorization = sessionManager.tokenAuthorization,
+                    token = sessionManager.getTokenAuthorization(),
                     userId = user?.id ?: 0
                 )
             VagasLog.d("TipOfTheDayPresenter getTipOfTheDay: $request")
@@ -98,9 +98,9 @@ class TipOfTheDayPresenter(
      * subscriber.
      */
     open inner class GetTipOfTheDaySubscriber : DefaultNewSingleObserver<Any>(
-        v = view,
-        presenter = this@TipOfTheDayPresenter,
-        listener = tipOfTheDayAlertListener
+        baseView = view,
+        basePresenter = this@TipOfTheDayPresenter,
+        alertListener = tipOfTheDayAlertListener
     ) {
         override fun onSuccess(response: Any) {
             super.onSuccess(response)

@@ -49,10 +49,10 @@ class RegisterPresenter(
 
     override fun getDocumentsAndCountries() {
         val subscriber = DocumentsAndCountriesSubscriber()
-        val getDocTypesSingle = networkApi.getDocTypes(sessionManager.offTokenAuthorization)
+        val getDocTypesSingle = networkApi.getDocTypes(sessionManager.getOffTokenAuthorization())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        val getCountriesSingle = networkApi.getCountries(sessionManager.offTokenAuthorization)
+        val getCountriesSingle = networkApi.getCountries(sessionManager.getOffTokenAuthorization())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // The zip emits only when both calls succeed at the transport level. A non-2xx response
@@ -122,7 +122,7 @@ class RegisterPresenter(
                 login(
                     LoginRequest(identity = username, password = password),
                     { continueLogin() },
-                    { viewRegister?.showMessage(Messages.MSG_FAILED_LOGIN_INVALID_USER) },
+                    { viewRegister?.showAlert(null, Messages.MSG_FAILED_LOGIN_INVALID_USER) },
                     { failedLogin() },
                     { errorLogin() }
                 )
@@ -139,7 +139,7 @@ class RegisterPresenter(
                     } else if (!registerError.errors.dateBirth.isNullOrEmpty()) {
                         viewRegister?.buildDateBirthInvalid()
                     } else if (!registerError.errors.document.isNullOrEmpty()) {
-                        if (registerError.errors.isCurriculum) {
+                        if (registerError.errors.isCurriculum()) {
                             viewRegister?.showDuplicateCurriculumView()
                         } else {
                             viewRegister?.showDuplicateRegisterView()
@@ -188,7 +188,7 @@ class RegisterPresenter(
         onSuccess: (Session) -> Unit,
         onUserFailed: (LoginErrorResponse) -> Unit,
         onFailed: () -> Unit,
-        onError: (Throwable?) -> Unit
+        onError: (Throwable) -> Unit
     ) {
         addSingleDisposable(userRepository.askForLogin(loginRequest)) { LoginSingleObserver(onSuccess, onUserFailed, onFailed, onError) }
     }
@@ -238,7 +238,7 @@ class RegisterPresenter(
 
     private fun continueLogin() {
         // The flag is set before the user is fetched, so it holds whatever getUser reports.
-        VagasApplication.showsCurriculum = true
+        VagasApplication.setShowsCurriculum(true)
         getUser(
             { successUser() },
             { failedUser() },

@@ -186,7 +186,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
 
         when (item.itemId) {
             android.R.id.home -> {
-                if (sessionManager.isLogged) {
+                if (sessionManager.isLogged()) {
                     (activity as? SessionActivity)?.onBackPressedDispatcher
                 } else {
                     onBackPressed()
@@ -360,7 +360,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
     private fun isVisibleInMenu(): Boolean {
         if (activity != null) {
             val menuFragment = (activity as SessionActivity).menuFragment
-            menuFragment?.currentItem?.let {
+            menuFragment?.getCurrentItem()?.let {
                 // Visible only when the menu's current tab is the tab that opened this screen. It
                 // is false when there is no activity, menu fragment or current item.
                 return it == detailsTypeView.index
@@ -860,7 +860,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 showCandidateAlreadyButton()
             }
 
-            presenter.sessionManager.user?.cvCompleted == true || !presenter.sessionManager.isLogged -> {
+            presenter.sessionManager.getUser()?.cvCompleted == true || !presenter.sessionManager.isLogged() -> {
                 showJobApplicationButton()
             }
 
@@ -884,7 +884,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 buildPCDView(pcd)
                 buildDetailsView(this)
                 buildSimilarJobs(similar)
-                buildSearchDetailsButton(isCandidated())
+                buildSearchDetailsButton(isCandidated)
                 buildCompanyDescription(companyDescription)
                 buildBenefits(beneficits)
             }
@@ -893,7 +893,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
 
     private fun buildDetailsView(jobDetails: JobDetails) {
         when {
-            jobDetails.isEmptyDetails() -> {
+            jobDetails.isEmptyDetails -> {
                 // Empty details show their placeholder text in the description area.
                 buildJobDescription(jobDetails.emptyDetailsText)
             }
@@ -918,11 +918,11 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 putExtra(
                     "jobApplcationData",
                     JopApplicationShareDetails(
-                        jobId = presenter.jobDetails.id,
-                        jobRole = presenter.jobDetails.role,
-                        jobLocation = presenter.jobDetails.city!!,
-                        jobSource = presenter.jobDetails.source,
-                        isJobRecommendation = presenter.jobDetails.isARecommendation && JobApplicationMessages.applicationMessageResultDemandsBackButtonToSearchView(
+                        id = presenter.jobDetails.id,
+                        role = presenter.jobDetails.role,
+                        city = presenter.jobDetails.city!!,
+                        source = presenter.jobDetails.source,
+                        needASimpleBackButton = presenter.jobDetails.isARecommendation && JobApplicationMessages.applicationMessageResultDemandsBackButtonToSearchView(
                             alertMessages,
                         ),
                     ),
@@ -947,7 +947,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 putExtra("jobApplicationImageUrl", jobCardSelected?.pictureCompanyUrl)
                 putExtra("isARecommendationOnAnAppliedJob", presenter.jobDetails.isARecommendation)
                 // Needs a logged-in user with a name; only the first name is passed on.
-                putExtra("jobApplicationUserName", UserName(sessionManager.user!!.name).getFirstName())
+                putExtra("jobApplicationUserName", UserName(sessionManager.getUser()!!.name).firstName)
                 resultLauncher.launch(this)
             }
             activity?.overridePendingTransition(0, 0)
@@ -1009,10 +1009,10 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
         override fun onRetry() {
             (activity as SessionActivity?)?.let {
                 it.menuFragment?.let { menu ->
-                    if (menu.isRecommendationTab) {
+                    if (menu.isRecommendationTab()) {
                         it.backToInitialMenuView()
                     } else {
-                        with(menu.parentCurrentFragment.childFragmentManager) {
+                        with(menu.getParentCurrentFragment().childFragmentManager) {
                             findFragmentByTag(
                                 "matchCardToJobDetails",
                             )?.also {
@@ -1070,11 +1070,11 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
     private val jobApplicationApplyListener = View.OnClickListener {
         // Logged-in users get a click event, with the button text and job, before the application
         // is sent; everyone else is asked to register.
-        if (presenter.sessionManager.isLogged) {
+        if (presenter.sessionManager.isLogged()) {
             presenter.searchDetailsAnalyticsEvents.onButtonClick(
                 binding.detailsJobApplicationButton.text.toString(),
                 JobCustomElementConverter.jobToCustomElement(
-                    userId = sessionManager.user?.id,
+                    userId = sessionManager.getUser()?.id,
                     job = presenter.jobDetails,
                 ),
             )
@@ -1093,10 +1093,10 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                 firebaseAnalyticsManager.sendShareJobInDetails()
                 AppUtils.shareOpportunity(
                     JobShare(
-                        activity = activity,
+                        context = activity,
                         id = id,
-                        local = local,
-                        role = role,
+                        city = local,
+                        job = role,
                     ),
                 )
             }

@@ -172,13 +172,13 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
             }
         }
         // Logged-out users never get the notifications popup.
-        if (!presenter.sessionManager.isLogged) disableNotificationsPopup()
+        if (!presenter.sessionManager.isLogged()) disableNotificationsPopup()
     }
 
     override fun onBackPressed(): Boolean {
         // Logged-out users who reached results from the tabs go back to the previous menu
         // fragment; everyone else gets the bottom bar back, since scrolling may have hidden it.
-        if (!presenter.sessionManager.isLogged && tabsSearch) {
+        if (!presenter.sessionManager.isLogged() && tabsSearch) {
             val menuFragment = (activity as SessionActivity).menuFragment
             menuFragment?.returnToPreviousFragment()
         } else {
@@ -319,7 +319,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
             val jobsResults = presenter.jobsResponse.viewResultsList
             val totalItems = presenter.jobsResponse.totalItems
             val searchOrder = presenter.filter.searchOrder
-            val headerList = JobListResultsHeader(totalItems = totalItems, searchOrder = searchOrder, this.context!!)
+            val headerList = JobListResultsHeader(jobsCount = totalItems, selectedSearchOrder = searchOrder, context = this.context!!)
             jobsResultsAdapter = JobsResultAdapter(
                 jobsResults,
                 headerList,
@@ -373,7 +373,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
     override fun startNewSearch() {
         jobsResultsAdapter = null
         buildRecyclerView()
-        if (presenter.sessionManager.isLogged) showNotificationsPopup()
+        if (presenter.sessionManager.isLogged()) showNotificationsPopup()
         endlessRecyclerViewScrollListener.resetState()
         presenter.clearJobsResponse()
         presenter.getMoreJobs()
@@ -434,7 +434,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
     private fun configToolbar() {
         val activityRef = activity as? SessionActivity ?: return
         val menuFragment = activityRef.menuFragment
-        val currentItem = menuFragment?.currentItem
+        val currentItem = menuFragment?.getCurrentItem()
         // Only the fragment of the currently selected tab takes over the action bar and menu
         // colors, so fragments in hidden tabs don't replace it.
         if (currentItem == typeView?.index) {
@@ -455,8 +455,8 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
 
     private fun fragmentNeedsBackButton(): Boolean {
         val menuFragment = (activity as SessionActivity).menuFragment
-        val searchItemTab = menuFragment!!.searchItemTab
-        val savedSearchItemTab = menuFragment.savedSearchItemTab
+        val searchItemTab = menuFragment!!.getSearchItemTab()
+        val savedSearchItemTab = menuFragment.getSavedSearchItemTab()
         // Only the search and saved search tabs show the up arrow.
         return typeView?.index in arrayOf(searchItemTab.index, savedSearchItemTab.index)
     }
@@ -511,8 +511,8 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
         }
 
         val menuFragment = (activity as SessionActivity).menuFragment
-        val searchItemTab = menuFragment!!.searchItemTab
-        val dashboardItemTab = menuFragment.dashboardItemTab
+        val searchItemTab = menuFragment!!.getSearchItemTab()
+        val dashboardItemTab = menuFragment.getDashboardItemTab()
 
         when (typeView?.index) {
             dashboardItemTab.index -> {
@@ -610,7 +610,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
         }
 
         val menuFragment = (activity as SessionActivity).menuFragment
-        val searchItemTab = menuFragment!!.searchItemTab
+        val searchItemTab = menuFragment!!.getSearchItemTab()
 
         // Only the search and saved search containers are chosen here; containerMain is set only
         // from arguments.
@@ -676,7 +676,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
         }
 
         override fun onShow() {
-            if (presenter.sessionManager.isLogged) showNotificationsPopup()
+            if (presenter.sessionManager.isLogged()) showNotificationsPopup()
         }
     }
 
@@ -737,7 +737,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
             // The scroll only happens when the last fully visible item is the last adapter item
             // and the page load failed.
             if (lastPosition == jobsResultsAdapter!!.itemCount - 1 && isError) {
-                binding.searchResultsJobsRecyclerView.scrollToPosition(presenter.jobsResponse.viewResultsList.count)
+                binding.searchResultsJobsRecyclerView.scrollToPosition(presenter.jobsResponse.viewResultsList.getCount())
             }
         }
         jobsResultsAdapter?.hideFooterLoading(currentSize)
@@ -827,7 +827,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
     }
 
     private val notificationsMenuItemOnClickListener = View.OnClickListener {
-        if (presenter.sessionManager.isLogged) showNotificationsPopup()
+        if (presenter.sessionManager.isLogged()) showNotificationsPopup()
         animationFilterViewListener.setControlsVisible(true)
     }
 
@@ -883,7 +883,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
                         transaction.replace(R.id.searchResultsLayout, searchDetailsFragment)
                         // On the main container, the back-stack name depends on login; the search
                         // tab always uses the tab1 results name and saved search uses tab2.
-                        if (!sessionManager.isLogged) transaction.addToBackStack(getString(R.string.back_stack_results_to_details_tab1))
+                        if (!sessionManager.isLogged()) transaction.addToBackStack(getString(R.string.back_stack_results_to_details_tab1))
                         else transaction.addToBackStack(getString(R.string.back_stack_application_to_details_tab1))
                         transaction.commit()
                     }
