@@ -16,6 +16,7 @@ import com.zoho.desk.conversation.util.ZDMessageType
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A fresh zd_chat.db for this test (the database is a process-wide singleton). */
 fun freshChatDb(context: Context): ZDChatDb {
@@ -37,7 +38,7 @@ fun <T> off(work: () -> T): T {
 fun idleUntil(what: String, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         Thread.sleep(20)
