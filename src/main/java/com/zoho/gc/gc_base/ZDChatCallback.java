@@ -19,7 +19,7 @@ public interface ZDChatCallback {
     interface ZDClearDataCallback {
         void onSuccess();
 
-        void onFailed();
+        void onFailed(Exception exception);
     }
 
     interface ZDAsapHook {

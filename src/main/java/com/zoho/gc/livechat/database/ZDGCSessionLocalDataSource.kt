@@ -15,4 +15,7 @@ internal class ZDGCSessionLocalDataSource(
     fun saveSession(session: ZDGCSessionEntity) = sessionDao.saveSession(session)
 
     fun observeSession(appId: String): Flowable<ZDGCSessionEntity> = sessionDao.observeSession(appId)
+
+    /** The active session, if one is stored; blocking, so off the main thread. */
+    fun load(): Result<ZDGCSessionEntity> = runCatching { sessionDao.getActiveSession()!! }
 }

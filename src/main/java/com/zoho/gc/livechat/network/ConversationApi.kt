@@ -71,7 +71,7 @@ class ConversationApi(val networkInterface: GcNewNetworkInterface) {
         val MultipartBodyPart =
             MultipartBody.Part.createFormData("file", file.name, requestBody)
         val call = networkInterface.uploadAttachment(MultipartBodyPart, query, headerParams)
-        call.enqueue(callback)
+        call.enqueue(callback as Callback<ZDNewGCAttachment>)
         // Returning the Call lets the caller cancel the upload while it is in progress.
         return call
     }

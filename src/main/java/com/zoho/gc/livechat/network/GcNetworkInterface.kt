@@ -126,12 +126,12 @@ interface GcNetworkInterface {
             // Rewrites the request host to the host of the given domain.
             fun domainInterceptor(domain: String, chain: Interceptor.Chain): Response {
                 var request = chain.request()
-                val currentHost = request.url().host()
+                val currentHost = request.url.host
                 // The domain is parsed on every request; a value without a scheme makes URL throw
                 // MalformedURLException.
                 val host = URL(domain).host
                 if (currentHost != host) {
-                    val newUrl = request.url().newBuilder().host(host).build()
+                    val newUrl = request.url.newBuilder().host(host).build()
                     request = request.newBuilder().url(newUrl).build()
                 }
                 return chain.proceed(request)
@@ -161,12 +161,12 @@ interface GcNetworkInterface {
             // Rewrites the request host to the host of the currently configured domain.
             fun redirectToLatestHost(chain: Interceptor.Chain): Response {
                 var request = chain.request()
-                val currentHost = request.url().host()
+                val currentHost = request.url.host
                 // Same rewrite as InfoNetworkProvider.redirectToLatestHost: only the host changes,
                 // and the domain is read anew on each request.
                 val host = URL(ZohoGCUtil.getDomain()).host
                 if (currentHost != host) {
-                    val newUrl = request.url().newBuilder().host(host).build()
+                    val newUrl = request.url.newBuilder().host(host).build()
                     request = request.newBuilder().url(newUrl).build()
                 }
                 return chain.proceed(request)

@@ -89,12 +89,12 @@ interface GcNewNetworkInterface {
             // Rewrites the request host to the host of the given domain.
             fun domainInterceptor(domain: String, chain: Interceptor.Chain): Response {
                 var request = chain.request()
-                val currentHost = request.url().host()
+                val currentHost = request.url.host
                 // The URL is parsed on every request; a domain without a scheme makes URL throw
                 // MalformedURLException.
                 val host = URL(domain).host
                 if (currentHost != host) {
-                    val newUrl = request.url().newBuilder().host(host).build()
+                    val newUrl = request.url.newBuilder().host(host).build()
                     request = request.newBuilder().url(newUrl).build()
                 }
                 return chain.proceed(request)

@@ -47,13 +47,13 @@ interface InfoNetworkInterface {
             // Rewrites the request host to the host of the currently configured domain.
             fun redirectToLatestHost(chain: Interceptor.Chain): Response {
                 var request = chain.request()
-                val currentHost = request.url().host()
+                val currentHost = request.url.host
                 // The domain is read on every request, so a change after createService still takes
                 // effect. Only the host is swapped; scheme, port, path and query are kept. URL
                 // throws MalformedURLException if the domain has no scheme.
                 val host = URL(ZohoGCUtil.getDomain()).host
                 if (currentHost != host) {
-                    val newUrl = request.url().newBuilder().host(host).build()
+                    val newUrl = request.url.newBuilder().host(host).build()
                     request = request.newBuilder().url(newUrl).build()
                 }
                 return chain.proceed(request)

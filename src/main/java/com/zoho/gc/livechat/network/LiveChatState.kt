@@ -19,8 +19,8 @@ object LiveChatState {
          * The error listener is the first argument, matching ForwardingCallback's constructor
          * order.
          */
-        fun createCallWrapper(calll: ErrorListener, call: ResponseListener): ForwardingCallback {
-            return ForwardingCallback(calll, call)
+        fun createCallWrapper(calll: ErrorListener, call: ResponseListener<*>): ForwardingCallback {
+            return ResponseCallback.call(calll, call)
         }
 
 

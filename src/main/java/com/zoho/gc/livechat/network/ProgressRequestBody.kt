@@ -11,6 +11,7 @@ import java.net.URLEncoder
 import java.util.Date
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import okio.BufferedSink
@@ -50,7 +51,7 @@ class ProgressRequestBody(private val mFile: File, private val listener: Progres
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         } ?: ""
         // An empty or unknown type yields no content type
-        return MediaType.parse(mime)
+        return mime.toMediaTypeOrNull()
     }
 
     override
