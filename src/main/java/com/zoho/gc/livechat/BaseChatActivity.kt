@@ -24,6 +24,7 @@ abstract class BaseChatActivity : AppCompatActivity() {
     var botId = ""
     var flowId = ""
     var isBot = true
+    val botMode get() = isBot
 
     abstract fun createChatFragment(): Fragment
 

@@ -31,12 +31,20 @@ import java.util.Hashtable
  * Shared chat fragment base: it routes attachment picking, size checks, uploads, downloads and the
  * storage-permission result, and leaves the post-grant step to subclasses.
  */
-internal abstract class LiveChatBaseFragment : Fragment(), ZDChatInteractionInterface {
+abstract class LiveChatBaseFragment : Fragment(), ZDChatInteractionInterface {
 
   abstract fun onStoragePermissionGranted()
 
   var viewModel: LiveChatViewModel? = null
-    private set
+
+  // what the chat was opened for: the org (pendingId), and the bot (filePath, file) or the flow
+  // (errorText); enabled and isFileChat tell a bot chat from a flow
+  var pendingId = ""
+  var filePath = ""
+  var file = ""
+  var errorText = ""
+  var enabled = false
+  var isFileChat = false
 
   var chatKey: String = ""
 

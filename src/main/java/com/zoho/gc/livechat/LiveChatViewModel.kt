@@ -14,7 +14,6 @@ import com.zoho.gc.gc_base.ZohoGCUtil
 import com.zoho.gc.livechat.database.ZDGCSessionEntity
 import com.zoho.gc.livechat.database.ZDGCSessionLocalDataSource
 import com.zoho.gc.livechat.network.ErrorListener
-import com.zoho.gc.livechat.network.ProgressRequestBody.SuccessListener
 import com.zoho.gc.livechat.pojo.ZDGCErrorMessage
 import com.zoho.gc.livechat.util.AsyncRunner
 
@@ -30,7 +29,7 @@ import retrofit2.Call
 
 abstract class LiveChatViewModel(
     val chatDataStore: ZDChatLocalDataStore,
-    private var localDataSource: ZDGCSessionLocalDataSource
+    @JvmField var localDataSource: ZDGCSessionLocalDataSource
 ) : ViewModel() {
     val pendingIds = ArrayList<String>()
     val calls = HashMap<String, Call<*>>()
@@ -47,6 +46,9 @@ abstract class LiveChatViewModel(
          *
          * @param makeCall block of code to make the network call with the given headers.
          */
+        /** Runs task on the live chat's background worker. */
+        fun runTask(task: () -> Unit) = AsyncRunner.run(task)
+
         @JvmStatic
         fun withAuthHeaders(makeCall: (headerMap: HashMap<String, Any>) -> Unit) {
             ZohoGCUtil.getTokenHook().invoke(object : ZDChatCallback.ZDTokenHook {
@@ -66,7 +68,12 @@ abstract class LiveChatViewModel(
     /**
      * This stays empty until setSessionId is called.
      */
-    private var sessionId: String = ""
+    @JvmField
+    var sessionId: String = ""
+
+    fun errorResponse() = errorLiveData
+    fun chatMessages() = messagesLiveData
+    fun chatDataStore() = chatDataStore
 
     fun getLocalDataSource(): ZDGCSessionLocalDataSource = localDataSource
 
@@ -155,7 +162,7 @@ abstract class LiveChatViewModel(
 
     abstract fun startUpload(
         file: File,
-        message: ZDMessage?,
+        message: ZDMessage,
         successListener: SuccessListener,
         headerMap: HashMap<String, Any>,
         errorCallback: ChatErrorCallback

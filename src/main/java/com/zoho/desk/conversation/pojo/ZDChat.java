@@ -85,6 +85,8 @@ public class ZDChat implements Cloneable {
     public boolean isShowLoading() { return showLoading; }
     public void setShowLoading(boolean showLoading) { this.showLoading = showLoading; }
     public boolean getSubmitted() { return submitted; }
+    public boolean getClickable() { return isClickable; }
+    public boolean getShowSubmitTicket() { return showSubmitTicket; }
     public int getRating() { return rating; }
     public void setRating(int rating) { this.rating = rating; }
     public String getAppId() { return appId; }

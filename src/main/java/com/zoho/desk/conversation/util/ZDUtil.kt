@@ -41,6 +41,7 @@ object ZDUtil {
     /** Milliseconds as m:ss, e.g. 75000 gives "1:15". */
     fun getDuration(millis: Int): String = String.format(Locale.US, "%d:%02d", millis / 60000, millis / 1000 % 60)
 
-    fun getMimeType(name: String): String? =
-        MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substringAfterLast('.', "").lowercase(Locale.US))
+    /** "" when the extension is unknown. */
+    fun getMimeType(name: String): String =
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substringAfterLast('.', "").lowercase(Locale.US)) ?: ""
 }

@@ -10,7 +10,7 @@ internal class ChatClearCallback(private val chatFragment : GCChatFragment): ZDC
     // Re-observes the session first, then removes the fragment tagged "chatTag" if one is
     // attached. The commit runs even when nothing was removed.
     override fun onSuccess() {
-        chatFragment.getViewModel()?.observeSessionEntity()
+        (chatFragment.viewModel as ChatViewModel?)?.observeSessionEntity()
         val fragmentTransaction: FragmentTransaction =  chatFragment.childFragmentManager.beginTransaction()
         if(chatFragment.childFragmentManager.findFragmentByTag("chatTag") != null)
         {

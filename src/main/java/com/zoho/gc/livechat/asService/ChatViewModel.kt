@@ -8,14 +8,14 @@ import com.zoho.desk.conversation.database.ZDLabelEntity
 import com.zoho.desk.conversation.pojo.ZDChat
 import com.zoho.desk.conversation.pojo.ZDMessage
 import com.zoho.desk.conversation.pojo.resources.ZDGCBOT
-import com.zoho.gc.livechat.ChatErrorCallback
+import com.zoho.gc.livechat.LiveChatViewModel.ChatErrorCallback
 import com.zoho.gc.livechat.LiveChatViewModel
 import com.zoho.gc.livechat.SuccessListener
 import com.zoho.gc.livechat.database.ZDGCSessionLocalDataSource
 import com.zoho.gc.livechat.network.ConversationApi
-import com.zoho.gc.livechat.network.GcNewNetworkProvider
+import com.zoho.gc.livechat.network.GcNewNetworkInterface.GcNewNetworkProvider
 import com.zoho.gc.livechat.network.InfoCallback
-import com.zoho.gc.livechat.network.InfoNetworkProvider
+import com.zoho.gc.livechat.network.InfoNetworkInterface.InfoNetworkProvider
 import com.zoho.gc.livechat.network.InfoRepository
 import com.zoho.gc.livechat.network.LiveChatState
 import com.zoho.gc.livechat.pojo.ZDGCChat
@@ -77,7 +77,7 @@ public class ChatViewModel(id: String,isBot: Boolean,integOrgId: String,localDat
         val remoteDataSource = InfoRepository(retrofit)
 
         if(isBot)
-        remoteDataSource.getWidget(orgId = orgId,botId = id,dataRef = HashMap(), successListener = object :
+        remoteDataSource.getWidget(orgId = orgId,botId = id,headerParams = HashMap(), callback = object :
             InfoCallback<ZDGCInfo> {
             override fun onResponse(response: Response<ZDGCInfo>?) {
 
@@ -90,8 +90,8 @@ public class ChatViewModel(id: String,isBot: Boolean,integOrgId: String,localDat
                         // The server URL is stored as the token and then read back to build the
                         // conversation client.
                         LiveChatState.StateAccessors.setToken(chatInfo.serverUrl)
-                        val retrofitNew: GcNewNetworkProvider =
-                            GcNewNetworkProvider.createService(LiveChatState.StateAccessors.getToken())
+                        val retrofitNew =
+                            GcNewNetworkProvider.createService(LiveChatState.StateAccessors.token)
                         networkManager = ConversationApi(retrofitNew)
                         observeSessionEntity()
 
@@ -104,15 +104,15 @@ public class ChatViewModel(id: String,isBot: Boolean,integOrgId: String,localDat
             }
 
         })else
-        remoteDataSource.getWidget(orgId = orgId,botId = id,dataRef = HashMap(), successListener = object :
+        remoteDataSource.getWidget(orgId = orgId,botId = id,headerParams = HashMap(), callback = object :
             InfoCallback<ZDGCInfo> {
             override fun onResponse(response: Response<ZDGCInfo>?) {
                 // Unlike the bot branch, a missing body here still builds a client and observes
                 // the session.
                 val serverURL = response?.body()?.serverUrl?:""
                 LiveChatState.StateAccessors.setToken(serverURL)
-                val retrofitNew: GcNewNetworkProvider =
-                    GcNewNetworkProvider.createService(LiveChatState.StateAccessors.getToken())
+                val retrofitNew =
+                    GcNewNetworkProvider.createService(LiveChatState.StateAccessors.token)
                 networkManager = ConversationApi(retrofitNew)
                 observeSessionEntity()
 
@@ -312,7 +312,7 @@ public class ChatViewModel(id: String,isBot: Boolean,integOrgId: String,localDat
 
                 }
 
-            }, dataRef = HashMap()
+            }, headerParams = HashMap()
         )
     }
 

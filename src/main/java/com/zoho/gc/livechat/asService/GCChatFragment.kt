@@ -40,7 +40,7 @@ import com.zoho.gc.livechat.util.ZDGCSessionInfo
 internal class GCChatFragment : LiveChatBaseFragment() {
     private var loader: ProgressBar? = null
     private var messages = arrayListOf<ZDMessage>()
-    private var chatFragment: ChatFragment? = null
+    var chatFragment: ChatFragment? = null
     private var viewModel2: ChatViewModel? = null
     private var viewModelFactory: GCChatViewModelFactory? = null
 
@@ -92,7 +92,7 @@ internal class GCChatFragment : LiveChatBaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // A locale set on ZohoGC overrides the device's first configured locale.
         val global = ZohoGC.locale ?: ConfigurationCompat.getLocales(resources.configuration)[0]
-        val locale = ChatLauncher.resolveLocale(global.toString().toLowerCase())
+        val locale = ChatLauncher.resolveLocale(global.toString().lowercase())
         // A stored value matching the resolved locale is used once and then cleared
         val sessionId = if (locale == ChatPreferences(requireContext()).getSessionLocale()) {
             ChatPreferences(requireContext()).getSessionLocale().apply { ChatPreferences(requireContext()).clearSessionLocale() }

@@ -18,7 +18,7 @@ import com.zoho.gc.gc_base.Logger
 import com.zoho.gc.gc_base.ZohoGCUtil
 import com.zoho.gc.livechat.LiveChatViewModel
 import com.zoho.gc.livechat.LiveChatViewModel.ChatErrorCallback
-import com.zoho.gc.livechat.LiveChatViewModel.SuccessListener
+import com.zoho.gc.livechat.SuccessListener
 import com.zoho.gc.livechat.chatinterface.ChatInterface
 import com.zoho.gc.livechat.database.ZDGCSessionEntity
 import com.zoho.gc.livechat.database.ZDGCSessionLocalDataSource
@@ -37,6 +37,8 @@ import com.zoho.gc.livechat.util.ZDGCSessionInfo
 import com.zoho.messenger.api.PEXLibrary
 import com.zoho.messenger.api.ZohoMessenger
 import com.zoho.messenger.api.handler.MessageHandler
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.util.ArrayList
@@ -56,26 +58,26 @@ import retrofit2.Response
  * refreshes go through refreshSubject.
  */
 class ASAPLiveChatViewModel(
-        private val appId: String,
+        @JvmField val appId: String,
         private var integOrgId: String,
         private var integOrgType: String,
         localDataSource: ZDGCSessionLocalDataSource,
         chatZDChatLocalDataSource: ZDChatLocalDataStore
 ) : LiveChatViewModel(chatZDChatLocalDataSource, localDataSource) {
     private var lastRefreshTime = 0L
-    private val chatLocalDataStore = chatZDChatLocalDataSource
-    private var loadingState: MutableLiveData<Boolean> = MutableLiveData()
-    private var sessionActive: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val chatLocalDataStore = chatZDChatLocalDataSource
+    @JvmField var loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField var sessionActive: MutableLiveData<Boolean> = MutableLiveData()
     private var language: String = "en_us"
     private var labelsVersion: MutableLiveData<Pair<String, Int>> = MutableLiveData()
     private var timeZoneVersion: MutableLiveData<Pair<String, Int>> = MutableLiveData()
     private var timeZone: String = ""
     private var page = 0
     private var timeZonePage = 0
-    private val messageLiveData: MutableLiveData<ZDMessage> =
+    @JvmField val messageLiveData: MutableLiveData<ZDMessage> =
         MutableLiveData(ZDMessage())
     private var sessionInfo: MutableLiveData<ZDGCSessionInfo> = MutableLiveData()
-    private var channelName = ""
+    @JvmField var channelName = ""
     private var chatInterface: ChatInterface? = null
     private val network = ChatNetworkService.getInstance()
 
@@ -119,7 +121,7 @@ class ASAPLiveChatViewModel(
     /**
      * Emits the refresh time, then clears the loading indicator.
      */
-    private fun startPolling(time: Long){
+    fun startPolling(time: Long){
         viewModelScope.launch(Dispatchers.IO){
             refreshSubject.onNext(time)
         }
@@ -761,7 +763,7 @@ class ASAPLiveChatViewModel(
      */
     private fun updateTimeZones(timeZonelist: ArrayList<ZDTimeZoneEntity>) {
         viewModelScope.launch(Dispatchers.IO) {
-            chatLocalDataStore.getDao().updateTimeZones(timeZonelist)
+            chatLocalDataStore.updateTimeZone(timeZonelist)
         }
     }
 
@@ -770,7 +772,64 @@ class ASAPLiveChatViewModel(
      */
     private fun updateLabels(labelList: ArrayList<ZDLabelEntity>) {
         viewModelScope.launch(Dispatchers.IO) {
-            chatLocalDataStore.getDao().updateLabels(labelList)
+            chatLocalDataStore.updateResource(labelList)
         }
+    }
+
+    var initCallBack: ChatInterface?
+        get() = chatInterface
+        set(value) {
+            chatInterface = value
+        }
+
+    private var refreshes: Disposable? = null
+
+    /**
+     * Opens the chat: its labels and time zones are fetched, the stored session reconnects (or a new
+     * one starts, with the bot's first message), and every refresh request loads the session's
+     * history from its time.
+     */
+    fun initChat() {
+        fetchResources()
+        if (refreshes == null) refreshes = refreshSubject.observeOn(Schedulers.io()).subscribe { refresh(it) }
+        SessionLoader(this, 0L).load()
+        runTask {
+            if (localDataSource.getSession(appId).blockingGet() == null) {
+                LiveChatViewModel.withAuthHeaders { headers ->
+                    network.startSession(ResponseCallback.call(object : ErrorListener {
+                        override fun onError(exception: Exception) {
+                            errorResponse().postValue(ZDGCErrorMessage().apply { setException(exception) })
+                        }
+                    }, SessionCallback(this)), appId, integOrgId, integOrgType, "", hashMapOf("preferences" to hashMapOf("language" to language)), headers)
+                }
+            }
+        }
+    }
+
+    /** Connects the session's push channel, or loads the history it has missed. */
+    private fun refresh(time: Long) {
+        val entity = localDataSource.getSession(appId).blockingGet() ?: return
+        if (!PEXLibrary.isConnected(entity.wmsId)) {
+            ZohoGCUtil.getTokenHook().invoke(TokenCallback(this, ChatConnectionListener(this, time, entity)))
+        } else {
+            LiveChatViewModel.withAuthHeaders(SessionSyncLambda(this, time, entity))
+        }
+    }
+
+    /** Starts the conversation again in the same session: the bot's first message comes back. */
+    fun restartChat(headerMap: HashMap<String, Any>) {
+        network.restartChat(ResponseCallback.call(object : ErrorListener {
+            override fun onError(exception: Exception) {
+                errorResponse().postValue(ZDGCErrorMessage().apply { setException(exception) })
+            }
+        }, object : ResponseListener<ZDGCChat> {
+            override fun onResponse(response: Response<ZDGCChat>) {
+                response.body()?.let { chatMessages().postValue(convertChats(arrayListOf(it), appId)) }
+            }
+        }), appId, integOrgId, integOrgType, sessionId, headerMap)
+    }
+
+    override fun onCleared() {
+        refreshes?.dispose()
     }
 }

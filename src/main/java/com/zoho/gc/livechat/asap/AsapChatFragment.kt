@@ -71,7 +71,7 @@ class AsapChatFragment : LiveChatBaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // When ZohoGC supplies no locale, the device's first configured locale is used. It is
         // lower-cased before resolving the language.
-        val locale = ZohoGC.getLocale()
+        val locale = ZohoGC.locale
             ?: ConfigurationCompat.getLocales(resources.configuration).get(0)
         val language = ChatLauncher.resolveLanguage(locale.toString().lowercase())
         // Stored values are reused only when they belong to the resolved language
@@ -286,7 +286,7 @@ class AsapChatFragment : LiveChatBaseFragment() {
             // The existing chat fragment is reused by its "chatTag" tag so repeated emissions
             // never stack a second copy. handleSessionInfo removes it by the same tag.
             if (childFragmentManager.findFragmentByTag(chatFragmentTag) == null) {
-                val chatFragment = com.zoho.desk.conversation.chat.view.ChatFragment.newInstance(it, ZohoGC.getInstance(requireContext()).getBotId())
+                val chatFragment = com.zoho.desk.conversation.chat.view.ChatFragment.newInstance(it, ZohoGC.getInstance(requireContext()).botId)
                 transaction.replace(R.id.chat_area, chatFragment!!, chatFragmentTag)
             } else {
                 val chatFragment = childFragmentManager.findFragmentByTag(chatFragmentTag)
@@ -579,6 +579,9 @@ class AsapChatFragment : LiveChatBaseFragment() {
             tapToChat.visibility = View.VISIBLE
         }
     }
+
+    /** A message the chat receives (a push or the first of a session) gets its media fetched. */
+    fun addMessageToUi(message: ZDMessage) = downloadMediaLayouts(message)
 
     private fun showResendError(item: ZDGCErrorMessage?) {
         item?.let {

@@ -11,6 +11,6 @@ internal class ChatMessageLambda(
         val payload = HashMap<String, Any>()
         // A chat with a null value is retried with an empty message instead of being skipped.
         payload["message"] = chat.value ?: ""
-        presenter.getChatViewModel()?.retryChat(chat, payload, headers)
+        presenter.chatViewModel?.retryChat(chat, payload, headers)
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zoho.desk.conversation.chat.database.ZDChatLocalDataStore
 import com.zoho.gc.livechat.database.ZDGCSessionLocalDataSource
 
-internal class LiveChatViewModelFactory(
+class LiveChatViewModelFactory(
     private val appId: String,
     private val integOrgId: String,
     private val localDataSource: ZDGCSessionLocalDataSource,

@@ -8,7 +8,7 @@ import io.reactivex.Flowable
 import io.reactivex.Maybe
 
 @Dao
-internal interface ChatDatabaseHandle {
+interface ChatDatabaseHandle {
     @Query("SELECT * FROM session WHERE appId = :appId LIMIT 1")
     fun getSession(appId: String): Maybe<ZDGCSessionEntity>
 

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
  * Room 2.6 generated-style (Kotlin) implementation of ChatDatabaseHandle, written by hand (the build
  * runs no annotation processor).
  */
-internal class ChatDatabaseHandle_Impl(private val __db: RoomDatabase) : ChatDatabaseHandle {
+class ChatDatabaseHandle_Impl(private val __db: RoomDatabase) : ChatDatabaseHandle {
     private val __insertionAdapterOfZDGCSessionEntity = object : EntityInsertionAdapter<ZDGCSessionEntity>(__db) {
         override fun createQuery() =
             "INSERT OR REPLACE INTO `session` (`id`,`appId`,`active`,`scopeId`,`userType`,`wmsId`,`sessionId`,`fetchConfig_token`) VALUES (?,?,?,?,?,?,?,?)"

@@ -6,7 +6,7 @@ import io.reactivex.Maybe
 /**
  * Thin pass-through to the DAO, where every query is keyed by app id.
  */
-internal class ZDGCSessionLocalDataSource(
+class ZDGCSessionLocalDataSource(
     private val sessionDao: ChatDatabaseHandle
 ) {
 

@@ -13,8 +13,8 @@ import java.io.File
 class ConversationApi(val networkInterface: GcNewNetworkInterface) {
 
     fun postConversation(
-        callback: ForwardingCallback, sessionId: String, queryParams: HashMap<String, Any?>,
-        bodyParams: HashMap<String, Any?>, headerParams: HashMap<String, Any?>
+        callback: ForwardingCallback, sessionId: String, queryParams: HashMap<String, Any>,
+        bodyParams: HashMap<String, Any>, headerParams: HashMap<String, Any>
     ) {
         // Writes into the caller's map, so the passed map is modified and any sessionId it already
         // held is replaced.
@@ -25,9 +25,9 @@ class ConversationApi(val networkInterface: GcNewNetworkInterface) {
 
     fun initiateSession(
         callback: ForwardingCallback,
-        queryParams: HashMap<String, Any?>,
-        bodyParams: HashMap<String, Any?>,
-        headerParams: HashMap<String, Any?>
+        queryParams: HashMap<String, Any>,
+        bodyParams: HashMap<String, Any>,
+        headerParams: HashMap<String, Any>
     ) {
         val call = networkInterface.initiateSession(queryParams, bodyParams, headerParams)
         call.enqueue(callback as Callback<ZDGCSession>)
@@ -38,11 +38,11 @@ class ConversationApi(val networkInterface: GcNewNetworkInterface) {
         gcId: String,
         orgId: String,
         sessionId: String,
-        bodyParams: HashMap<String, Any?>,
-        headerParams: HashMap<String, Any?>
+        bodyParams: HashMap<String, Any>,
+        headerParams: HashMap<String, Any>
     ) {
         // The query is built only from these three values; no caller query map is merged in.
-        val queryParams = hashMapOf<String, Any?>().also {
+        val queryParams = hashMapOf<String, Any>().also {
             it["botId"] = gcId
             it["orgId"] = orgId
             it["sessionId"] = sessionId
@@ -55,10 +55,10 @@ class ConversationApi(val networkInterface: GcNewNetworkInterface) {
     fun uploadFile(
         callback: ForwardingCallback, orgId: String,
         sessionId: String, file: File,
-        queryParams: HashMap<String, Any?>, listener: SuccessListener,
-        headerParams: HashMap<String, Any?>
+        queryParams: HashMap<String, Any>, listener: SuccessListener,
+        headerParams: HashMap<String, Any>
     ): Call<ZDNewGCAttachment> {
-        val query = hashMapOf<String, Any?>().also {
+        val query = hashMapOf<String, Any>().also {
             it["sessionId"] = sessionId
             it["orgId"] = orgId
             it["attachmentType"] = "inference"
@@ -78,8 +78,8 @@ class ConversationApi(val networkInterface: GcNewNetworkInterface) {
 
 
     fun skipConversation(
-        callback: ForwardingCallback, sessionId: String, queryParams: HashMap<String, Any?>,
-        headerParams: HashMap<String, Any?>
+        callback: ForwardingCallback, sessionId: String, queryParams: HashMap<String, Any>,
+        headerParams: HashMap<String, Any>
     ) {
         // Modifies the caller's map in place; any existing sessionId is overwritten.
         queryParams["sessionId"] = sessionId

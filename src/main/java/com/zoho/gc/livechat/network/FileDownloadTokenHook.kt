@@ -6,7 +6,7 @@ import com.zoho.gc.gc_base.ZDChatCallback
 /**
  * Like DownloadTokenHook, but the download request carries no chat id.
  */
-class FileDownloadTokenHook (
+internal class FileDownloadTokenHook (
     val fileDownloadService: ZDGCFileDownloadService,
     val message: ZDMessage, val orgId: String, val fileId: String
 ): ZDChatCallback.ZDTokenHook {

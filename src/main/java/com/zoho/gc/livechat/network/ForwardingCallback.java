@@ -2,7 +2,7 @@ package com.zoho.gc.livechat.network;
 
 import retrofit2.Response;
 
-public final class ForwardingCallback extends InfoCallback<Object> {
+public final class ForwardingCallback implements InfoCallback<Object> {
 
     public final ResponseListener<Object> responseListener;
     public final ErrorListener errorListener;

@@ -23,8 +23,8 @@ interface GcNewNetworkInterface {
 
     @POST("api/v1/gc/public/skip")
     fun skipConversation(
-        @QueryMap queryParams: HashMap<String, Any?>,
-        @HeaderMap headerParams: HashMap<String, Any?>
+        @QueryMap queryParams: HashMap<String, Any>,
+        @HeaderMap headerParams: HashMap<String, Any>
     ): Call<ZDGCConversation>
 
 
@@ -35,15 +35,15 @@ interface GcNewNetworkInterface {
     @POST("api/v1/gc/attachment")
     fun uploadAttachment(
         @Part file: MultipartBody.Part,
-        @QueryMap queryParams: HashMap<String, Any?>,
-        @HeaderMap headerParams: HashMap<String, Any?>
+        @QueryMap queryParams: HashMap<String, Any>,
+        @HeaderMap headerParams: HashMap<String, Any>
     ): Call<ZDNewGCAttachment>
 
     @POST("api/v1/gc/public/initiate")
     fun initiateSession(
-        @QueryMap query: HashMap<String, Any?>,
-        @Body bodyParam: HashMap<String, Any?>,
-        @HeaderMap headerParams: HashMap<String, Any?>,
+        @QueryMap query: HashMap<String, Any>,
+        @Body bodyParam: HashMap<String, Any>,
+        @HeaderMap headerParams: HashMap<String, Any>,
     ): Call<ZDGCSession>
 
     /**
@@ -52,15 +52,15 @@ interface GcNewNetworkInterface {
      */
     @POST("/api/v1/gc/public/sessions/variables")
     fun updateSessionVariables(
-        @QueryMap query: HashMap<String, Any?>,
-        @Body bodyParam: HashMap<String, Any?>,
-        @HeaderMap headerParams: HashMap<String, Any?>
+        @QueryMap query: HashMap<String, Any>,
+        @Body bodyParam: HashMap<String, Any>,
+        @HeaderMap headerParams: HashMap<String, Any>
     ): Call<Void>
 
     @POST("api/v1/gc/public/chat")
     fun postConversation(
-        @QueryMap query: HashMap<String, Any?>, @Body bodyParam: HashMap<String, Any?>,
-        @HeaderMap headerParams: HashMap<String, Any?>
+        @QueryMap query: HashMap<String, Any>, @Body bodyParam: HashMap<String, Any>,
+        @HeaderMap headerParams: HashMap<String, Any>
     ): Call<ZDGCConversation>
 
     class GcNewNetworkProvider : ZohoNetworkProvider() {

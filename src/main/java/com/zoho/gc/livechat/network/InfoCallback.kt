@@ -9,10 +9,10 @@ import retrofit2.Response
  * A Retrofit callback in two parts: a successful response, or an exception (a failed call, or an
  * HTTP error as HttpException). A callback for T also serves a call for T?.
  */
-abstract class InfoCallback<out T> : Callback<@UnsafeVariance T> {
-    abstract fun onResponse(response: Response<@UnsafeVariance T>?)
+interface InfoCallback<out T> : Callback<@UnsafeVariance T> {
+    fun onResponse(response: Response<@UnsafeVariance T>?)
 
-    abstract fun onError(exception: Exception)
+    fun onError(exception: Exception)
 
     override fun onResponse(call: Call<@UnsafeVariance T>, response: Response<@UnsafeVariance T>) =
         if (response.isSuccessful) onResponse(response) else onError(HttpException(response))

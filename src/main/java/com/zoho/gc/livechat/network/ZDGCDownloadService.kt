@@ -1,5 +1,6 @@
 package com.zoho.gc.livechat.network
 
+import com.zoho.gc.livechat.network.LiveChatState.StateAccessors
 import android.content.Context
 import android.content.Intent
 
@@ -43,7 +44,7 @@ class ZDGCDownloadService : JobIntentService() {
         message: ZDMessage,
         url: String,
         layoutId: String,
-        headerMap: HashMap<String, Any>,
+        headerMap: HashMap<String, Any?>,
         fileName: String
     ) {
         val responseListener: ResponseListener<ResponseBody> = object: ResponseListener<ResponseBody> {
@@ -66,6 +67,10 @@ class ZDGCDownloadService : JobIntentService() {
         CoroutineScope(Dispatchers.IO).launch {
             ZDChatLocalDataStore(ZDChatDb.getInstance(applicationContext)!!.chatDao()).updateLayoutOnAttachmentDownloaded(messageId, layoutId, filePath)
         }
+    }
+
+    companion object {
+        const val JOB_ID = 2
     }
 
     internal object WorkEnqueuer {

@@ -1,5 +1,6 @@
 package com.zoho.gc.livechat.network
 
+import com.zoho.gc.livechat.network.LiveChatState.StateAccessors
 import android.content.Context
 import android.content.Intent
 
@@ -41,7 +42,7 @@ internal class ZDGCFileDownloadService : JobIntentService() {
     internal fun downloadFile(
         message: ZDMessage,
         url: String,
-        headerMap: HashMap<String, Any>,
+        headerMap: HashMap<String, Any?>,
         fileName: String
     ) {
         val responseListener: ResponseListener<ResponseBody> = object : ResponseListener<ResponseBody> {
@@ -63,6 +64,10 @@ internal class ZDGCFileDownloadService : JobIntentService() {
         val callback = StateAccessors.createCallWrapper(errorListener, responseListener)
         downloadClient.enqueueDownload(callback, url, headerMap)
     }
+    companion object {
+        const val JOB_ID = 2
+    }
+
     internal object FileWorkEnqueuer {
         private const val jobId = 2
 

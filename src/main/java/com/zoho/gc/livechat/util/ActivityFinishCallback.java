@@ -8,7 +8,7 @@ import java.util.logging.Logger;
 import com.zoho.gc.livechat.network.InfoCallback;
 import retrofit2.Response;
 
-public final class ActivityFinishCallback extends InfoCallback<Void> {
+public final class ActivityFinishCallback implements InfoCallback<Void> {
 
     public final Context context;
 

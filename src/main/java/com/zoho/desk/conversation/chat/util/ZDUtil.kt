@@ -47,8 +47,8 @@ internal object ZDUtil {
     }
 
     @JvmName("createDummyChat")
-    fun createDummyChatWithoutActor(chat: ZDChat, messageType: String, service: String?) =
-        chat.createDummyChatWithoutActor(messageType, service ?: "")
+    fun createDummyChatWithoutActor(chat: ZDChat, messageType: String?, service: String?) =
+        chat.createDummyChatWithoutActor(messageType ?: "", service ?: "")
 
     /**
      * Only EMAIL and URL are checked. Any other type passes.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The chat server's label bundles, one per product part.
  */
 public class ZDResources {
-    public String version = "";
+    public int version;
     @SerializedName("DESK_GC_BOT")
     private ZDGCBOT deskGcBot = new ZDGCBOT();
     @SerializedName("DESK_ZIA_BOT")

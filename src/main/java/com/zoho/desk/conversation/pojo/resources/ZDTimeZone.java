@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The chat server's time-zone list.
  */
 public class ZDTimeZone {
-    public String version = "";
+    public int version;
     private ArrayList<String> timeZones = new ArrayList<>();
 
     public ArrayList<String> getTimeZones() { return timeZones; }
