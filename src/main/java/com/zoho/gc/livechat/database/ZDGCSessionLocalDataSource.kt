@@ -6,7 +6,7 @@ import io.reactivex.Maybe
 /**
  * Thin pass-through to the DAO, where every query is keyed by app id.
  */
-internal class ZDGCSessionLocalDataSource(
+class ZDGCSessionLocalDataSource(
     private val sessionDao: ChatDatabaseHandle
 ) {
 
@@ -15,4 +15,7 @@ internal class ZDGCSessionLocalDataSource(
     fun saveSession(session: ZDGCSessionEntity) = sessionDao.saveSession(session)
 
     fun observeSession(appId: String): Flowable<ZDGCSessionEntity> = sessionDao.observeSession(appId)
+
+    /** The active session, if one is stored; blocking, so off the main thread. */
+    fun load(): Result<ZDGCSessionEntity> = runCatching { sessionDao.getActiveSession()!! }
 }
