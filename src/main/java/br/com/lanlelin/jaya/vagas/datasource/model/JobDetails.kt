@@ -56,9 +56,6 @@ class JobDetails(
     val isEmptyDetails
         get() = (jobDescription.isEmpty() && beneficits.isEmpty())
 
-    val emptyDetailsText
-        get() = "Não há informações sobre a vaga."
-
     // A positive timeRemaining from the API wins. Zero, below zero or the -1 default falls back to
     // the day difference to the expiration date.
     fun getCorrectTimeRemaining() = if (timeRemaining > 0) timeRemaining else VagasUtils.getDateDiff(getCorrectExpirationDate())

@@ -895,7 +895,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
         when {
             jobDetails.isEmptyDetails -> {
                 // Empty details show their placeholder text in the description area.
-                buildJobDescription(jobDetails.emptyDetailsText)
+                buildJobDescription(jobDetails.getEmptyDetailsText())
             }
 
             else -> {

@@ -176,7 +176,7 @@ class JobsResultAdapter(var searchResultsList: SearchResultsList,
             // The adapter and the filter are updated before the delegate reloads, so the reload
             // uses the new order.
             searchOrder.isSelected = true
-            (parent.adapter as OrderAdapter).selectedSearchOrder = searchOrder
+            (parent.adapter as OrderAdapter).setSelectedSearchOrder(searchOrder)
             filter.searchOrder = searchOrder
 
             delegate?.updateJobsByOrder(searchOrder)

@@ -22,7 +22,7 @@ class OrderAdapter(
         SearchOrder(OrderType.ORDER_RELEVANT, false),
         SearchOrder(OrderType.ORDER_NEWS, false)
     ),
-    var selectedSearchOrder: SearchOrder = SearchOrder(),
+    selectedSearchOrder: SearchOrder = SearchOrder(),
 ) : ArrayAdapter<SearchOrder>(
     context,
     R.layout.item_order,
