@@ -1,12 +1,11 @@
 package br.com.lanlelin.jaya.vagas.presentation
 
 /**
- * Registration of the device's push token with the job board.
+ * Contract of the presenter that registers this device's push token with the API.
  */
 interface IFirebase {
     interface Presenter {
         fun sendRegistrationToServer(token: String)
-
         fun stopRegisterDeviceWorker()
     }
 }
