@@ -106,7 +106,7 @@ object JobBoardServer {
         Route("POST", V3 + "usuarios", Auth.ANY, ::register),
         Route("PATCH", V3 + "usuarios/{id}", Auth.USER) { call -> ownUser(call) { user ->
             if (call.json().getAsJsonObject("termo_de_aceite")?.get("aceito")?.asBoolean != true) Reply(422, error("Aceite ausente."))
-            else Reply(200).also { user.termsAccepted = true; user.termsAcceptedOn = JobBoardStore.today() }
+            else Reply(200).also { user.termsAcceptedOn = JobBoardStore.today() }
         } },
         Route("GET", V3 + "/usuarios/{id}/checar_delecao", Auth.USER) { call -> ownUser(call) { user ->
             if (user.deletionRequestedOn != null) Reply(200) else Reply(404, error("Nenhuma solicitação de exclusão."))
@@ -219,7 +219,7 @@ object JobBoardServer {
         "id" to user.id, "identidade" to user.identity, "nome" to user.name, "email" to user.email,
         "foto" to user.photo?.let { baseUrl + "fotos/${user.id}?v=${it.contentHashCode()}" },
         "token" to token.value, "minimo_preenchido" to user.cvComplete,
-        "termo_de_aceite" to if (user.termsAccepted) mapOf("data" to user.termsAcceptedOn) else null
+        "termo_de_aceite" to user.termsAcceptedOn?.let { mapOf("data" to it) }
     )
 
     private fun languages(call: Call): Reply {
@@ -249,8 +249,8 @@ object JobBoardServer {
             id = call.store.newId(), identity = field("identidade"), email = field("email"), password = field("senha"),
             name = field("nome"), cpf = cpf, document = document, documentTypeId = field("tipo_de_documento_id").toIntOrNull() ?: 0,
             birthDate = field("data_de_nascimento"), languageIds = listOf(field("idioma_id").toIntOrNull() ?: 1),
-            termsAccepted = request.get("aceite_termo")?.asBoolean == true
-        ).apply { if (termsAccepted) termsAcceptedOn = JobBoardStore.today() }
+            termsAcceptedOn = JobBoardStore.today().takeIf { request.get("aceite_termo")?.asBoolean == true }
+        )
         return Reply(201)
     }
 

@@ -39,11 +39,10 @@ class User(
     val cpf: String = "", val document: String = "", val documentTypeId: Int = 0, val birthDate: String = "",
     val pcd: Boolean = false, val city: String = "", val uf: String = "", val educationId: Int = 0,
     val areaIds: List<Int> = emptyList(), val levelIds: List<Int> = emptyList(), val roleWords: List<String> = emptyList(),
-    val languageIds: List<Int> = emptyList(), val cvComplete: Boolean = false, var termsAccepted: Boolean = false,
+    val languageIds: List<Int> = emptyList(), val cvComplete: Boolean = false, var termsAcceptedOn: String? = null,
     val applications: List<Application> = emptyList(), val savedSearches: MutableList<SavedSearchEntry> = mutableListOf(),
     val recentSearches: MutableList<JsonObject> = mutableListOf()
 ) {
-    var termsAcceptedOn: String? = null
     var deletionRequestedOn: String? = null
     var photo: ByteArray? = null
 }
