@@ -45,7 +45,7 @@ aapt dump resources "$FRAMEWORK_RES" | sed -n 's/^ *spec resource 0x[0-9a-f]* an
 java -DframeworkAttrs="$WORK_DIR/framework-attrs.txt" "$(dirname "$0")/ResFix.java" "$WORK_DIR"/res/*
 echo "aapt: app res + $(( ${#args[@]} / 2 )) library res dirs"
 aapt package -f -m --auto-add-overlay --no-crunch \
-  -M "$MANIFEST" -S "$APP_RES" "${args[@]}" \
+  -M "$MANIFEST" -S "$APP_RES" "${args[@]}" -A "$APP_RES/../assets" \
   -I "$FRAMEWORK_RES" -J "$R_DIR" -F "$RES_APK" --output-text-symbols "$WORK_DIR" \
   --min-sdk-version 23 --target-sdk-version 34
 # the project's own SDK packages listed in tools/r-packages.txt read the app's resources through
