@@ -151,7 +151,7 @@ class MyRecommendationsFragment : SessionFragment(), MyRecommendationsInterface.
 
     private fun buildRecyclerView() {
         context?.let { context ->
-            WrapContentLinearLayoutManager(context)
+            recommendationLayoutManager = WrapContentLinearLayoutManager(context)
             binding.recommendationJobsRecyclerView.itemAnimator = DefaultItemAnimator()
             binding.recommendationJobsRecyclerView.layoutManager = recommendationLayoutManager
             // The header count reflects the list at this moment; reloadRecycleData replaces it
