@@ -19,6 +19,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Hashtable
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 
 class ChatServer(flowFile: File) {
     private val flow = JsonParser.parseString(flowFile.readText()).asJsonObject
@@ -27,6 +28,13 @@ class ChatServer(flowFile: File) {
     private val sessions = ConcurrentHashMap<String, Session>()
     private val files = ConcurrentHashMap<String, Triple<String, String, ByteArray>>()
     private var ids = 0
+
+    /** While set, uploads wait (as a slow network would) until it is cleared. */
+    @Volatile
+    var holdUploads = false
+
+    /** The stored files' contents, by name. */
+    fun file(name: String) = files.values.firstOrNull { it.first == name }?.third
 
     /** What the server knows of a session; tests read it. */
     class Session(val id: String, val appId: String, val wmsId: String) {
@@ -41,6 +49,7 @@ class ChatServer(flowFile: File) {
     fun session(id: String) = sessions.getValue(id)
 
     fun start() = apply {
+        http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange ->
             try {
                 handle(exchange)
@@ -51,7 +60,10 @@ class ChatServer(flowFile: File) {
         http.start()
     }
 
-    fun stop() = http.stop(0)
+    fun stop() {
+        holdUploads = false
+        http.stop(0)
+    }
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path.trimStart('/')
@@ -206,7 +218,7 @@ class ChatServer(flowFile: File) {
         }
         step.getAsJsonObject("file")?.let { file ->
             val bytes = file.get("content").asString.toByteArray()
-            val id = "f${++ids}"
+            val id = "file-${++ids}"
             files[id] = Triple(file.get("name").asString, file.get("type").asString, bytes)
             messages += message(session, "out", bot, "ATTACHMENT") {
                 add("attachment", attachment(id, file.get("name").asString, file.get("type").asString, bytes.size))
@@ -246,6 +258,7 @@ class ChatServer(flowFile: File) {
 
     /** Keeps the multipart request's file; answers with the stored attachment. */
     private fun store(ex: HttpExchange, body: ByteArray): JsonObject {
+        while (holdUploads) Thread.sleep(20)
         val boundary = ("--" + ex.requestHeaders.getFirst("Content-Type").substringAfter("boundary=")).toByteArray(Charsets.ISO_8859_1)
         val text = String(body, Charsets.ISO_8859_1)
         val part = text.split(String(boundary, Charsets.ISO_8859_1)).first { it.contains("filename=") }
@@ -253,7 +266,7 @@ class ChatServer(flowFile: File) {
         val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
         val name = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: "file"
         val type = Regex("Content-Type: *(\\S+)", RegexOption.IGNORE_CASE).find(headers)?.groupValues?.get(1) ?: "application/octet-stream"
-        val id = "f${++ids}"
+        val id = "file-${++ids}"
         files[id] = Triple(name, type, content)
         return attachment(id, name, type, content.size)
     }
