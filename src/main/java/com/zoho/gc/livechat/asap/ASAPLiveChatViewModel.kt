@@ -783,6 +783,7 @@ class ASAPLiveChatViewModel(
         }
 
     private var refreshes: Disposable? = null
+    private var watchingLastMessage = false
 
     /**
      * Opens the chat: its labels and time zones are fetched, the stored session reconnects (or a new
@@ -806,9 +807,16 @@ class ASAPLiveChatViewModel(
         }
     }
 
-    /** Connects the session's push channel, or loads the history it has missed. */
+    /**
+     * Connects the session's push channel (or loads the history it has missed), and follows the
+     * session's last message, which decides who the user can write to.
+     */
     private fun refresh(time: Long) {
         val entity = localDataSource.getSession(appId).blockingGet() ?: return
+        if (!watchingLastMessage) {
+            watchingLastMessage = true
+            LastMessageLoader(this).load()
+        }
         if (!PEXLibrary.isConnected(entity.wmsId)) {
             ZohoGCUtil.getTokenHook().invoke(TokenCallback(this, ChatConnectionListener(this, time, entity)))
         } else {

@@ -1,5 +1,6 @@
 package com.zoho.gc.livechat.network
 
+import com.zoho.gc.gc_base.ZohoGCUtil
 import com.zoho.gc.livechat.SuccessListener
 import com.zoho.gc.livechat.pojo.ZDGCChat
 import com.zoho.gc.livechat.pojo.ZDGCConversation
@@ -16,7 +17,18 @@ import java.io.File
  * beside the chat (appId), org and session it is for.
  */
 class ChatNetworkService private constructor() {
-    private val api by lazy { GcNetworkInterface.GcNetworkProvider.createService() }
+    private var domain = ""
+    private var service: GcNetworkInterface? = null
+
+    /** The server calls for the domain the host gave last. */
+    private val api: GcNetworkInterface
+        @Synchronized get() {
+            if (service == null || domain != ZohoGCUtil.getDomain()) {
+                domain = ZohoGCUtil.getDomain()
+                service = GcNetworkInterface.GcNetworkProvider.createService()
+            }
+            return service!!
+        }
 
     private fun query(action: String, appId: String, orgId: String, orgType: String, sessionId: String, vararg more: Pair<String, Any?>) =
         hashMapOf<String, Any?>("action" to action, "appId" to appId, "orgId" to orgId, "orgType" to orgType, "sessionId" to sessionId, *more)
@@ -89,8 +101,8 @@ class ChatNetworkService private constructor() {
         api.getTimeZone(query("timezones", appId, orgId, orgType, "", "version" to version, "locale" to timeZone), HashMap(headers)).send(callback)
 
     companion object {
-        private val service by lazy { ChatNetworkService() }
+        private val shared by lazy { ChatNetworkService() }
 
-        fun getInstance() = service
+        fun getInstance() = shared
     }
 }

@@ -153,7 +153,7 @@ class ChatServer(flowFile: File) {
 
     private fun newSession(appId: String, body: JsonObject): JsonObject {
         val id = "s${++ids}"
-        val session = Session(id, appId, "w$id")
+        val session = Session(id, appId, "w$id-${http.address.port}")
         sessions[id] = session
         body.get("sessionVariableValues")?.let { session.variables += Gson().fromJson(it, Any::class.java) }
         return JsonObject().apply {
