@@ -1,0 +1,74 @@
+package br.com.lanlelin.jaya.vagas.domain.services
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import br.com.lanlelin.jaya.stubserver.JobBoardServer
+import br.com.lanlelin.jaya.vagas.ApiBuilder
+import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
+import br.com.lanlelin.jaya.vagas.datasource.model.Session
+import br.com.lanlelin.jaya.vagas.datasource.model.UserData
+import br.com.lanlelin.jaya.vagas.injectFeature
+import br.com.lanlelin.jaya.vagas.presentation.ui.search.savedsearch.SavedSearchNotificationsHelper
+import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The messaging service as Firebase calls it: a push arrives, the app stores what it carries and
+ * shows it; the user taps it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MyFirebaseMessagingServiceTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    @Before
+    fun logIn() {
+        System.setProperty(ApiBuilder.BASE_URL_PROPERTY, JobBoardServer.start())
+        startKoin { androidContext(app) }
+        injectFeature()
+        val user = JobBoardServer.store.findUser("mariana.souza").single()
+        Persistence(app).save(Session::class.java.name, Session(JobBoardServer.store.issueToken(user.id).value))
+        Persistence(app).save(UserData::class.java.name, UserData(user.id, user.identity, user.name, null, "", true, null, user.email))
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        JobBoardServer.stop()
+    }
+
+    private fun push(vararg data: Pair<String, String>) =
+        Robolectric.setupService(MyFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build())
+
+    @Test
+    fun savedSearchPushIsStoredAndShownAndItsTapOpensSessionActivity() {
+        push("type" to "pesquisa_salva", "message" to "Há 3 vagas novas", "array" to "[{\"id\":41}]")
+
+        assertEquals(17, SavedSearchNotificationsHelper.getSavedSearchSource(app))
+        assertEquals(41, SavedSearchNotificationsHelper.getSavedSearchNotificationsList(app)!!.single().id)
+        assertTrue(SavedSearchNotificationsHelper.hasNotifications(app))
+        val shown = notifications.getNotification(NotificationsType.SAVED_SEARCH_NOTIFICATIONS.notificationId)
+        assertEquals("Há 3 vagas novas", shown.extras.getString("android.text"))
+        val tap: Intent = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(SessionActivity::class.java.name, tap.component!!.className)
+        assertEquals("pesquisa_salva", tap.getStringExtra("notificationType"))
+    }
+}
