@@ -268,9 +268,9 @@ abstract class LiveChatViewModel(
     }
 
     fun insertChats(chats: ArrayList<ZDChat>, ldList: ArrayList<ZDLayoutDetail>) {
-        // Each call launches its own IO coroutine, so writes from successive calls are not ordered
-        // relative to each other.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Writes go through the one background worker, so successive calls are stored in call
+        // order (an upload's last progress never overwrites its file id).
+        AsyncRunner.run {
             chatDataStore.insertMessage(chats, ldList)
         }
     }

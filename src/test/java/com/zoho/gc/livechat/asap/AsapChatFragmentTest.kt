@@ -73,4 +73,20 @@ class AsapChatFragmentTest {
         assertEquals("Where is my application?", server.session("s1").messages.single { it.get("direction").asString == "in" }
             .getAsJsonObject("text").get("message").asString)
     }
+
+    @Test
+    fun receivesTheNextStepByPushAndRatesIt() {
+        val chat = openChat<ZDChatActivity>(server)
+        idleUntil("the choices") { chat.views("Finding jobs").isNotEmpty() }
+        settle()
+        chat.views("Finding jobs").single().performClick()
+        idleUntil("the choice counted") { chat.views("Confirm (1)").isNotEmpty() }
+        settle()
+        chat.views("Confirm (1)").single().performClick()
+
+        idleUntil("the pushed next step") { chat.views("How to search jobs").isNotEmpty() }
+        chat.window.decorView.all<ImageView> { it.id == com.zoho.desk.conversation.R.id.up }.single().performClick()
+        val rated = server.session("s1").messages.last().get("messageId").asString
+        idleUntil("the rating stored on the server") { server.session("s1").ratings == mapOf(rated to "up") }
+    }
 }
