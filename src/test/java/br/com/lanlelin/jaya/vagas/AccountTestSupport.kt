@@ -10,6 +10,15 @@ import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
 import br.com.lanlelin.jaya.vagas.datasource.model.LoginRequest
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
 import br.com.lanlelin.jaya.vagas.domain.repository.UserRepository
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import com.google.firebase.FirebaseApp
+import com.google.firebase.components.ComponentDiscoveryService
+import com.google.firebase.components.ComponentRegistrar
+import com.google.firebase.datatransport.TransportRegistrar
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.google.firebase.messaging.FirebaseMessagingRegistrar
+import com.google.firebase.FirebaseOptions
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -24,7 +33,18 @@ object AccountTestSupport {
     fun start() {
         System.setProperty(ApiBuilder.BASE_URL_PROPERTY, JobBoardServer.start())
         VagasApplication.instance = VagasApplication()
-        startKoin { androidContext(ApplicationProvider.getApplicationContext<Application>()) }
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        // what the merged manifest and the Firebase init provider would set up on a device
+        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
+            packageName = context.packageName
+            name = ComponentDiscoveryService::class.java.name
+            metaData = Bundle().apply {
+                listOf(FirebaseMessagingRegistrar::class, FirebaseInstallationsRegistrar::class, TransportRegistrar::class)
+                    .forEach { putString("com.google.firebase.components:" + it.java.name, ComponentRegistrar::class.java.name) }
+            }
+        })
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("vagas").setApiKey("key").build())
+        startKoin { androidContext(context) }
         loadFeatureInit()
         val session = get<NetworkApi>().getOffToken(get<SessionManager>().getBasicAuthorization(), "client_credentials")
         get<Persistence>().save(Session.OffSession::class.java.name, session.blockingGet().body()!!)
