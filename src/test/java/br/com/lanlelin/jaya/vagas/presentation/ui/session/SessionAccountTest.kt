@@ -10,6 +10,10 @@ import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
 import br.com.lanlelin.jaya.vagas.presentation.ui.configuration.ConfigurationFragment
 import br.com.lanlelin.jaya.vagas.presentation.ui.splash.SplashActivity
+import br.com.lanlelin.jaya.stubserver.JobBoardStore
+import br.com.lanlelin.jaya.vagas.presentation.ui.alerts.appVagasAlert.AppVagasAlert
+import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.login.LoginActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.tutorial.TutorialActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,5 +50,23 @@ class SessionAccountTest {
 
         assertFalse(get<SessionManager>().isLogged())
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anExpiredSessionShowsTheAlertAndLeadsToTheLogin() {
+        JobBoardStore.tokenLifetimeSeconds = 1
+        AccountTestSupport.logIn("mariana.souza", "Senha123")
+        JobBoardStore.tokenLifetimeSeconds = 7200
+        Thread.sleep(1100)
+        val activity = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("Dialog") is AppVagasAlert }
+        val alert = activity.supportFragmentManager.findFragmentByTag("Dialog") as AppVagasAlert
+        alert.dialog!!.findViewById<View>(R.id.alertOption1Button).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertFalse(get<SessionManager>().isLogged())
+        // the latest start first: the login on top of the tutorial
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(TutorialActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
