@@ -1,5 +1,6 @@
 package br.com.lanlelin.jaya.vagas.domain.services
 
+import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
@@ -9,12 +10,17 @@ import br.com.lanlelin.jaya.vagas.ApiBuilder
 import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
 import br.com.lanlelin.jaya.vagas.datasource.model.UserData
-import br.com.lanlelin.jaya.vagas.injectFeature
+import br.com.lanlelin.jaya.vagas.domain.services.accountDeleted.AccountDeletedNotificationHelper
+import br.com.lanlelin.jaya.vagas.domain.services.passwordChanged.PasswordChangedNotificationHelper
+import br.com.lanlelin.jaya.vagas.loadFeatureInit
+import br.com.lanlelin.jaya.vagas.presentation.ui.base.LifecycleHandler
+import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.historic.status.HistoricStatusHelper
 import br.com.lanlelin.jaya.vagas.presentation.ui.search.savedsearch.SavedSearchNotificationsHelper
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,7 +48,7 @@ class MyFirebaseMessagingServiceTest {
     fun logIn() {
         System.setProperty(ApiBuilder.BASE_URL_PROPERTY, JobBoardServer.start())
         startKoin { androidContext(app) }
-        injectFeature()
+        loadFeatureInit()
         val user = JobBoardServer.store.findUser("mariana.souza").single()
         Persistence(app).save(Session::class.java.name, Session(JobBoardServer.store.issueToken(user.id).value))
         Persistence(app).save(UserData::class.java.name, UserData(user.id, user.identity, user.name, null, "", true, null, user.email))
@@ -70,5 +76,34 @@ class MyFirebaseMessagingServiceTest {
         val tap: Intent = shadowOf(shown.contentIntent).savedIntent
         assertEquals(SessionActivity::class.java.name, tap.component!!.className)
         assertEquals("pesquisa_salva", tap.getStringExtra("notificationType"))
+    }
+
+    @Test
+    fun inTheForegroundTheTypeGoesOutAsAnInAppBroadcastInsteadOfANotification() {
+        app.registerActivityLifecycleCallbacks(LifecycleHandler())
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        push("type" to "senha_alterada", "title" to "Senha alterada", "message" to "Entre de novo")
+        screen.pause().stop().destroy()
+
+        assertTrue(PasswordChangedNotificationHelper.Persistence.hasNotification(app))
+        assertTrue(notifications.allNotifications.isEmpty())
+        val broadcast = shadowOf(app).broadcastIntents.single { it.action == "onMessageReceived" }
+        assertEquals("senha_alterada", broadcast.getStringExtra("notificationType"))
+    }
+
+    @Test
+    fun eachTypeStoresWhatItCarriesAndNothingIsShownLoggedOut() {
+        push("type" to "conta_excluida", "title" to "Conta excluída", "message" to "Sua conta foi excluída")
+        assertTrue(AccountDeletedNotificationHelper.Persistence.hasNotification(app))
+        push("type" to "curriculo_visualizado", "message" to "Seu currículo foi visto", "candidatura_id" to "512")
+        assertEquals(512, HistoricStatusHelper.getHistoricStatus(app))
+        push("type" to "geral", "title" to "Novidade", "message" to "Veja as vagas da semana")
+        assertEquals("Novidade", notifications.getNotification(NotificationsType.GERAL_NOTIFICATIONS.notificationId).extras.getString("android.title"))
+        assertEquals(3, notifications.allNotifications.size)
+
+        Persistence(app).delete(Session::class.java.name)
+        push("type" to "pesquisa_salva", "message" to "Há 3 vagas novas", "array" to "[]")
+        assertFalse(SavedSearchNotificationsHelper.hasNotifications(app))
+        assertEquals(3, notifications.allNotifications.size)
     }
 }
