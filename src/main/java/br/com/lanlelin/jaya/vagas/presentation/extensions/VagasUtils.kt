@@ -28,10 +28,10 @@ class VagasUtils {
     companion object {
         /**
          * From Android 12 (S) a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
-         * used there.
+         * added there; FLAG_UPDATE_CURRENT lets a newer notification's extras replace the older ones.
          */
         val intentFlag: Int =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) FLAG_IMMUTABLE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) FLAG_IMMUTABLE or FLAG_UPDATE_CURRENT
             else FLAG_UPDATE_CURRENT
 
         val isDarkTheme: Boolean
