@@ -337,6 +337,7 @@ class MenuFragment : SessionFragment(), AHBottomNavigation.OnTabSelectedListener
 
     fun openOffSearchResultsByTabs(menuItemTab: MenuViewOffPagerItems, filter: Filter) {
         menuPresenter.setFilter(filter)
+        openSearchResultsByTabs = true
         openOffTabMenu(menuItemTab)
     }
 

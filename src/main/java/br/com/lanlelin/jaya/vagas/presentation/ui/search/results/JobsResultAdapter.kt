@@ -168,7 +168,7 @@ class JobsResultAdapter(var searchResultsList: SearchResultsList,
             return false
         }
 
-        override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
             if (!userSelect) return
 
             val searchOrder = parent.getItemAtPosition(pos) as SearchOrder
