@@ -46,6 +46,8 @@ class MyFirebaseMessagingServiceTest {
 
     @Before
     fun logIn() {
+        // A new process has no screen on show; screens that earlier tests in this JVM started were never stopped.
+        while (LifecycleHandler.isApplicationVisible()) LifecycleHandler().onActivityStopped(Activity())
         System.setProperty(ApiBuilder.BASE_URL_PROPERTY, JobBoardServer.start())
         startKoin { androidContext(app) }
         loadFeatureInit()
