@@ -5,6 +5,7 @@ import androidx.preference.PreferenceManager
 import br.com.lanlelin.jaya.vagas.datasource.model.RecommendationsNotification
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Simple static class to save information about job recommendations notification
@@ -23,7 +24,7 @@ object RecommendationsNotificationHelper {
             // A parameterized List type lets Moshi know the element type, which erasure would
             // otherwise lose.
             val list = Types.newParameterizedType(List::class.java, RecommendationsNotification::class.java)
-            val jsonStr = Moshi.Builder().build().adapter<List<RecommendationsNotification>>(list).toJson(notificationList)
+            val jsonStr = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build().adapter<List<RecommendationsNotification>>(list).toJson(notificationList)
             editor.putString(RECOMMENDATIONS_SOURCE_KEY, jsonStr)
             editor.apply()
         }
@@ -44,7 +45,7 @@ object RecommendationsNotificationHelper {
         private fun transformJsonStrInList(notifications: String): List<RecommendationsNotification> {
             val list = Types.newParameterizedType(List::class.java, RecommendationsNotification::class.java)
             // A JSON null becomes an empty list. Malformed JSON makes fromJson throw.
-            return Moshi.Builder().build().adapter<List<RecommendationsNotification>>(list).fromJson(notifications) ?: listOf()
+            return Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build().adapter<List<RecommendationsNotification>>(list).fromJson(notifications) ?: listOf()
         }
     }
 }

@@ -1,0 +1,88 @@
+package br.com.lanlelin.jaya.vagas.presentation.ui.dashboard
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import br.com.lanlelin.jaya.vagas.R
+import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.tip.TipOhTheDayDetailsActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.menu.navigationTab.MenuViewPagerItems
+import br.com.lanlelin.jaya.vagas.presentation.ui.links.LinksActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
+import com.zoho.desk.platform.sdk.ui.PlatformActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DashboardJobsTest {
+
+    private lateinit var activity: SessionActivity
+
+    @Before
+    fun setUp() {
+        LoggedInApp.start()
+        activity = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
+        LoggedInApp.idle()
+    }
+
+    @After
+    fun tearDown() = LoggedInApp.stop()
+
+    private fun shown() = LoggedInApp.texts(activity.window.decorView)
+
+    private fun click(id: Int) {
+        activity.findViewById<View>(id).performClick()
+        LoggedInApp.idle()
+    }
+
+    @Test
+    fun dashboardShowsTheUserMatchHistoryAndTip() {
+        val texts = shown()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Olá, Mariana!", "Ver vaga", "Ver histórico completo", "Dica do dia")))
+        assertEquals(3, activity.findViewById<ViewPager2>(R.id.cardsViewPager).adapter!!.itemCount)
+    }
+
+    @Test
+    fun matchCardOpensTheJobDetails() {
+        click(R.id.seeJobDetails)
+        assertTrue(shown().containsAll(listOf("Anúncio expira em 30 dias", "Candidatar-se")))
+    }
+
+    @Test
+    fun historicSeeMoreOpensTheListByMonth() {
+        click(R.id.seeMoreHistoric)
+        val texts = shown()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Minhas candidaturas", "Maio", "Março", "Recepcionista Bilíngue")))
+    }
+
+    @Test
+    fun tipCardOpensItsDetails() {
+        click(R.id.tipCardView)
+        assertEquals(TipOhTheDayDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun recommendationsTabListsTheRecommendedJobs() {
+        activity.menuFragment!!.openTabMenu(MenuViewPagerItems.RECOMMENDATIONS_TAB)
+        LoggedInApp.idle()
+        assertTrue(shown().contains("7 vagas recomendadas"))
+    }
+
+    @Test
+    fun settingsTabShowsTheUserAndOpensHelp() {
+        activity.menuFragment!!.openTabMenu(MenuViewPagerItems.CONFIG_TAB)
+        LoggedInApp.idle()
+        assertTrue(shown().containsAll(listOf("Mariana Souza", "Versão 13.1.0")))
+        click(R.id.helpTableRow)
+        assertEquals(PlatformActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        click(R.id.updateCVButton)
+        assertEquals(LinksActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
