@@ -3,6 +3,7 @@ package br.com.lanlelin.jaya.vagas.presentation.ui.dashboard
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import br.com.lanlelin.jaya.vagas.R
+import br.com.lanlelin.jaya.vagas.domain.services.recommendations.RecommendationsNotificationHelper
 import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.tip.TipOhTheDayDetailsActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.menu.navigationTab.MenuViewPagerItems
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.LinksActivity
@@ -69,10 +70,12 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun recommendationsTabListsTheRecommendedJobs() {
+    fun recommendationsTabListsTheRecommendedJobsAndRemembersThemAsViewed() {
+        assertTrue(shown().containsAll(listOf("7", "Novas recomendações")))
         activity.menuFragment!!.openTabMenu(MenuViewPagerItems.RECOMMENDATIONS_TAB)
         LoggedInApp.idle()
         assertTrue(shown().contains("7 vagas recomendadas"))
+        assertEquals(7, RecommendationsNotificationHelper.Persistence.getPrevRecommendationIds(activity)!!.size)
     }
 
     @Test
