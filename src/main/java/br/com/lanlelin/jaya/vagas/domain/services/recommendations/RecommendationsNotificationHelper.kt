@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import br.com.lanlelin.jaya.vagas.datasource.model.RecommendationsNotification
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
