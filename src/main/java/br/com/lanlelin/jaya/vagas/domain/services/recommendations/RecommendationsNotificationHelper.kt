@@ -6,7 +6,6 @@ import br.com.lanlelin.jaya.vagas.datasource.model.RecommendationsNotification
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Types
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Simple static class to save information about job recommendations notification
