@@ -21,7 +21,6 @@ import br.com.lanlelin.jaya.vagas.domain.repository.UserRepository
 import br.com.lanlelin.jaya.vagas.firebaseModule
 import br.com.lanlelin.jaya.vagas.networkModule
 import br.com.lanlelin.jaya.vagas.presenterModule
-import br.com.lanlelin.jaya.vagas.presentation.ui.base.LifecycleHandler
 import br.com.lanlelin.jaya.vagas.repositoryModule
 import br.com.lanlelin.jaya.vagas.schedulersModule
 import br.com.lanlelin.jaya.vagas.useCaseModule
@@ -53,7 +52,6 @@ object LoggedInApp {
         }
         System.setProperty(ApiBuilder.BASE_URL_PROPERTY, JobBoardServer.start())
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        context.registerActivityLifecycleCallbacks(LifecycleHandler())
         if (user == null) return
         val users = KoinJavaComponent.get<UserRepository>(UserRepository::class.java)
         val session = users.askForLogin(LoginRequest(identity = user, password = password)).blockingGet().body()
