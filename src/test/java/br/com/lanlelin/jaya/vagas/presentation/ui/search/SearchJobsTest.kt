@@ -23,6 +23,16 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.offMenu.dashboard.t
 import br.com.lanlelin.jaya.vagas.presentation.ui.search.details.SearchDetailsFragment
 import br.com.lanlelin.jaya.vagas.presentation.ui.search.jobApplication.JobApplicationMessages
 import br.com.lanlelin.jaya.vagas.presentation.ui.search.results.SearchResultsFragment
+import br.com.lanlelin.jaya.vagas.presentation.ui.search.search.SearchAutoCompleteFragment
+import br.com.lanlelin.jaya.vagas.presentation.ui.search.jobApplication.JobApplicationResultsActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.alerts.customs.AlertRegisterUser
+import br.com.lanlelin.jaya.vagas.presentation.ui.menu.MenuFragment
+import br.com.lanlelin.jaya.vagas.presentation.ui.menu.navigationTab.MenuViewOffPagerItems
+import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.offMenu.dashboard.tabs.TabsCommonEvents
+import br.com.lanlelin.jaya.vagas.datasource.database.recents.RecentSearchDao
+import br.com.lanlelin.jaya.vagas.datasource.model.Job
+import android.content.Intent
+import android.widget.EditText
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,6 +90,11 @@ class SearchJobsTest {
         persistence.save(Session.OffSession::class.java.name, api.getOffToken(basic, "client_credentials").blockingGet().body())
     }
 
+    private fun logOut() {
+        persistence.delete(Session::class.java.name)
+        persistence.delete(UserData::class.java.name)
+    }
+
     private fun logIn(user: String, password: String) {
         val session = api.basicLogin(hashMapOf("grant_type" to "password", "username" to user, "password" to password), basic)
             .blockingGet().body()!!
@@ -107,11 +122,16 @@ class SearchJobsTest {
         else -> emptyList()
     }
 
-    private fun searchFromQuickTag(tag: TabsJobEvents): Pair<SessionActivity, SearchResultsFragment> {
+    private fun startLoggedOut(): SessionActivity {
         fetchOffToken()
         val activity = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
         waitUntil { activity.find<DashboardOffFragment>() != null }
-        activity.find<DashboardOffFragment>()!!.tabTagClickResults(tag.textId)
+        return activity
+    }
+
+    private fun searchFromQuickTag(tag: Int): Pair<SessionActivity, SearchResultsFragment> {
+        val activity = startLoggedOut()
+        activity.find<DashboardOffFragment>()!!.tabTagClickResults(tag)
 
         waitUntil { activity.find<SearchResultsFragment>()?.presenter?.jobsListSize?.let { it > 0 } == true }
         return activity to activity.find<SearchResultsFragment>()!!
@@ -119,24 +139,77 @@ class SearchJobsTest {
 
     @Test
     fun aQuickSearchTagShowsTheResultsPageWithItsTotal() {
-        val (_, results) = searchFromQuickTag(TabsJobEvents.RECEPTIONIST)
+        val (_, results) = searchFromQuickTag(TabsJobEvents.RECEPTIONIST.textId)
         waitUntil { texts(results.view).any { it.contains("Recepcionista") } }
         assertEquals(1, results.presenter.jobsResponse.totalItems)
     }
 
-    @Test
-    fun aResultOpensItsDetailsAndTheLoggedInUserApplies() {
-        val (activity, results) = searchFromQuickTag(TabsJobEvents.RECEPTIONIST)
-        logIn("mariana.souza", "Senha123")
+    /** Searches by a tag, logs the user in (none when null), opens the first job and taps apply. */
+    private fun applyFromResults(tag: Int, user: String?, password: String = ""): Pair<SessionActivity, Job> {
+        val (activity, results) = searchFromQuickTag(tag)
+        if (user != null) logIn(user, password)
         val job = results.presenter.jobsResponse.viewResultsList.jobList[0]
         results.openJobDetails(results.presenter.jobsResponse.viewResultsList.resultsList.indexOf(job))
         waitUntil { activity.find<SearchDetailsFragment>()?.presenter?.isJobDetailsEmpty() == false }
         val details = activity.find<SearchDetailsFragment>()!!
         waitUntil { texts(details.view).any { it.contains(job.role) } }
         details.view!!.findViewById<View>(R.id.detailsJobApplicationButton).performClick()
+        return activity to job
+    }
+
+    private fun outcome(activity: SessionActivity): Intent {
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun aResultOpensItsDetailsAndTheLoggedInUserApplies() {
+        val (activity, job) = applyFromResults(TabsJobEvents.RECEPTIONIST.textId, "mariana.souza", "Senha123")
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
+        assertEquals(JobApplicationResultsActivity::class.java.name, next.component!!.className)
         assertEquals(JobApplicationMessages.APPLIED_JOB, next.getSerializableExtra("jobApplicationType"))
         assertTrue(JobBoardServer.store.hasApplied(JobBoardServer.store.findUser("mariana.souza").single().id, job.idInt()))
+    }
+
+    @Test
+    fun theApplyOutcomesFollowTheServersRefusals() {
+        val (applied) = applyFromResults(TabsJobEvents.ADMINISTRATIVE_ASSISTANT.textId, "mariana.souza", "Senha123")
+        assertEquals(JobApplicationMessages.UNAVAILABLE_JOB_N2, outcome(applied).getSerializableExtra("jobApplicationType"))
+        logOut()
+        val (incomplete) = applyFromResults(TabsJobEvents.RECEPTIONIST.textId, "joao.lima", "Senha456")
+        val n4 = outcome(incomplete)
+        assertEquals(JobApplicationMessages.INCOMPATIBLE_PROFILE_N4, n4.getSerializableExtra("jobApplicationType"))
+        assertTrue(n4.getStringArrayListExtra("jobApplicationIncompatibleList")!!.any { it.contains("CPF") })
+        logOut()
+        val (tests) = applyFromResults(TabsCommonEvents.TRAINEE.textId, "mariana.souza", "Senha123")
+        assertEquals(JobApplicationMessages.IMPOSSIBLE_JOB_N5, outcome(tests).getSerializableExtra("jobApplicationType"))
+    }
+
+    @Test
+    fun aLoggedOutApplyAsksToRegisterOrLogIn() {
+        val (activity) = applyFromResults(TabsJobEvents.RECEPTIONIST.textId, null)
+        waitUntil { activity.find<AlertRegisterUser>() != null }
+        assertTrue(JobBoardServer.store.findUser("mariana.souza").none { JobBoardServer.store.hasApplied(it.id, 4101) })
+    }
+
+    @Test
+    fun aTypedRoleIsSuggestedSearchedAndKeptAsRecent() {
+        val activity = startLoggedOut()
+        activity.find<MenuFragment>()!!.openOffTabMenu(MenuViewOffPagerItems.SEARCH_TAB)
+        val search = activity.find<SearchAutoCompleteFragment>()!!
+        val role = search.view!!.findViewById<EditText>(R.id.roleEditText)
+        role.requestFocus()
+        waitUntil { GlobalContext.get().get<android.content.SharedPreferences>().getLong("updateDateRolesId", -1) != -1L }
+        Thread.sleep(300)
+        role.setText("Enf")
+        waitUntil { search.view!!.findViewById<RecyclerView>(R.id.roleRecyclerView).adapter?.itemCount?.let { it > 0 } == true }
+        role.setText("a")
+        search.view!!.findViewById<View>(R.id.searchButton).performClick()
+        waitUntil { activity.find<SearchResultsFragment>()?.presenter?.jobsListSize?.let { it > 0 } == true }
+        val results = activity.find<SearchResultsFragment>()!!
+        assertEquals(results.presenter.jobsResponse.totalItems, results.presenter.jobsListSize)
+        val recents = GlobalContext.get().get<RecentSearchDao>()
+        waitUntil { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String>> { recents.getAllOrderByMostRecents().map { it.role } }.get() == listOf("a") }
     }
 }
