@@ -32,6 +32,11 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.offMenu.dashboard.t
 import br.com.lanlelin.jaya.vagas.datasource.database.recents.RecentSearchDao
 import br.com.lanlelin.jaya.vagas.datasource.model.Job
 import android.content.Intent
+import android.net.Uri
+import android.widget.CompoundButton
+import java.time.Duration
+import br.com.lanlelin.jaya.vagas.presentation.ui.menu.navigationTab.MenuViewPagerItems
+import br.com.lanlelin.jaya.vagas.presentation.ui.search.savedsearch.SavedSearchFragment
 import android.widget.EditText
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import org.junit.After
@@ -211,5 +216,40 @@ class SearchJobsTest {
         assertEquals(results.presenter.jobsResponse.totalItems, results.presenter.jobsListSize)
         val recents = GlobalContext.get().get<RecentSearchDao>()
         waitUntil { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String>> { recents.getAllOrderByMostRecents().map { it.role } }.get() == listOf("a") }
+    }
+
+    @Test
+    fun theResultsSwitchSavesTheSearchAsAJobAlertAndRemovesIt() {
+        val (_, results) = searchFromQuickTag(TabsJobEvents.NURSE.textId)
+        logIn("mariana.souza", "Senha123")
+        val saved = JobBoardServer.store.findUser("mariana.souza").single().savedSearches
+        val before = saved.size
+        val switch = results.view!!.findViewById<CompoundButton>(R.id.notificationsSwitch)
+        switch.isChecked = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        waitUntil { saved.size == before + 1 && results.presenter.isThereSavedSearch() }
+        switch.isChecked = false
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        waitUntil { saved.size == before && !results.presenter.isThereSavedSearch() }
+    }
+
+    @Test
+    fun theSavedSearchesTabListsTheUsersSavedSearches() {
+        fetchOffToken()
+        logIn("mariana.souza", "Senha123")
+        val activity = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
+        waitUntil { activity.find<MenuFragment>() != null }
+        activity.find<MenuFragment>()!!.openTabMenu(MenuViewPagerItems.SAVED_SEARCH_TAB)
+        val expected = JobBoardServer.store.findUser("mariana.souza").single().savedSearches.size
+        waitUntil { activity.find<SavedSearchFragment>()?.view?.findViewById<RecyclerView>(R.id.savedSearchRecyclerView)?.adapter?.itemCount == expected }
+    }
+
+    @Test
+    fun aJobLinkOpensTheResultsForThatJob() {
+        fetchOffToken()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.jobboard.example/vagas/v4102?fnt=3"), app, SessionActivity::class.java)
+        val activity = Robolectric.buildActivity(SessionActivity::class.java, link).setup().get()
+        waitUntil { activity.find<SearchResultsFragment>()?.presenter?.jobsListSize?.let { it > 0 } == true }
+        assertEquals(listOf(4102), activity.find<SearchResultsFragment>()!!.presenter.jobsResponse.viewResultsList.jobList.map { it.idInt() })
     }
 }
