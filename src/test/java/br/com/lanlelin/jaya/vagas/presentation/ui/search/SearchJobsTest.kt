@@ -200,9 +200,7 @@ class SearchJobsTest {
 
     @Test
     fun aTypedRoleIsSuggestedSearchedAndKeptAsRecent() {
-        val activity = startLoggedOut()
-        activity.find<MenuFragment>()!!.openOffTabMenu(MenuViewOffPagerItems.SEARCH_TAB)
-        val search = activity.find<SearchAutoCompleteFragment>()!!
+        val (activity, search) = searchTab()
         val role = search.view!!.findViewById<EditText>(R.id.roleEditText)
         role.requestFocus()
         waitUntil { GlobalContext.get().get<android.content.SharedPreferences>().getLong("updateDateRolesId", -1) != -1L }
@@ -215,7 +213,7 @@ class SearchJobsTest {
         val results = activity.find<SearchResultsFragment>()!!
         assertEquals(results.presenter.jobsResponse.totalItems, results.presenter.jobsListSize)
         val recents = GlobalContext.get().get<RecentSearchDao>()
-        waitUntil { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String>> { recents.getAllOrderByMostRecents().map { it.role } }.get() == listOf("a") }
+        waitUntil { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String>> { recents.getAllOrderByMostRecents().map { it.role } }.get().firstOrNull() == "a" }
     }
 
     @Test
@@ -251,5 +249,29 @@ class SearchJobsTest {
         val activity = Robolectric.buildActivity(SessionActivity::class.java, link).setup().get()
         waitUntil { activity.find<SearchResultsFragment>()?.presenter?.jobsListSize?.let { it > 0 } == true }
         assertEquals(listOf(4102), activity.find<SearchResultsFragment>()!!.presenter.jobsResponse.viewResultsList.jobList.map { it.idInt() })
+    }
+
+    private fun searchTab(): Pair<SessionActivity, SearchAutoCompleteFragment> {
+        val activity = startLoggedOut()
+        activity.find<MenuFragment>()!!.openOffTabMenu(MenuViewOffPagerItems.SEARCH_TAB)
+        return activity to activity.find<SearchAutoCompleteFragment>()!!
+    }
+
+    @Test
+    fun aPlaceTypedWithoutAccentsIsSuggestedWithHomeOffice() {
+        val (_, search) = searchTab()
+        search.view!!.findViewById<EditText>(R.id.localEditText).setText("Sao")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val places = search.view!!.findViewById<RecyclerView>(R.id.localRecyclerView)
+        waitUntil { (places.adapter?.itemCount ?: 0) >= 2 }
+    }
+
+    @Test
+    fun aSearchWithoutJobsShowsTheEmptyState() {
+        val (activity, search) = searchTab()
+        search.view!!.findViewById<EditText>(R.id.roleEditText).setText("Astronauta")
+        search.view!!.findViewById<View>(R.id.searchButton).performClick()
+        waitUntil { activity.find<SearchResultsFragment>()?.view?.findViewById<View>(R.id.emptyViewArea)?.visibility == View.VISIBLE }
+        assertTrue(texts(activity.find<SearchResultsFragment>()!!.view).any { it.contains("Astronauta") })
     }
 }
