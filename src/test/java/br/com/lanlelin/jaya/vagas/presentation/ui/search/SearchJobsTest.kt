@@ -79,8 +79,15 @@ class SearchJobsTest {
         }
     }
 
+    private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<SessionActivity>>()
+
+    private fun launch(intent: Intent?) =
+        Robolectric.buildActivity(SessionActivity::class.java, intent).also { launched += it }.setup().get()
+
     @After
     fun tearDown() {
+        // Stopped activities leave LifecycleHandler's count of visible screens as it found it.
+        launched.forEach { it.pause().stop().destroy() }
         System.clearProperty(ApiBuilder.BASE_URL_PROPERTY)
         JobBoardServer.stop()
         stopKoin()
@@ -129,7 +136,7 @@ class SearchJobsTest {
 
     private fun startLoggedOut(): SessionActivity {
         fetchOffToken()
-        val activity = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
+        val activity = launch(null)
         waitUntil { activity.find<DashboardOffFragment>() != null }
         return activity
     }
@@ -235,7 +242,7 @@ class SearchJobsTest {
     fun theSavedSearchesTabListsTheUsersSavedSearches() {
         fetchOffToken()
         logIn("mariana.souza", "Senha123")
-        val activity = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
+        val activity = launch(null)
         waitUntil { activity.find<MenuFragment>() != null }
         activity.find<MenuFragment>()!!.openTabMenu(MenuViewPagerItems.SAVED_SEARCH_TAB)
         val expected = JobBoardServer.store.findUser("mariana.souza").single().savedSearches.size
@@ -246,7 +253,7 @@ class SearchJobsTest {
     fun aJobLinkOpensTheResultsForThatJob() {
         fetchOffToken()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.jobboard.example/vagas/v4102?fnt=3"), app, SessionActivity::class.java)
-        val activity = Robolectric.buildActivity(SessionActivity::class.java, link).setup().get()
+        val activity = launch(link)
         waitUntil { activity.find<SearchResultsFragment>()?.presenter?.jobsListSize?.let { it > 0 } == true }
         assertEquals(listOf(4102), activity.find<SearchResultsFragment>()!!.presenter.jobsResponse.viewResultsList.jobList.map { it.idInt() })
     }
