@@ -16,6 +16,7 @@ import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zoho.desk.asap.api.ZohoDeskPortalSDK
 import io.github.inflationx.calligraphy3.CalligraphyConfig
@@ -106,6 +107,9 @@ class VagasApplication : MultiDexApplication() {
 
     private fun initGoogleAnalytics() {
         sAnalytics = GoogleAnalytics.getInstance(this)
+        // On a device FirebaseInitProvider has already done this; a host that installs no content
+        // providers gets the default app here, from the app's Firebase options.
+        FirebaseApp.initializeApp(this)
         // Turns collection on at runtime, overriding any manifest setting; Crashlytics keeps this
         // value across launches.
         FirebaseCrashlytics.getInstance()

@@ -39,9 +39,11 @@ object HelpPage {
         if (zohoDeskPortalSDK != null) {
             val appKey = VagasSecurity.decrypt("lwr1/Pe1oNaXxENloDtYQM3x/Y4lkIZWeB96jNEkLg5D7Dh0lL+i0Vx7sZRBJ8CHnEQb2xlCbej07xbqtHMmucQpE2XS+984Arix4l5AKQN=")
             val orgId = VagasSecurity.decrypt("oG9o7gutBGjkEyBhp1kV/A==")
-            if (orgId != null) {
+            // A hidden (empty) org id leaves the desk uninitialized; the start goes on.
+            val orgIdNumber = orgId?.toLongOrNull()
+            if (orgIdNumber != null) {
                 zohoDeskPortalSDK.initDesk(
-                    orgId.toLong(),
+                    orgIdNumber,
                     appKey,
                     ZohoDeskPortalSDK.DataCenter.US
                 )

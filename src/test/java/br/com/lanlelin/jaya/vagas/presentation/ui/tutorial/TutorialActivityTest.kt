@@ -1,0 +1,55 @@
+package br.com.lanlelin.jaya.vagas.presentation.ui.tutorial
+
+import android.widget.Button
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import br.com.lanlelin.jaya.vagas.R
+import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.login.LoginActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.register.RegisterActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
+import br.com.lanlelin.jaya.vagas.start.AppStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A4: the tutorial pages and its three ways on. */
+@RunWith(RobolectricTestRunner::class)
+class TutorialActivityTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun start() {
+        AppStart.startServer()
+        AppStart.loadFeatures()
+    }
+
+    @After
+    fun stop() = AppStart.stop()
+
+    private fun nextScreen(): String? {
+        AppStart.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun pagesShowAndButtonsOpenTheirScreens() {
+        val tutorial = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
+        val pager = tutorial.findViewById<ViewPager2>(R.id.tutorialViewPager)
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertTrue(AppStart.texts(tutorial.window.decorView).contains(tutorial.getTutorialLabel(0)))
+
+        tutorial.findViewById<Button>(R.id.register_user_button).performClick()
+        assertEquals(RegisterActivity::class.java.name, nextScreen())
+        tutorial.findViewById<Button>(R.id.login_user_button).performClick()
+        assertEquals(LoginActivity::class.java.name, nextScreen())
+        tutorial.findViewById<Button>(R.id.search_off_button).performClick()
+        assertEquals(SessionActivity::class.java.name, nextScreen())
+    }
+}

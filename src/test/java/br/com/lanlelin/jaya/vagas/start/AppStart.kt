@@ -1,0 +1,67 @@
+package br.com.lanlelin.jaya.vagas.start
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import br.com.lanlelin.jaya.stubserver.JobBoardServer
+import br.com.lanlelin.jaya.vagas.ApiBuilder
+import br.com.lanlelin.jaya.vagas.datasource.NetworkApi
+import br.com.lanlelin.jaya.vagas.loadFeatureInit
+import com.google.firebase.FirebaseApp
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What the start tests and the start launcher share: the job-board stand-in with the base URL
+ * pointed at it, the Koin features, waiting on the main looper, and the texts a window shows.
+ */
+object AppStart {
+
+    /** Starts the stand-in and points the API at it; https (Firebase) goes to a closed local port. */
+    fun startServer(): String {
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", "9")
+        return JobBoardServer.start().also { System.setProperty(ApiBuilder.BASE_URL_PROPERTY, it) }
+    }
+
+    /**
+     * The app loads its Koin features once per process; an app started again in the same JVM (the
+     * next test) finds them gone after stopKoin and gets them here.
+     */
+    fun loadFeatures() {
+        if (GlobalContext.get().getOrNull<NetworkApi>() == null) loadFeatureInit()
+    }
+
+    fun stop() {
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+        JobBoardServer.stop()
+    }
+
+    /** Runs the main looper until the condition holds (answers from the stand-in arrive on other threads). */
+    fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    /** The shown texts of a view tree, in order. */
+    fun texts(view: View?): List<String> = when {
+        view == null || view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The alert the app shows through its dialog fragments (tag "Dialog"), if one is up. */
+    fun dialogFragment(activity: FragmentActivity): DialogFragment? =
+        activity.supportFragmentManager.findFragmentByTag("Dialog") as? DialogFragment
+}
