@@ -50,6 +50,12 @@ public final class MarketingCloudSdk {
         for (WhenReadyListener each : ready) each.ready(instance);
     }
 
+    /** Tears the SDK down; the next init builds it again (with that init's context). */
+    public static synchronized void unInit() {
+        instance = null;
+        waiting.clear();
+    }
+
     /** Runs the listener now when the SDK is ready, else once init succeeds. */
     public static synchronized void requestSdk(WhenReadyListener listener) {
         if (instance != null) listener.ready(instance);

@@ -1,5 +1,6 @@
 package br.com.lanlelin.jaya.vagas.start
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,9 @@ import br.com.lanlelin.jaya.stubserver.JobBoardServer
 import br.com.lanlelin.jaya.vagas.ApiBuilder
 import br.com.lanlelin.jaya.vagas.datasource.NetworkApi
 import br.com.lanlelin.jaya.vagas.loadFeatureInit
+import br.com.lanlelin.jaya.vagas.presentation.ui.base.LifecycleHandler
 import com.google.firebase.FirebaseApp
+import com.salesforce.marketingcloud.MarketingCloudSdk
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +40,10 @@ object AppStart {
     }
 
     fun stop() {
+        // The screens a test started are never stopped; the next app in this JVM starts with none on show.
+        while (LifecycleHandler.isApplicationVisible()) LifecycleHandler().onActivityStopped(Activity())
         stopKoin()
+        MarketingCloudSdk.unInit()
         FirebaseApp.clearInstancesForTest()
         JobBoardServer.stop()
     }
