@@ -2,6 +2,7 @@ package br.com.lanlelin.jaya.vagas
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import br.com.lanlelin.jaya.vagas.presentation.ui.base.LifecycleHandler
 import br.com.lanlelin.jaya.vagas.presentation.ui.splash.SplashActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
 import com.google.firebase.FirebaseApp
@@ -40,5 +41,6 @@ class ApplicationStartTest {
         assertEquals(SplashActivity::class.java.name, launcher.component!!.className)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(launcher)).setup().get()
         assertTrue(AppStart.texts(splash.window.decorView).contains(app.getString(R.string.app_name)))
+        assertTrue(LifecycleHandler.isApplicationVisible())
     }
 }

@@ -3,6 +3,7 @@ package br.com.lanlelin.jaya.vagas.presentation.ui.splash
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
+import br.com.lanlelin.jaya.stubserver.JobBoardServer
 import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
 import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
@@ -14,6 +15,7 @@ import br.com.lanlelin.jaya.vagas.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,7 +54,8 @@ class SplashActivityTest {
     fun loggedOutFetchesOffTokenAndOpensTutorial() {
         startSplash()
         assertEquals(TutorialActivity::class.java.name, nextScreen())
-        assertTrue(sessionManager.getOffTokenAuthorization().matches(Regex("Bearer \\w+")))
+        // The saved off token is one the server issued through client_credentials.
+        assertNotNull(JobBoardServer.store.token(sessionManager.getOffTokenAuthorization()))
     }
 
     @Test

@@ -9,11 +9,14 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.register.RegisterAc
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
 import org.junit.After
+import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -51,5 +54,6 @@ class TutorialActivityTest {
         assertEquals(LoginActivity::class.java.name, nextScreen())
         tutorial.findViewById<Button>(R.id.search_off_button).performClick()
         assertEquals(SessionActivity::class.java.name, nextScreen())
+        assertFalse(get<SessionManager>(SessionManager::class.java).isLogged())
     }
 }
