@@ -15,16 +15,20 @@ object RecommendationsNotificationHelper {
     object Persistence {
         private const val RECOMMENDATIONS_SOURCE_KEY = "recommendationSource"
 
+        // A parameterized List type lets Moshi know the element type, which erasure would
+        // otherwise lose; the Kotlin factory reads the data class through its constructor.
+        private val listAdapter by lazy {
+            Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build().adapter<List<RecommendationsNotification>>(
+                Types.newParameterizedType(List::class.java, RecommendationsNotification::class.java))
+        }
+
         @JvmStatic
         fun saveRecommendationList(
             context: Context,
             notificationList: List<RecommendationsNotification>
         ) {
             val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
-            // A parameterized List type lets Moshi know the element type, which erasure would
-            // otherwise lose.
-            val list = Types.newParameterizedType(List::class.java, RecommendationsNotification::class.java)
-            val jsonStr = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build().adapter<List<RecommendationsNotification>>(list).toJson(notificationList)
+            val jsonStr = listAdapter.toJson(notificationList)
             editor.putString(RECOMMENDATIONS_SOURCE_KEY, jsonStr)
             editor.apply()
         }
@@ -43,9 +47,8 @@ object RecommendationsNotificationHelper {
         }
 
         private fun transformJsonStrInList(notifications: String): List<RecommendationsNotification> {
-            val list = Types.newParameterizedType(List::class.java, RecommendationsNotification::class.java)
             // A JSON null becomes an empty list. Malformed JSON makes fromJson throw.
-            return Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build().adapter<List<RecommendationsNotification>>(list).fromJson(notifications) ?: listOf()
+            return listAdapter.fromJson(notifications) ?: listOf()
         }
     }
 }
