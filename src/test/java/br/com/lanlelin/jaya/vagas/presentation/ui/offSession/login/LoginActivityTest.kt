@@ -5,10 +5,11 @@ import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import br.com.lanlelin.jaya.vagas.AccountTestSupport
-import br.com.lanlelin.jaya.vagas.AccountTestSupport.waitFor
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
 import br.com.lanlelin.jaya.vagas.presentation.ui.splash.SplashActivity
+import br.com.lanlelin.jaya.vagas.start.AppStart
+import br.com.lanlelin.jaya.vagas.start.AppStart.idleUntil
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,20 +22,22 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class LoginActivityTest {
 
     private val activity by lazy { Robolectric.buildActivity(LoginActivity::class.java).setup().get() }
     private val sessionManager by lazy { KoinJavaComponent.get<SessionManager>(SessionManager::class.java) }
 
     @Before
-    fun setUp() = AccountTestSupport.start()
+    fun setUp() {
+        AppStart.startServer()
+        AppStart.loadFeatures()
+        AccountTestSupport.storeOffToken()
+    }
 
     @After
-    fun tearDown() = AccountTestSupport.stop()
+    fun tearDown() = AppStart.stop()
 
     private fun type(user: String, password: String) {
         activity.findViewById<EditText>(R.id.userEditText).apply { requestFocus(); setText(user) }
@@ -46,7 +49,7 @@ class LoginActivityTest {
     fun logsInByUserNameAndGoesBackThroughTheSplash() {
         type("mariana.souza", "Senha123")
         activity.findViewById<View>(R.id.loginButton).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertTrue(sessionManager.isLogged())
         assertEquals("Mariana Souza", sessionManager.getUser()!!.name)
@@ -57,11 +60,11 @@ class LoginActivityTest {
     fun anEmailOfSeveralProfilesAsksForTheLanguage() {
         type("joao.lima@example.com", "Senha456")
         val languages = activity.findViewById<RadioGroup>(R.id.loginIdiomRadioGroup)
-        waitFor { languages.childCount > 0 }
+        idleUntil { languages.childCount > 0 }
         assertEquals(2, languages.childCount)
         languages.check(languages.getChildAt(1).id)
         activity.findViewById<View>(R.id.loginButton).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals("João Lima", sessionManager.getUser()!!.name)
     }
@@ -71,7 +74,7 @@ class LoginActivityTest {
         type("mariana.souza", "errada")
         activity.findViewById<View>(R.id.loginButton).performClick()
         val errorBox = activity.findViewById<TextView>(R.id.loginErrorTextView)
-        waitFor { errorBox.text.isNotEmpty() }
+        idleUntil { errorBox.text.isNotEmpty() }
         assertEquals("Usuário ou senha inválidos.", errorBox.text.toString())
         assertFalse(sessionManager.isLogged())
 
