@@ -22,10 +22,10 @@ class RxBus constructor(val executors: ThreadExecutors) {
 
     fun subscribe(filter: Class<*>?, onSuccess: (BusObserverData) -> Unit): Disposable {
         // Exact class match, so subclasses are skipped and a null filter matches nothing. Errors
-        // are dropped.
+        // are dropped. Subscribed at once, so no event sent after this call is missed.
         return bus.filter {
             it.javaClass == filter
-        }.subscribeOn(executors.getIOScheduler()).observeOn(executors.getUIScheduler()).subscribe({
+        }.observeOn(executors.getUIScheduler()).subscribe({
             onSuccess(it)
         }, {
         })

@@ -92,15 +92,16 @@ class DashboardFragment : SessionFragment(), IDashboard.View, View.OnClickListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.getUserInfo()
-        // Keeps the shown user data in step with later updates reported by the presenter.
+        // Keeps the shown user data in step with later updates reported by the presenter, this
+        // request's answer included.
         presenter.registerUpdateUserObservable()
+        presenter.getUserInfo()
         activity?.let { NotificationAuth.askForAuth(it) }
         checkIfHasPendingStatusNotification()
         fillUserData()
         setupCards()
-        // Images picked after the permission flow are passed to the presenter.
-        registerMediaPermission { presenter.onImageSelected(it) }
+        // An image picked is kept to show once uploaded, and passed to the presenter.
+        registerMediaPermission { userPictureUri = it; presenter.onImageSelected(it) }
         setupListeners()
     }
 

@@ -24,9 +24,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.databinding.AlertTermAcceptanceLayoutBinding
@@ -80,10 +79,8 @@ class AlertTermsCollect(private val viewContext: Context) : DialogFragment() {
 
     fun callAlertTerms(activity: FragmentActivity, supportFragmentManager: FragmentManager){
         activity.lifecycleScope.launch {
-            // Waits on this dialog's own lifecycle, not the activity's
-            this@AlertTermsCollect.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                show(supportFragmentManager, alertTermsTag)
-            }
+            // Shown once, as soon as the activity is started (the dialog's own lifecycle only starts once shown)
+            activity.withStarted { show(supportFragmentManager, alertTermsTag) }
         }
     }
 

@@ -2,14 +2,14 @@ package br.com.lanlelin.jaya.vagas.presentation.ui.configuration.accountManageme
 
 import br.com.lanlelin.jaya.vagas.domain.services.NoContentBaseListener
 import br.com.lanlelin.jaya.vagas.presentation.ui.base.IBaseView
-import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionPresenter
+import br.com.lanlelin.jaya.vagas.presentation.ui.base.BaseDisposablePresenter
 import br.com.lanlelin.jaya.vagas.remove.executor.DefaultSingleObserver
 import retrofit2.Response
 
 /**
  * Sends the logged-in user's account deletion request.
  */
-class AccountDeletionSolicitationPresenter : SessionPresenter() {
+class AccountDeletionSolicitationPresenter : BaseDisposablePresenter() {
 
     private var solicitationView: AccountDeletionSolicitationActivity? = null
 

@@ -1,0 +1,78 @@
+package br.com.lanlelin.jaya.vagas.presentation.ui.alerts.customs.alertTermsCollect
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import br.com.lanlelin.jaya.stubserver.JobBoardServer
+import br.com.lanlelin.jaya.vagas.AccountTestSupport
+import br.com.lanlelin.jaya.vagas.AccountTestSupport.get
+import br.com.lanlelin.jaya.vagas.R
+import br.com.lanlelin.jaya.vagas.datasource.fileModels.TermAccept
+import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
+import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
+import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.splash.SplashActivity
+import br.com.lanlelin.jaya.vagas.start.AppStart
+import br.com.lanlelin.jaya.vagas.start.AppStart.idleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** B7: a user without terms acceptance gets the terms alert on the dashboard. */
+@RunWith(RobolectricTestRunner::class)
+class AlertTermsCollectTest {
+
+    private val joao get() = JobBoardServer.store.user(1002)!!
+
+    @Before
+    fun setUp() {
+        AppStart.startServer()
+        AppStart.loadFeatures()
+        AccountTestSupport.logIn("joao.lima", "Senha456")
+    }
+
+    @After
+    fun tearDown() = AppStart.stop()
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun openDashboard(): Pair<SessionActivity, AlertTermsCollect> {
+        val activity = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.supportFragmentManager.all().any { it is AlertTermsCollect && it.isResumed } })
+        return activity to activity.supportFragmentManager.all().first { it is AlertTermsCollect } as AlertTermsCollect
+    }
+
+    @Test
+    fun acceptingTheTermsStoresThemOnTheServer() {
+        val (_, alert) = openDashboard()
+        val dialog = alert.dialog!!
+        dialog.findViewById<View>(R.id.termsLayout).performClick()
+        dialog.findViewById<View>(R.id.alertOption1Button).performClick()
+
+        assertTrue(idleUntil { get<Persistence>().retrieve("termAccept", TermAccept::class.java)?.firstTermsAcceptedSuccessfulSent == true })
+        assertNotNull(joao.termsAcceptedOn)
+        assertTrue(get<SessionManager>().isLogged())
+    }
+
+    @Test
+    fun refusingTheTermsLogsOut() {
+        val (activity, alert) = openDashboard()
+        alert.dialog!!.findViewById<View>(R.id.alertOption2Button).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertFalse(get<SessionManager>().isLogged())
+        assertNull(joao.termsAcceptedOn)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("go_to_off_dashboard", false))
+    }
+}
