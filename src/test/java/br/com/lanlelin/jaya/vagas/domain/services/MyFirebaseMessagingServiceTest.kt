@@ -5,18 +5,14 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import br.com.lanlelin.jaya.stubserver.JobBoardServer
-import br.com.lanlelin.jaya.vagas.ApiBuilder
 import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
-import br.com.lanlelin.jaya.vagas.datasource.model.UserData
 import br.com.lanlelin.jaya.vagas.domain.services.accountDeleted.AccountDeletedNotificationHelper
 import br.com.lanlelin.jaya.vagas.domain.services.passwordChanged.PasswordChangedNotificationHelper
-import br.com.lanlelin.jaya.vagas.loadFeatureInit
-import br.com.lanlelin.jaya.vagas.presentation.ui.base.LifecycleHandler
 import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.historic.status.HistoricStatusHelper
 import br.com.lanlelin.jaya.vagas.presentation.ui.search.savedsearch.SavedSearchNotificationsHelper
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
+import br.com.lanlelin.jaya.vagas.start.AppStart
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,42 +21,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The messaging service as Firebase calls it: a push arrives, the app stores what it carries and
  * shows it; the user taps it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MyFirebaseMessagingServiceTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     @Before
-    fun logIn() {
-        // A new process has no screen on show; screens that earlier tests in this JVM started were never stopped.
-        while (LifecycleHandler.isApplicationVisible()) LifecycleHandler().onActivityStopped(Activity())
-        System.setProperty(ApiBuilder.BASE_URL_PROPERTY, JobBoardServer.start())
-        startKoin { androidContext(app) }
-        loadFeatureInit()
-        val user = JobBoardServer.store.findUser("mariana.souza").single()
-        Persistence(app).save(Session::class.java.name, Session(JobBoardServer.store.issueToken(user.id).value))
-        Persistence(app).save(UserData::class.java.name, UserData(user.id, user.identity, user.name, null, "", true, null, user.email))
-    }
+    fun logIn() { PushStart.loggedIn() }
 
     @After
-    fun stop() {
-        stopKoin()
-        JobBoardServer.stop()
-    }
+    fun stop() = AppStart.stop()
 
     private fun push(vararg data: Pair<String, String>) =
         Robolectric.setupService(MyFirebaseMessagingService::class.java)
@@ -82,7 +61,6 @@ class MyFirebaseMessagingServiceTest {
 
     @Test
     fun inTheForegroundTheTypeGoesOutAsAnInAppBroadcastInsteadOfANotification() {
-        app.registerActivityLifecycleCallbacks(LifecycleHandler())
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         push("type" to "senha_alterada", "title" to "Senha alterada", "message" to "Entre de novo")
         screen.pause().stop().destroy()

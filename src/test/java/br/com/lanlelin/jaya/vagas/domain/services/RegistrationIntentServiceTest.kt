@@ -8,12 +8,10 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
-import br.com.lanlelin.jaya.vagas.ApiBuilder
 import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
-import br.com.lanlelin.jaya.vagas.datasource.model.UserData
-import br.com.lanlelin.jaya.vagas.loadFeatureInit
 import br.com.lanlelin.jaya.vagas.presentation.FirebasePresenter
+import br.com.lanlelin.jaya.vagas.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,14 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.Executors
 
 /**
@@ -37,27 +31,16 @@ import java.util.concurrent.Executors
  * worker's token listener makes, and the worker does the rest.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RegistrationIntentServiceTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val userId get() = JobBoardServer.store.findUser("mariana.souza").single().id
 
     @Before
-    fun logIn() {
-        System.setProperty(ApiBuilder.BASE_URL_PROPERTY, JobBoardServer.start())
-        startKoin { androidContext(app) }
-        loadFeatureInit()
-        val user = JobBoardServer.store.findUser("mariana.souza").single()
-        Persistence(app).save(Session::class.java.name, Session(JobBoardServer.store.issueToken(user.id).value))
-        Persistence(app).save(UserData::class.java.name, UserData(user.id, user.identity, user.name, null, "", true, null, user.email))
-    }
+    fun logIn() { PushStart.loggedIn() }
 
     @After
-    fun stop() {
-        stopKoin()
-        JobBoardServer.stop()
-    }
+    fun stop() = AppStart.stop()
 
     private fun registrationOf(token: String): Intent {
         val worker = TestWorkerBuilder.from(app, RegistrationIntentService::class.java, Executors.newSingleThreadExecutor())

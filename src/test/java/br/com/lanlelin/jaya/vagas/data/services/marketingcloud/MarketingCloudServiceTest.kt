@@ -6,14 +6,11 @@ import android.content.Intent
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
-import br.com.lanlelin.jaya.vagas.ApiBuilder
-import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
-import br.com.lanlelin.jaya.vagas.datasource.model.Session
-import br.com.lanlelin.jaya.vagas.datasource.model.UserData
 import br.com.lanlelin.jaya.vagas.domain.services.MyFirebaseMessagingService
-import br.com.lanlelin.jaya.vagas.loadFeatureInit
+import br.com.lanlelin.jaya.vagas.domain.services.PushStart
 import br.com.lanlelin.jaya.vagas.presentation.ui.menu.MenuPresenter
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
+import br.com.lanlelin.jaya.vagas.start.AppStart
 import com.google.firebase.messaging.RemoteMessage
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import org.junit.After
@@ -21,40 +18,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Marketing Cloud pushes as Firebase hands them to the app, and the logged-in user's registration.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MarketingCloudServiceTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
-    fun logIn() {
-        System.setProperty(ApiBuilder.BASE_URL_PROPERTY, JobBoardServer.start())
-        startKoin { androidContext(app) }
-        loadFeatureInit()
-        MarketingCloudService.build(app)
-        val user = JobBoardServer.store.findUser("mariana.souza").single()
-        Persistence(app).save(Session::class.java.name, Session(JobBoardServer.store.issueToken(user.id).value))
-        Persistence(app).save(UserData::class.java.name, UserData(user.id, user.identity, user.name, null, "", true, null, user.email))
-    }
+    fun logIn() { PushStart.loggedIn() }
 
     @After
-    fun stop() {
-        stopKoin()
-        JobBoardServer.stop()
-    }
+    fun stop() = AppStart.stop()
 
     private fun tapOf(vararg data: Pair<String, String>): Intent {
         Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(
