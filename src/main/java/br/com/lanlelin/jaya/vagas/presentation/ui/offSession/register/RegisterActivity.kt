@@ -158,7 +158,7 @@ class RegisterActivity : OffSessionActivity(), IRegister.View {
 
     override fun showDuplicateCurriculumView() = showDuplicate(DuplicateRegisterFragment().newInstanceCurriculum(document()))
 
-    private fun document() = form.documentCustomField.textInputEditText.text.toString()
+    private fun document() = (if (isBrazilian) form.personalIdCustomField else form.documentCustomField).text()
 
     private fun showDuplicate(fragment: DuplicateRegisterFragment) {
         supportFragmentManager.beginTransaction().replace(R.id.register_duplicate_fragment, fragment).addToBackStack(null).commit()
