@@ -45,11 +45,11 @@ object JobBoardServer {
     lateinit var store: JobBoardStore
         private set
 
-    /** Starts on 127.0.0.1 with a free port and a freshly seeded store; returns the base URL. */
+    /** Starts on 127.0.0.1 with a free port and a freshly seeded store (or, coming back, the one it had); returns the base URL. */
     @Synchronized
-    fun start(port: Int = 0): String {
+    fun start(port: Int = 0, keepStore: Boolean = false): String {
         stop()
-        store = JobBoardStore.load()
+        if (!keepStore) store = JobBoardStore.load()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
             start()
@@ -70,6 +70,7 @@ object JobBoardServer {
 
     private fun serve(exchange: HttpExchange) {
         val rawPath = exchange.requestURI.rawPath
+        store.requests += exchange.requestURI.toString()
         val matches = routes.filter { it.pattern.matches(rawPath) }
         val route = matches.firstOrNull { it.method == exchange.requestMethod }
         val token = store.token(exchange.requestHeaders.getFirst("Authorization"))

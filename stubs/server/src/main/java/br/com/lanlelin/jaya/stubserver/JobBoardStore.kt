@@ -69,6 +69,8 @@ class JobBoardStore(val seed: Seed) {
     private val tokens = mutableMapOf<String, Token>()
     val devices = mutableMapOf<Int, MutableSet<String>>()
     val deviceReports = mutableListOf<String>()
+    /** Path and query of every request served, in order. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var nextId = 20000
 
     @Synchronized fun newId() = ++nextId

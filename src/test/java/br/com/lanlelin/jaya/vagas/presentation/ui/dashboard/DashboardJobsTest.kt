@@ -1,7 +1,9 @@
 package br.com.lanlelin.jaya.vagas.presentation.ui.dashboard
 
+import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import br.com.lanlelin.jaya.stubserver.JobBoardServer
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.domain.services.recommendations.RecommendationsNotificationHelper
 import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.tip.TipOhTheDayDetailsActivity
@@ -9,6 +11,7 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.menu.navigationTab.MenuViewPag
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.LinksActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import com.zoho.desk.platform.sdk.ui.PlatformActivity
+import br.com.lanlelin.jaya.vagas.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,10 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DashboardJobsTest {
 
     private lateinit var activity: SessionActivity
@@ -36,7 +38,7 @@ class DashboardJobsTest {
     @After
     fun tearDown() = LoggedInApp.stop()
 
-    private fun shown() = LoggedInApp.texts(activity.window.decorView)
+    private fun shown() = AppStart.texts(activity.window.decorView)
 
     private fun click(id: Int) {
         activity.findViewById<View>(id).performClick()
@@ -54,6 +56,8 @@ class DashboardJobsTest {
     fun matchCardOpensTheJobDetails() {
         click(R.id.seeJobDetails)
         assertTrue(shown().containsAll(listOf("Anúncio expira em 30 dias", "Candidatar-se")))
+        // The match is a recommendation: its details come from the recommendation endpoint.
+        assertTrue(AppStart.idleUntil { LoggedInApp.requests("dashboard/detalhe_vaga/") == 1 })
     }
 
     @Test
@@ -64,9 +68,14 @@ class DashboardJobsTest {
     }
 
     @Test
-    fun tipCardOpensItsDetails() {
+    fun tipCardOpensItsDetailsThatShareTheTip() {
         click(R.id.tipCardView)
-        assertEquals(TipOhTheDayDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(TipOhTheDayDetailsActivity::class.java.name, intent.component!!.className)
+        val details = Robolectric.buildActivity(TipOhTheDayDetailsActivity::class.java, intent).setup().get()
+        details.findViewById<View>(R.id.tipDetailsSharedButton).performClick()
+        val shared = shadowOf(details).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND to JobBoardServer.store.tipOfTheDay().id, shared.action to shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -87,5 +96,8 @@ class DashboardJobsTest {
         assertEquals(PlatformActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         click(R.id.updateCVButton)
         assertEquals(LinksActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // "Give your opinion" asks Play for a review flow, which this host has not: the app says so.
+        click(R.id.opinionTableRow)
+        assertTrue(AppStart.idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.review_store_error) })
     }
 }

@@ -1,22 +1,23 @@
 package br.com.lanlelin.jaya.vagas.presentation.ui.links
 
 import android.content.Intent
+import android.webkit.CookieManager
 import android.webkit.WebView
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.LoggedInApp
+import com.zoho.desk.platform.sdk.ui.PlatformActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
+/** F4: the in-app web pages; F2: the CV page's help link. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class LinksActivityTest {
 
     @Before
@@ -25,17 +26,49 @@ class LinksActivityTest {
     @After
     fun tearDown() = LoggedInApp.stop()
 
-    @Test
-    fun curriculumPageLoadsWithTheUserTokenAndHandsMailtoToTheSystem() {
-        val intent = Intent().putExtra("linksViewType", WebTypeViews.CURRICULUM)
-        val activity = Robolectric.buildActivity(LinksActivity::class.java, intent).setup().get()
-        val webView = activity.findViewById<WebView>(R.id.webview)
-        val shadow = shadowOf(webView)
-        assertEquals(WebTypeViews.CURRICULUM.url(), shadow.lastLoadedUrl)
-        assertTrue(shadow.lastAdditionalHttpHeaders["Authorization"]!!.startsWith("Bearer "))
+    private fun open(type: WebTypeViews): LinksActivity =
+        Robolectric.buildActivity(LinksActivity::class.java, Intent().putExtra("linksViewType", type)).setup().get()
 
-        assertTrue(shadow.webViewClient.shouldOverrideUrlLoading(webView, "mailto:contato@jobboard.example"))
-        val sent = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW to "mailto:contato@jobboard.example", sent.action to sent.dataString)
+    private fun LinksActivity.webView() = findViewById<WebView>(R.id.webview)
+
+    /** What the page does with a link the user taps, and the screen it opens. */
+    private fun tap(activity: LinksActivity, url: String): Intent {
+        shadowOf(activity.webView()).webViewClient.shouldOverrideUrlLoading(activity.webView(), url)
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun everyPageOpensItsAddressAndOnlyTheCurriculumCarriesTheUserToken() {
+        WebTypeViews.values().forEach { type ->
+            val shadow = shadowOf(open(type).webView())
+            assertEquals(type.url(), shadow.lastLoadedUrl)
+            val token = shadow.lastAdditionalHttpHeaders?.get("Authorization")
+            assertEquals(type.name, type == WebTypeViews.CURRICULUM, token?.startsWith("Bearer ") == true)
+        }
+    }
+
+    @Test
+    fun linksLeaveThePageWhereTheCodeSendsThem() {
+        val curriculum = open(WebTypeViews.CURRICULUM)
+        val mail = tap(curriculum, "mailto:contato@jobboard.example")
+        assertEquals(Intent.ACTION_VIEW to "mailto:contato@jobboard.example", mail.action to mail.dataString)
+        // The CV page's help link opens the "didn't receive the e-mail" article.
+        val help = tap(curriculum, "https://${OverrideUrlHandle.HELP_PAGE.value}.example/artigo")
+        assertEquals(PlatformActivity::class.java.name, help.component!!.className)
+        assertEquals(WebTypeViews.DIDNT_RECEIVE_EMAIL.url(), help.getBundleExtra("zpArgs")!!.getString("kbPermaLink"))
+
+        val outside = tap(open(WebTypeViews.TERMS), "https://www.example.org/privacidade")
+        assertEquals(Intent.ACTION_VIEW to "https://www.example.org/privacidade", outside.action to outside.dataString)
+    }
+
+    @Test
+    fun webCookiesAreClearedOncePerVersion() {
+        val cookies = CookieManager.getInstance()
+        cookies.setCookie("https://www.jobsite.example", "sessao=1")
+        open(WebTypeViews.HELP)
+        assertNull(cookies.getCookie("https://www.jobsite.example"))
+        cookies.setCookie("https://www.jobsite.example", "sessao=1")
+        open(WebTypeViews.HELP)
+        assertEquals("sessao=1", cookies.getCookie("https://www.jobsite.example"))
     }
 }
