@@ -51,13 +51,20 @@ class AccountDeletionTest {
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
-    /** Settings → account management → delete account: the screen the server's check leads to. */
-    private fun deleteAccountRow(): Intent {
+    /** Settings → account management → delete account. */
+    private fun clickDeleteAccount(beforeClick: () -> Unit = {}): SessionActivity {
         val activity = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
         idleUntil { activity.supportFragmentManager.all().any { it is ConfigurationFragment } }
         activity.supportFragmentManager.all().first { it is ConfigurationFragment }.requireView().findViewById<View>(R.id.accountManagementRow).performClick()
         idleUntil { activity.supportFragmentManager.all().any { it is AccountManagementFragment && it.view != null } }
+        beforeClick()
         activity.supportFragmentManager.all().first { it is AccountManagementFragment }.requireView().findViewById<View>(R.id.deleteAccountTableRow).performClick()
+        return activity
+    }
+
+    /** The screen the server's check leads to. */
+    private fun deleteAccountRow(): Intent {
+        val activity = clickDeleteAccount()
         var next: Intent? = null
         // the first screen started with a component (the dashboard behind may start others)
         assertTrue(idleUntil { next = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }; next != null })
@@ -103,5 +110,13 @@ class AccountDeletionTest {
         val alert = alertOf(request)
         assertTrue(AppStart.texts(alert.dialog!!.window!!.decorView).contains(request.getString(R.string.error_request_alert_title)))
         assertTrue(get<SessionManager>().isLogged())
+    }
+
+    @Test
+    fun aCheckThatFailsShowsTheDeletionError() {
+        val activity = clickDeleteAccount { JobBoardServer.stop() }
+        val texts = AppStart.texts(alertOf(activity).dialog!!.window!!.decorView)
+        assertTrue(texts.contains(activity.getString(R.string.error_request_alert_title)))
+        assertTrue(texts.contains(activity.getString(R.string.account_deletion_alert_close).uppercase()))
     }
 }

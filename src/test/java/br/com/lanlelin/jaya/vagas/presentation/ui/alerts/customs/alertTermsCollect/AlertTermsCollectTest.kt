@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
 import br.com.lanlelin.jaya.vagas.AccountTestSupport
+import br.com.lanlelin.jaya.vagas.ApiBuilder
 import br.com.lanlelin.jaya.vagas.AccountTestSupport.get
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.datasource.fileModels.TermAccept
@@ -14,6 +15,7 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.splash.SplashActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
 import br.com.lanlelin.jaya.vagas.start.AppStart.idleUntil
+import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,5 +76,21 @@ class AlertTermsCollectTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("go_to_off_dashboard", false))
+    }
+
+    @Test
+    fun anAcceptanceThatFailedToReachTheServerIsSentOnTheNextVisit() {
+        val (_, alert) = openDashboard()
+        val port = URI(System.getProperty(ApiBuilder.BASE_URL_PROPERTY)).port
+        JobBoardServer.stop()
+        alert.dialog!!.findViewById<View>(R.id.termsLayout).performClick()
+        alert.dialog!!.findViewById<View>(R.id.alertOption1Button).performClick()
+        idleUntil(500) { false }
+        assertNull(joao.termsAcceptedOn)
+
+        JobBoardServer.start(port, keepStore = true)
+        Robolectric.buildActivity(SessionActivity::class.java).setup()
+        assertTrue(idleUntil { get<Persistence>().retrieve("termAccept", TermAccept::class.java)?.firstTermsAcceptedSuccessfulSent == true })
+        assertNotNull(joao.termsAcceptedOn)
     }
 }
