@@ -69,10 +69,14 @@ class DashboardPhotoTest {
     @Test
     fun aPickedPictureIsUploadedAndShown() {
         val bytes = ByteArray(4096) { it.toByte() }
-        pick(bytes)
+        val (_, dashboard) = pick(bytes)
         assertTrue(idleUntil { get<SessionManager>().getUser()!!.picture.contains("fotos/1001") })
 
         assertArrayEquals(bytes, JobBoardServer.store.user(1001)!!.photo)
+        // the dashboard's picture loads from the new address
+        val photo = dashboard.requireView().findViewById<View>(R.id.photo)
+        val url = get<SessionManager>().getUser()!!.picture
+        assertTrue(idleUntil { photo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString()?.contains("model=$url") == true })
     }
 
     @Test
