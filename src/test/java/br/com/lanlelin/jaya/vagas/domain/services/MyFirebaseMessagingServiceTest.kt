@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
 import br.com.lanlelin.jaya.vagas.domain.services.accountDeleted.AccountDeletedNotificationHelper
@@ -36,7 +37,11 @@ class MyFirebaseMessagingServiceTest {
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     @Before
-    fun logIn() { PushStart.loggedIn() }
+    fun logIn() {
+        AppStart.startServer()
+        AppStart.loadFeatures()
+        AccountTestSupport.logIn("mariana.souza", "Senha123")
+    }
 
     @After
     fun stop() = AppStart.stop()

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
+import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
 import br.com.lanlelin.jaya.vagas.presentation.FirebasePresenter
@@ -37,7 +38,11 @@ class RegistrationIntentServiceTest {
     private val userId get() = JobBoardServer.store.findUser("mariana.souza").single().id
 
     @Before
-    fun logIn() { PushStart.loggedIn() }
+    fun logIn() {
+        AppStart.startServer()
+        AppStart.loadFeatures()
+        AccountTestSupport.logIn("mariana.souza", "Senha123")
+    }
 
     @After
     fun stop() = AppStart.stop()

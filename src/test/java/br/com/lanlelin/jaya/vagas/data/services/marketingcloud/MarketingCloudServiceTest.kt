@@ -6,8 +6,8 @@ import android.content.Intent
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
+import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import br.com.lanlelin.jaya.vagas.domain.services.MyFirebaseMessagingService
-import br.com.lanlelin.jaya.vagas.domain.services.PushStart
 import br.com.lanlelin.jaya.vagas.presentation.ui.menu.MenuPresenter
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
@@ -32,7 +32,11 @@ class MarketingCloudServiceTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
-    fun logIn() { PushStart.loggedIn() }
+    fun logIn() {
+        AppStart.startServer()
+        AppStart.loadFeatures()
+        AccountTestSupport.logIn("mariana.souza", "Senha123")
+    }
 
     @After
     fun stop() = AppStart.stop()

@@ -15,12 +15,12 @@ import androidx.work.WorkerParameters
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
+import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import br.com.lanlelin.jaya.vagas.data.services.marketingcloud.MarketingCloudService
 import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
 import br.com.lanlelin.jaya.vagas.domain.services.MyFirebaseMessagingService
 import br.com.lanlelin.jaya.vagas.domain.services.NotificationsType
-import br.com.lanlelin.jaya.vagas.domain.services.PushStart
 import br.com.lanlelin.jaya.vagas.domain.services.RegistrationIntentService
 import br.com.lanlelin.jaya.vagas.presentation.FirebasePresenter
 import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.historic.status.HistoricStatusFragment
@@ -69,7 +69,9 @@ class SessionPushTest {
 
     @Before
     fun start() {
-        PushStart.loggedIn()
+        AppStart.startServer()
+        AppStart.loadFeatures()
+        AccountTestSupport.logIn("mariana.souza", "Senha123")
         // The work runs as soon as it is queued; the worker it runs is kept to hand the token to.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor())
             .setWorkerFactory(object : WorkerFactory() {
