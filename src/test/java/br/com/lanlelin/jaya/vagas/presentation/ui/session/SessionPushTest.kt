@@ -144,6 +144,14 @@ class SessionPushTest {
         tap(NotificationsType.ACCOUNT_DELETED_NOTIFICATIONS) { assertTrue(AppStart.idleUntil { alert(it).contains("Conta excluída") }) }
     }
 
+    @Test
+    fun aSessionEndingPushInTheForegroundShowsItsAlertAtOnce() {
+        val screen = Robolectric.buildActivity(SessionActivity::class.java).setup().get()
+        push("type" to "senha_alterada", "title" to "Senha alterada", "message" to "Entre de novo")
+        assertTrue(AppStart.idleUntil { alert(screen).contains("Sessão encerrada") })
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
     /** The intent a tap on the Marketing Cloud push of the category hands the system. */
     private fun marketingTap(vararg data: Pair<String, String>): Intent {
         push("_sid" to "SFMC", "alert" to "Oferta", *data)
