@@ -23,7 +23,7 @@ class Job(
     val salaryMin: String = "", val salaryMax: String = "", val hiringType: String = "",
     val levelId: Int = 0, val areaId: Int = 0, val benefitIds: List<Int> = emptyList(), val pcd: Boolean = false,
     val workModel: String = "", val description: String = "", val published: String = "", val expiresInDays: Int = 0,
-    val expired: Boolean = false, val suspended: Boolean = false, val positions: Int = 1, val mobile: Boolean = true,
+    val expired: Boolean = false, var suspended: Boolean = false, val positions: Int = 1, val mobile: Boolean = true,
     val requiredTests: Boolean = false, val educationId: Int = 0, val requiresCpf: Boolean = false,
     val requiresRegion: Boolean = false, val source: Int = 0
 ) {

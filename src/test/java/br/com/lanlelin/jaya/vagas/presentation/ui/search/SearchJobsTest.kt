@@ -2,6 +2,7 @@ package br.com.lanlelin.jaya.vagas.presentation.ui.search
 
 import android.app.Application
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,7 +18,6 @@ import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
 import br.com.lanlelin.jaya.vagas.datasource.model.Filter
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
 import br.com.lanlelin.jaya.vagas.datasource.model.UserData
-import br.com.lanlelin.jaya.vagas.presentation.ui.base.LifecycleHandler
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.offMenu.dashboard.DashboardOffFragment
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.offMenu.dashboard.tabs.TabsJobEvents
 import br.com.lanlelin.jaya.vagas.presentation.ui.search.details.SearchDetailsFragment
@@ -39,59 +39,46 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.menu.navigationTab.MenuViewPag
 import br.com.lanlelin.jaya.vagas.presentation.ui.search.savedsearch.SavedSearchFragment
 import android.widget.EditText
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
+import android.view.MotionEvent
+import android.webkit.WebView
+import android.widget.Spinner
+import br.com.lanlelin.jaya.vagas.datasource.model.OrderType
+import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.historic.card.HistoricCardFragment
+import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.historic.status.HistoricStatusFragment
+import br.com.lanlelin.jaya.vagas.presentation.ui.links.LinksActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebTypeViews
+import br.com.lanlelin.jaya.vagas.presentation.ui.search.filter.FilterActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.search.results.JobsResultAdapter
+import br.com.lanlelin.jaya.vagas.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The search jobs (issue 9) from the app's session screen against the job-board stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SearchJobsTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
     fun setUp() {
-        System.setProperty(ApiBuilder.BASE_URL_PROPERTY, JobBoardServer.start())
-        // What VagasApplication.onCreate hands on, until it starts under Robolectric (app-start issue).
-        VagasApplication.instance = VagasApplication()
-        app.registerActivityLifecycleCallbacks(LifecycleHandler())
-        // The manifest line Google Play services reads (the app-start issue adds it to the manifest).
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-            android.os.Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
-        startKoin {
-            androidContext(app)
-            modules(appModule, schedulersModule, utilsModule, analyticsEventsModule, presenterModule,
-                useCaseModule, repositoryModule, daoModule, networkModule, firebaseModule)
-        }
+        AppStart.startServer()
+        AppStart.loadFeatures()
     }
-
-    private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<SessionActivity>>()
-
-    private fun launch(intent: Intent?) =
-        Robolectric.buildActivity(SessionActivity::class.java, intent).also { launched += it }.setup().get()
 
     @After
-    fun tearDown() {
-        // Stopped activities leave LifecycleHandler's count of visible screens as it found it.
-        launched.forEach { it.pause().stop().destroy() }
-        System.clearProperty(ApiBuilder.BASE_URL_PROPERTY)
-        JobBoardServer.stop()
-        stopKoin()
-    }
+    fun tearDown() = AppStart.stop()
+
+    private fun launch(intent: Intent?) = Robolectric.buildActivity(SessionActivity::class.java, intent).setup().get()
 
     private val api get() = GlobalContext.get().get<NetworkApi>()
     private val persistence get() = Persistence(app)
@@ -114,25 +101,17 @@ class SearchJobsTest {
         persistence.save(UserData::class.java.name, api.getUser(session.token()).blockingGet().body()!!)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun waitUntil(condition: () -> Boolean) = assertTrue("condition not met", AppStart.idleUntil(condition = condition))
 
     private fun fragments(list: List<Fragment>): List<Fragment> = list + list.flatMap { fragments(it.childFragmentManager.fragments) }
 
     private inline fun <reified T : Fragment> FragmentActivity.find(): T? =
         fragments(supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull()
 
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private inline fun <reified T : Fragment> Fragment.find(): T? =
+        fragments(childFragmentManager.fragments).filterIsInstance<T>().firstOrNull()
+
+    private fun texts(view: View?) = AppStart.texts(view)
 
     private fun startLoggedOut(): SessionActivity {
         fetchOffToken()
@@ -149,15 +128,95 @@ class SearchJobsTest {
         return activity to activity.find<SearchResultsFragment>()!!
     }
 
-    @Test
-    fun aQuickSearchTagShowsTheResultsPageWithItsTotal() {
-        val (_, results) = searchFromQuickTag(TabsJobEvents.RECEPTIONIST.textId)
-        waitUntil { texts(results.view).any { it.contains("Recepcionista") } }
-        assertEquals(1, results.presenter.jobsResponse.totalItems)
+    private fun recycler(results: SearchResultsFragment) = results.view!!.findViewById<RecyclerView>(R.id.searchResultsJobsRecyclerView)
+
+    private fun row(results: SearchResultsFragment, position: Int): View {
+        waitUntil { recycler(results).findViewHolderForAdapterPosition(position) != null }
+        return recycler(results).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Searches by a tag, logs the user in (none when null), opens the first job and taps apply. */
-    private fun applyFromResults(tag: Int, user: String?, password: String = ""): Pair<SessionActivity, Job> {
+    private fun loadedIds(results: SearchResultsFragment) =
+        results.presenter.jobsResponse.viewResultsList.resultsList.filterIsInstance<Job>().map { it.idInt() }
+
+    private fun bannerPositions(results: SearchResultsFragment) =
+        (recycler(results).adapter as JobsResultAdapter).searchResultsList.let { list -> (0 until list.getCount()).filter { list.isBanner(it) } }
+
+    /** The text the last share chooser the screen opened offers. */
+    private fun sharedText(activity: SessionActivity): String =
+        generateSequence { shadowOf(activity).nextStartedActivity }.last { it.action == Intent.ACTION_CHOOSER }
+            .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+
+    @Test
+    fun aQuickSearchTagShowsTheResultsPageWithItsTotalABannerAfterItAndSharesTheJob() {
+        val (activity, results) = searchFromQuickTag(TabsJobEvents.RECEPTIONIST.textId)
+        waitUntil { texts(results.view).any { it.contains("Recepcionista") } }
+        assertEquals(1, results.presenter.jobsResponse.totalItems)
+        // Fewer than three jobs: the one banner goes after the last job.
+        assertEquals(listOf(2), bannerPositions(results))
+        row(results, 1).findViewById<View>(R.id.jobCardShareItem).performClick()
+        assertTrue(sharedText(activity).contains("(v4101)"))
+    }
+
+    @Test
+    fun aLongSearchHasBannersAfterTheThirdAndSixthJobAndLoadsItsNextPageOnScroll() {
+        val (_, results) = typedSearch("a")
+        assertEquals(12, results.presenter.jobsResponse.totalItems)
+        assertEquals(10, loadedIds(results).size)
+        assertEquals(listOf(4, 8), bannerPositions(results))
+        row(results, 1)
+        recycler(results).scrollBy(0, 100_000)
+        waitUntil { loadedIds(results).size == 12 }
+        assertEquals(12, loadedIds(results).toSet().size)
+        val last = results.presenter.jobsResponse.viewResultsList.resultsList.filterIsInstance<Job>().last()
+        recycler(results).scrollBy(0, 100_000)
+        waitUntil { texts(recycler(results)).contains(last.role) }
+    }
+
+    @Test
+    fun theOrderSpinnerAsksForTheNewestJobsFirst() {
+        val (_, results) = typedSearch("atendimento")
+        assertEquals(listOf(4108, 4105, 4101), loadedIds(results))
+        val spinner = row(results, 0).findViewById<Spinner>(R.id.searchResultsOrderSpinner)
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        spinner.setSelection(OrderType.ORDER_NEWS.orderPosition)
+        waitUntil { loadedIds(results) == listOf(4105, 4108, 4101) }
+        assertEquals(OrderType.ORDER_NEWS, results.presenter.searchOrder().orderType)
+    }
+
+    /** An intent as it reaches another screen on a device: through a parcel, its extras copies. */
+    private fun parceled(intent: Intent): Intent {
+        val parcel = Parcel.obtain()
+        intent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return Intent.CREATOR.createFromParcel(parcel).also { it.setExtrasClassLoader(Filter::class.java.classLoader); parcel.recycle() }
+    }
+
+    @Test
+    fun theFilterShowsTheResultsFacetsAndTheResultsReloadWithTheChosenArea() {
+        val (activity, results) = typedSearch("a")
+        val areas = results.presenter.facets().areas
+        results.view!!.findViewById<View>(R.id.searchResultsToolbarFilterMenuItem).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FilterActivity::class.java.name, request.intent.component!!.className)
+        val filter = Robolectric.buildActivity(FilterActivity::class.java, parceled(request.intent)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(filter.window.decorView).containsAll(areas.take(3).map { it.value }))
+        filter.findViewById<RecyclerView>(R.id.filterAreasRecyclerView).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.filterListItemSelector).performClick()
+        filter.findViewById<View>(R.id.filterApplyButton).performClick()
+        assertTrue(filter.isFinishing)
+        shadowOf(activity).receiveResult(request.intent, shadowOf(filter).resultCode, parceled(shadowOf(filter).resultIntent))
+        val area = areas[0].id.toInt()
+        waitUntil { results.presenter.filter.areas.map { it.id } == listOf(area.toString()) && loadedIds(results).isNotEmpty() }
+        assertTrue(loadedIds(results).all { JobBoardServer.store.job(it)!!.areaId == area })
+        assertTrue(results.presenter.jobsResponse.totalItems < 12)
+    }
+
+    /**
+     * Searches by a tag, logs the user in (none when null), opens the first job, lets the server
+     * change meanwhile and taps apply.
+     */
+    private fun applyFromResults(tag: Int, user: String?, password: String = "", meanwhile: () -> Unit = {}): Pair<SessionActivity, Job> {
         val (activity, results) = searchFromQuickTag(tag)
         if (user != null) logIn(user, password)
         val job = results.presenter.jobsResponse.viewResultsList.jobList[0]
@@ -165,6 +224,7 @@ class SearchJobsTest {
         waitUntil { activity.find<SearchDetailsFragment>()?.presenter?.isJobDetailsEmpty() == false }
         val details = activity.find<SearchDetailsFragment>()!!
         waitUntil { texts(details.view).any { it.contains(job.role) } }
+        meanwhile()
         details.view!!.findViewById<View>(R.id.detailsJobApplicationButton).performClick()
         return activity to job
     }
@@ -196,6 +256,16 @@ class SearchJobsTest {
         logOut()
         val (tests) = applyFromResults(TabsCommonEvents.TRAINEE.textId, "mariana.souza", "Senha123")
         assertEquals(JobApplicationMessages.IMPOSSIBLE_JOB_N5, outcome(tests).getSerializableExtra("jobApplicationType"))
+        logOut()
+        val (siteOnly, internship) = applyFromResults(TabsJobEvents.HUMAN_RESOURCES.textId, "mariana.souza", "Senha123")
+        assertEquals(4110, internship.idInt())
+        assertEquals(JobApplicationMessages.UNAVAILABLE_JOB_N3, outcome(siteOnly).getSerializableExtra("jobApplicationType"))
+        logOut()
+        val (closed) = applyFromResults(TabsJobEvents.RECEPTIONIST.textId, "mariana.souza", "Senha123") {
+            JobBoardServer.store.job(4101)!!.suspended = true
+        }
+        assertEquals(JobApplicationMessages.UNAVAILABLE_JOB_N1, outcome(closed).getSerializableExtra("jobApplicationType"))
+        assertTrue(JobBoardServer.store.applicationsOf(JobBoardServer.store.findUser("mariana.souza").single().id).none { it.jobId in listOf(4101, 4110) })
     }
 
     @Test
@@ -218,7 +288,7 @@ class SearchJobsTest {
         search.view!!.findViewById<View>(R.id.searchButton).performClick()
         waitUntil { activity.find<SearchResultsFragment>()?.presenter?.jobsListSize?.let { it > 0 } == true }
         val results = activity.find<SearchResultsFragment>()!!
-        assertEquals(results.presenter.jobsResponse.totalItems, results.presenter.jobsListSize)
+        assertEquals(12, results.presenter.jobsResponse.totalItems)
         val recents = GlobalContext.get().get<RecentSearchDao>()
         waitUntil { java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String>> { recents.getAllOrderByMostRecents().map { it.role } }.get().firstOrNull() == "a" }
     }
@@ -238,8 +308,7 @@ class SearchJobsTest {
         waitUntil { saved.size == before && !results.presenter.isThereSavedSearch() }
     }
 
-    @Test
-    fun theSavedSearchesTabListsTheUsersSavedSearches() {
+    private fun savedSearchesTab(): Pair<SessionActivity, SavedSearchFragment> {
         fetchOffToken()
         logIn("mariana.souza", "Senha123")
         val activity = launch(null)
@@ -247,6 +316,46 @@ class SearchJobsTest {
         activity.find<MenuFragment>()!!.openTabMenu(MenuViewPagerItems.SAVED_SEARCH_TAB)
         val expected = JobBoardServer.store.findUser("mariana.souza").single().savedSearches.size
         waitUntil { activity.find<SavedSearchFragment>()?.view?.findViewById<RecyclerView>(R.id.savedSearchRecyclerView)?.adapter?.itemCount == expected }
+        return activity to activity.find<SavedSearchFragment>()!!
+    }
+
+    private fun savedSearchRow(saved: SavedSearchFragment): View {
+        val list = saved.view!!.findViewById<RecyclerView>(R.id.savedSearchRecyclerView)
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun aSavedSearchOpensItsResults() {
+        val (_, saved) = savedSearchesTab()
+        savedSearchRow(saved).findViewById<View>(R.id.savedSearchItemView).performClick()
+        waitUntil { saved.find<SearchResultsFragment>()?.let { loadedIds(it).isNotEmpty() } == true }
+        // Recursos Humanos in SP, area Recursos Humanos.
+        assertEquals(setOf(4103, 4110), loadedIds(saved.find<SearchResultsFragment>()!!).toSet())
+    }
+
+    @Test
+    fun aSavedSearchIsDeletedFromTheListAndTheServer() {
+        val (_, saved) = savedSearchesTab()
+        savedSearchRow(saved).findViewById<View>(R.id.savedSearchItemView).performLongClick()
+        savedSearchRow(saved).findViewById<View>(R.id.savedSearchDeleteButton).performClick()
+        waitUntil { saved.view!!.findViewById<View>(R.id.savedSearchEmptyView).visibility == View.VISIBLE }
+        assertTrue(JobBoardServer.store.findUser("mariana.souza").single().savedSearches.isEmpty())
+    }
+
+    @Test
+    fun anAppliedJobThatClosedShowsItsDetailsFromTheApplicationStatusAndIsShared() {
+        fetchOffToken()
+        logIn("mariana.souza", "Senha123")
+        val activity = launch(null)
+        waitUntil { activity.find<HistoricCardFragment>() != null }
+        activity.find<HistoricCardFragment>()!!.openHistoricStatus(9001)
+        waitUntil { texts(activity.find<HistoricStatusFragment>()?.view).any { it.contains("Recepcionista Bilíngue") } }
+        activity.find<HistoricStatusFragment>()!!.view!!.findViewById<View>(R.id.statusJobDetailsLayout).performClick()
+        // The expired job comes only from the closed-jobs query.
+        waitUntil { texts(activity.find<SearchDetailsFragment>()?.view).any { it.contains("Check-in e check-out") } }
+        activity.find<SearchDetailsFragment>()!!.view!!.findViewById<View>(R.id.detailsToolbarShare).performClick()
+        assertTrue(sharedText(activity).contains("(v4111)"))
     }
 
     @Test
@@ -256,6 +365,48 @@ class SearchJobsTest {
         val activity = launch(link)
         waitUntil { activity.find<SearchResultsFragment>()?.presenter?.jobsListSize?.let { it > 0 } == true }
         assertEquals(listOf(4102), activity.find<SearchResultsFragment>()!!.presenter.jobsResponse.viewResultsList.jobList.map { it.idInt() })
+    }
+
+    private fun link(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url), app, SessionActivity::class.java)
+
+    @Test
+    fun aRoleLinkOpensTheResultsForThatRole() {
+        fetchOffToken()
+        val activity = launch(link("https://www.jobboard.example/vagas-de-enfermeiro"))
+        waitUntil { activity.find<SearchResultsFragment>()?.let { loadedIds(it).isNotEmpty() } == true }
+        assertEquals("enfermeiro", activity.find<SearchResultsFragment>()!!.presenter.filter.input)
+        assertEquals(listOf(4102), loadedIds(activity.find<SearchResultsFragment>()!!))
+    }
+
+    private fun openedLink(activity: SessionActivity): Intent? {
+        AppStart.idleUntil(2_000) { false }
+        return generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull { it.component?.className == LinksActivity::class.java.name }
+    }
+
+    @Test
+    fun theCurriculumLinkOpensTheCurriculumOnlyForTheLoggedInUser() {
+        fetchOffToken()
+        logIn("mariana.souza", "Senha123")
+        assertEquals(null, openedLink(launch(link("https://www.jobboard.example/AcessoCandidato?ic=João Lima&origem=1"))))
+        val cv = openedLink(launch(link("https://www.jobboard.example/AcessoCandidato?ic=Mariana Souza&origem=1")))
+        assertEquals(WebTypeViews.CURRICULUM, cv!!.getSerializableExtra("linksViewType"))
+    }
+
+    @Test
+    fun theHelpLinkOpensTheHelpPortal() {
+        fetchOffToken()
+        val help = openedLink(launch(link("https://www.jobboard.example/ajuda-candidatos")))
+        assertEquals(WebTypeViews.HELP, help!!.getSerializableExtra("linksViewType"))
+        val page = Robolectric.buildActivity(LinksActivity::class.java, help).setup().get()
+        assertEquals(WebTypeViews.HELP.url(), shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    private fun typedSearch(role: String): Pair<SessionActivity, SearchResultsFragment> {
+        val (activity, search) = searchTab()
+        search.view!!.findViewById<EditText>(R.id.roleEditText).setText(role)
+        search.view!!.findViewById<View>(R.id.searchButton).performClick()
+        waitUntil { activity.find<SearchResultsFragment>()?.let { loadedIds(it).isNotEmpty() } == true }
+        return activity to activity.find<SearchResultsFragment>()!!
     }
 
     private fun searchTab(): Pair<SessionActivity, SearchAutoCompleteFragment> {

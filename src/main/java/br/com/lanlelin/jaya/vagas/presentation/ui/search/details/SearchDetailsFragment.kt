@@ -1123,10 +1123,9 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
             val fragment = SearchDetailsFragment()
             val bundle = Bundle()
             bundle.putParcelable("jobCard", job)
-            bundle.putBoolean("isStatusViewBundle", isStatusView)
+            bundle.putBoolean("isStatusViewBundle", isStatusView || hideSearchIcon)
             bundle.putInt("searchDetailsTypeView", typeView.index)
             bundle.putInt("searchDetailsCardTypeView", cardView.ordinal)
-            bundle.putBoolean("isStatusViewBundle", hideSearchIcon)
             fragment.arguments = bundle
             return fragment
         }
