@@ -180,6 +180,7 @@ class SearchJobsTest {
         spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         spinner.setSelection(OrderType.ORDER_NEWS.orderPosition)
         waitUntil { loadedIds(results) == listOf(4105, 4108, 4101) }
+        assertTrue(JobBoardServer.store.requests.last { it.contains("/vagas?") }.contains("ordenacao=mais_recentes"))
         assertEquals(OrderType.ORDER_NEWS, results.presenter.searchOrder().orderType)
     }
 
