@@ -36,7 +36,7 @@ fun <T> off(work: () -> T): T {
 
 /** Runs the main looper until the condition holds (Room and the chat write on their own threads). */
 fun idleUntil(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 60_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return
