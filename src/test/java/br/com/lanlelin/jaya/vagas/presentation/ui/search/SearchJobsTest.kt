@@ -4,8 +4,6 @@ import android.app.Application
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
