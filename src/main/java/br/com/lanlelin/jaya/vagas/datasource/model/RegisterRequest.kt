@@ -17,5 +17,6 @@ class RegisterRequest(
     @Json(name = "documento") val document: String? = null,
     @Json(name = "data_de_nascimento") val dateBirth: String? = null,
     @Json(name = "idioma_id") val idiomId: Int? = null,
+    @Json(name = "situacao_de_refugio_id") val refugeeSituationId: Int? = null,
     @Json(name = "aceite_termo") val termsAccepted: Boolean = false
 )

@@ -239,7 +239,8 @@ object JobBoardServer {
             errors["identidade"] = listOf("já está em uso")
         }
         val birth = field("data_de_nascimento").let { date -> runCatching { date.toDate() }.getOrElse { runCatching { java.time.LocalDate.parse(date) }.getOrNull() } }
-        if (birth == null || birth.plusYears(14).isAfter(java.time.LocalDate.now())) errors["data_de_nascimento"] = listOf("data inválida")
+        // The short sign-up (e-mail, password and document) sends no birth date.
+        if (request.has("data_de_nascimento") && (birth == null || birth.plusYears(14).isAfter(java.time.LocalDate.now()))) errors["data_de_nascimento"] = listOf("data inválida")
         val owner = call.store.users.firstOrNull { (cpf.isNotEmpty() && it.cpf == cpf) || (document.isNotEmpty() && it.document == document) }
         if (owner != null) {
             errors["documento"] = listOf(mapOf("message" to if (owner.cvComplete) "curriculo_duplicado" else "mini_cadastro_duplicado", "code" to "duplicado"))

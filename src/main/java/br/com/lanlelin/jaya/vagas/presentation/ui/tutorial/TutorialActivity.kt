@@ -13,7 +13,7 @@ import br.com.lanlelin.jaya.vagas.data.services.analytics.events.TutorialAnalyti
 import br.com.lanlelin.jaya.vagas.databinding.ActivityTutorialBinding
 import br.com.lanlelin.jaya.vagas.presentation.ui.base.BaseActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.login.LoginActivity
-import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.register.RegisterActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.NewRegisterActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import br.com.lanlelin.jaya.vagas.presentation.utils.AppUtils
 import br.com.lanlelin.jaya.vagas.presentation.utils.Messages
@@ -40,7 +40,7 @@ class TutorialActivity: BaseActivity(), ITutorial.View {
             binding.registerUserButton.isEnabled = false
             tutorialAnalyticsEvents.onClickRegister(binding.registerUserButton.text.toString())
 
-            startActivity(Intent(this, RegisterActivity::class.java))
+            startActivity(Intent(this, NewRegisterActivity::class.java))
         }else{
             showAlert(null, Messages.ERROR_CONNECTION)
         }

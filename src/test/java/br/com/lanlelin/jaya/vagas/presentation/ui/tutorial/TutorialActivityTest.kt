@@ -5,7 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.login.LoginActivity
-import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.register.RegisterActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.NewRegisterActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
 import org.junit.After
@@ -49,7 +49,7 @@ class TutorialActivityTest {
         assertTrue(AppStart.texts(tutorial.window.decorView).contains(tutorial.getTutorialLabel(0)))
 
         tutorial.findViewById<Button>(R.id.register_user_button).performClick()
-        assertEquals(RegisterActivity::class.java.name, nextScreen())
+        assertEquals(NewRegisterActivity::class.java.name, nextScreen())
         tutorial.findViewById<Button>(R.id.login_user_button).performClick()
         assertEquals(LoginActivity::class.java.name, nextScreen())
         tutorial.findViewById<Button>(R.id.search_off_button).performClick()

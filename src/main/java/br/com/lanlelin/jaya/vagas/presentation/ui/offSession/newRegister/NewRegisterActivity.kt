@@ -15,6 +15,7 @@ import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.modals.fragmen
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.buttons.VagasButtonType
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form.VagasSaveFieldItem
 import br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.topBar.VagasTopBarHelpButton
+import br.com.lanlelin.jaya.vagas.presentation.ui.alerts.appVagasAlert.AlertMessages
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebTypeViews
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebViewPresenter
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.OffSessionActivity
@@ -84,7 +85,7 @@ class NewRegisterActivity() : OffSessionActivity(),
     }
 
     override fun openHomeView() {
-        TODO("Not yet implemented")
+        fragmentCallback.onSuccessRegisterReturn()
     }
 
     override fun cleanFocus() {
@@ -100,7 +101,7 @@ class NewRegisterActivity() : OffSessionActivity(),
     }
 
     override fun showErrorAlert() {
-        TODO("Not yet implemented")
+        showErrorAlert(null, AlertMessages.ERROR_REQUEST)
     }
 
     /**

@@ -109,10 +109,10 @@ class NewRegisterPresenter(
     // Core Methods
     override fun saveData(fieldItem: VagasSaveFieldItem) {
         // Only the stored value is untrimmed. Validation runs on the trimmed text, so "  " counts
-        // as empty.
+        // as empty. Matched by type: a drop-down reports the chosen option's id, not the field's.
         viewModel.viewModelScope.launch {
             viewModel.formItems.forEach { formItem ->
-                if (formItem.id == fieldItem.fieldId) {
+                if (formItem.fieldType == fieldItem.fieldName) {
                     formItem.value = fieldItem.fieldValue
                     hasErrorAndTypoMessage(formItem.id, fieldItem.fieldValue.trim()).also {
                         formItem.hasError = it.first
@@ -127,11 +127,48 @@ class NewRegisterPresenter(
     }
 
     override fun registerNewUser() {
+        if (!fieldsAreValid()) return
         view?.showLoading()
+        RegisterSubscriber().register(buildRegisterRequest())
+    }
 
-        view?.showDuplicateRegisterView(DupProfile("000.000.00-00", "PTBR"))
+    private fun valueOf(type: String) = viewModel.formItems.getByType(type)?.value?.trim().orEmpty()
 
-        view?.hideLoading()
+    private fun optionId(type: String) =
+        viewModel.formItems.getByType(type)?.optionListItem?.find { it.name == valueOf(type) }?.id
+
+    /**
+     * A chosen country makes the form a foreigner's (country, document type and number, and the
+     * refugee situation when ticked); otherwise it is a Brazilian's, with the CPF.
+     */
+    private fun isForeign() = valueOf("COUNTRIES").isNotEmpty()
+
+    private fun shownFields() = viewModel.formItems.filter {
+        when (it.fieldType) {
+            "LOCAL" -> !isForeign()
+            "COUNTRIES", "DOC_TYPES", "DOC_NUMBER" -> isForeign()
+            "REFUGEE_COMBO_BOX" -> isForeign() && valueOf("REFUGEE_CHECKBOX") == "true"
+            "REFUGEE_CHECKBOX" -> false
+            else -> true
+        }
+    }
+
+    /** The e-mail is also the user name the new profile logs in with. */
+    private fun buildRegisterRequest(): RegisterRequest {
+        val countryId = fullCountryList.find { it.name == valueOf("COUNTRIES") }?.id
+        return RegisterRequest(
+            name = "",
+            identity = valueOf("EMAIL"),
+            email = valueOf("EMAIL"),
+            password = viewModel.formItems.getByType("PASSWORD")?.value.orEmpty(),
+            cpf = if (isForeign()) null else valueOf("LOCAL").filter { it.isDigit() },
+            countryId = countryId,
+            docTypeId = fullDocTypeList.find { it.countryId == countryId && it.name == valueOf("DOC_TYPES") }?.id,
+            document = if (isForeign()) valueOf("DOC_NUMBER") else null,
+            idiomId = optionId("IDIOM"),
+            refugeeSituationId = if (shownFields().any { it.fieldType == "REFUGEE_COMBO_BOX" }) optionId("REFUGEE_COMBO_BOX") else null,
+            termsAccepted = valueOf("TERMS_APPLY") == "true"
+        )
     }
 
     // Private Methods
@@ -141,6 +178,8 @@ class NewRegisterPresenter(
             NewRegisterDocumentFields.entries.forEach { add(it.registerFields) }
             NewRegisterRefugeeFields.entries.forEach { add(it.registerFields) }
             NewRegisterFieldsLastPart.entries.forEach { add(it.registerFields) }
+            // The items are the enums' own, shared by every form: a new form starts empty.
+            forEach { it.value = "" }
             cleanErrorHints()
             // The email field gets focus when the form is first shown.
             updateFieldFocusId(NewRegisterFieldsFirstPart.EMAIL_FIELD.registerFields.id)
@@ -277,14 +316,14 @@ class NewRegisterPresenter(
 
     private fun fieldsAreValid(): Boolean {
         viewModel.viewModelScope.launch {
-            viewModel.formItems.forEach { fieldItem ->
+            shownFields().forEach { fieldItem ->
                 hasErrorAndTypoMessage(fieldItem.id, fieldItem.value.trim()).also {
                     fieldItem.hasError = it.first
                     fieldItem.setErrorHintLabel(it.second, context)
                 }
             }
         }
-        return !viewModel.formItems.hasErrors
+        return shownFields().none { it.hasError }
     }
 
     override fun removeFocus() {
@@ -349,8 +388,8 @@ class NewRegisterPresenter(
 
         var dupProfile =
             DupProfile(
-                registerErrorList.errors.cpf.toString(),
-                registerErrorList.errors.identity.toString(),
+                if (isForeign()) valueOf("DOC_NUMBER") else valueOf("LOCAL"),
+                valueOf("IDIOM"),
             )
         view?.showDuplicateRegisterView(dupProfile)
         val isDuplicatedIdentityError = viewModel.hasErrorLints
@@ -392,8 +431,8 @@ class NewRegisterPresenter(
     }
 
     /**
-     * Each register attempt uses its own instance. username and password are only filled by
-     * register().
+     * Each register attempt uses its own instance; the login after sign-up takes its credentials
+     * from the saved request.
      */
     inner class RegisterSubscriber : DefaultSingleObserver<Void>(viewOffSession, this@NewRegisterPresenter, null) {
         private val registerRequestListener =
@@ -402,8 +441,6 @@ class NewRegisterPresenter(
                     askForRegister()
                 }
             }
-        private var username: String = ""
-        private var password: String = ""
 
         /**
          * Outcomes: success logs in with the saved credentials, 422 shows the parsed validation
@@ -414,7 +451,7 @@ class NewRegisterPresenter(
             if (value.isSuccessful) {
                 firebaseAnalyticsManager.sendActionRegister(true, null)
                 login(
-                    LoginRequest(null, username, password, null),
+                    LoginRequest(null, registerRequestSaved.identity, registerRequestSaved.password, null),
                     { continueLogin() },
                     { failedLogin() },
                     { failedLogin() },
@@ -451,11 +488,8 @@ class NewRegisterPresenter(
         }
 
         fun register(registerRequest: RegisterRequest) {
-            // The request is saved first because askForRegister reads it. The credentials are kept
-            // for the login that follows a successful sign-up.
+            // The request is saved first because askForRegister and the login after sign-up read it.
             registerRequestSaved = registerRequest
-            username = registerRequest.identity
-            password = registerRequest.password
             askForRegister()
         }
 

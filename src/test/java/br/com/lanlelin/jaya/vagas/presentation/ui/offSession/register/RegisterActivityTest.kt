@@ -5,12 +5,10 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
 import br.com.lanlelin.jaya.vagas.R
-import br.com.lanlelin.jaya.vagas.datasource.NetworkApi
-import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
 import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
-import br.com.lanlelin.jaya.vagas.datasource.model.Session
 import br.com.lanlelin.jaya.vagas.presentation.components.conventional.VagasCustomField
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.LinksActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.OffSessionStart
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.login.LoginActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
@@ -32,14 +30,7 @@ class RegisterActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
-    fun start() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
-        // The off token the splash stores before the tutorial leads here.
-        val offSession = get<NetworkApi>(NetworkApi::class.java)
-            .getOffToken(get<SessionManager>(SessionManager::class.java).getBasicAuthorization(), "client_credentials")
-        get<Persistence>(Persistence::class.java).save(Session.OffSession::class.java.name, offSession.blockingGet().body()!!)
-    }
+    fun start() = OffSessionStart.start()
 
     @After
     fun stop() = AppStart.stop()

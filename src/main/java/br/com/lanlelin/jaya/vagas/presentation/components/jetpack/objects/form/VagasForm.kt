@@ -138,8 +138,8 @@ fun VagasFieldForm(
 
             VagasFieldStyle.CHECKBOX -> {
                 // The checkbox is not wrapped in VagasTextFieldArea, so it gets no hint or error
-                // line. Its changes reach the callback as a VagasSaveFieldItem built from the
-                // item's type, id and value.
+                // line. Its changes reach the callback as a VagasSaveFieldItem of the item's type
+                // and id, with "true" or "false" as the value.
                 VagasCheckBox(
                     text = stringResource(fieldItem.label),
                     contentDescription = stringResource(fieldItem.contentDescription),
@@ -148,7 +148,7 @@ fun VagasFieldForm(
                             VagasSaveFieldItem(
                                 fieldName = fieldItem.fieldType,
                                 fieldId = fieldItem.id,
-                                fieldValue = fieldItem.value
+                                fieldValue = enabled.toString()
                             )
                         )
                     },

@@ -1,10 +1,13 @@
 package br.com.lanlelin.jaya.vagas.presentation.components.jetpack.objects.form
 
 import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import br.com.lanlelin.jaya.vagas.datasource.model.OptionItem
 
-data class VagasFormItem(
+class VagasFormItem(
     var fieldType: String,
     var fieldStyle: VagasFieldStyle,
     var id: Int,
@@ -14,14 +17,17 @@ data class VagasFormItem(
     var hint: Int,
     var contentDescription: Int,
     var writeErrorHint: Int,
-    var hasError: Boolean = false,
+    hasError: Boolean = false,
     var optionListItem: SnapshotStateList<OptionItem>? = SnapshotStateList()
 ) {
+
+    /** Compose state, so a field shows its error as soon as a check sets it. */
+    var hasError by mutableStateOf(hasError)
 
     /**
      * Stays empty until setErrorHintLabel is called.
      */
-    private var _errorHintLabel: String = ""
+    private var _errorHintLabel by mutableStateOf("")
     val errorHintLabel: String
         get() = _errorHintLabel
 

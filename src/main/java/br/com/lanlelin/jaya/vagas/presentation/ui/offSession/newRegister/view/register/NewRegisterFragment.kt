@@ -1,5 +1,6 @@
 package br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.view.register
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +19,7 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.NewRegi
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.view.dupProfile.NewRegisterDupProfileFragment
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.viewData.DupProfile
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister.viewData.FocusField
+import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.register.SuccessRegisterActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -93,8 +95,13 @@ class NewRegisterFragment(
         )?.addToBackStack(backstack)?.commit()
     }
 
+    /**
+     * As after the classic register: the welcome screen, with the task cleared.
+     */
     override fun onSuccessRegisterReturn() {
-        TODO("Not yet implemented")
+        startActivity(Intent(requireContext(), SuccessRegisterActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        })
     }
 
 
