@@ -23,7 +23,7 @@ class Job(
     val salaryMin: String = "", val salaryMax: String = "", val hiringType: String = "",
     val levelId: Int = 0, val areaId: Int = 0, val benefitIds: List<Int> = emptyList(), val pcd: Boolean = false,
     val workModel: String = "", val description: String = "", val published: String = "", val expiresInDays: Int = 0,
-    val expired: Boolean = false, val suspended: Boolean = false, val positions: Int = 1, val mobile: Boolean = true,
+    val expired: Boolean = false, var suspended: Boolean = false, val positions: Int = 1, val mobile: Boolean = true,
     val requiredTests: Boolean = false, val educationId: Int = 0, val requiresCpf: Boolean = false,
     val requiresRegion: Boolean = false, val source: Int = 0
 ) {
@@ -69,6 +69,8 @@ class JobBoardStore(val seed: Seed) {
     private val tokens = mutableMapOf<String, Token>()
     val devices = mutableMapOf<Int, MutableSet<String>>()
     val deviceReports = mutableListOf<String>()
+    /** Path and query of every request served, in order. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var nextId = 20000
 
     @Synchronized fun newId() = ++nextId
