@@ -1,7 +1,16 @@
 package br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister
 
 import android.app.Application
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
+import br.com.lanlelin.jaya.vagas.presentation.ui.links.LinksActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.OffSessionStart
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.login.LoginActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.register.SuccessRegisterActivity
@@ -29,7 +39,7 @@ import org.robolectric.annotation.Config
 
 /** B4: the Compose register form, its field checks and the duplicate-profile screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1200dp") // the whole form on one screen, as the taps need
+@Config(qualifiers = "w360dp-h1600dp") // the whole form on one screen, as the taps need
 class NewRegisterActivityTest {
 
     @get:Rule
@@ -48,13 +58,18 @@ class NewRegisterActivityTest {
     private fun text(id: Int) = app.getString(id)
 
     /** Types into the fields by their ids, picks the language and ticks the terms. */
-    private fun fill(email: String, password: String, cpf: String) {
+    private fun fill(email: String, password: String, cpf: String?) {
         compose.onNodeWithTag("0").performTextInput(email)
         compose.onNodeWithTag("1").performTextInput(password)
-        compose.onNodeWithTag("2").performTextInput(cpf)
-        compose.onNodeWithTag("8").performClick()
-        compose.onNodeWithText("Português").performClick()
+        cpf?.let { compose.onNodeWithTag("2").performTextInput(it) }
+        choose("8", "Português")
         compose.onNodeWithText(text(R.string.new_register_apply_terms_label)).performClick()
+    }
+
+    private fun choose(fieldTag: String, option: String) {
+        compose.onNodeWithTag(fieldTag).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(option).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(option).performClick()
     }
 
     private fun send() {
@@ -77,6 +92,34 @@ class NewRegisterActivityTest {
         val user = JobBoardServer.store.users.single { it.email == "ana.reis@example.com" }
         assertEquals("11144477735", user.cpf)
         assertEquals("ana.reis@example.com", get<SessionManager>(SessionManager::class.java).getUser()!!.email)
+    }
+
+    @Test
+    fun aForeignRefugeeRegistersWithADocumentOfTheirCountry() {
+        open()
+        compose.onNodeWithText(text(R.string.ui_new_register_foreign)).performClick()
+        choose("3", "Venezuela")
+        compose.onAllNodesWithText("Brasil").assertCountEquals(0)
+        choose("5", "Passaporte")
+        compose.onNodeWithTag("6").performTextInput("V1234567")
+        compose.onNodeWithText(text(R.string.new_register_refugee_check_label)).performClick()
+        // The refugee box's info button (the password's eye, the other button so described, comes first).
+        val infoButton = hasContentDescription(text(R.string.new_register_document_content_description)) and
+            SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+        compose.onAllNodes(infoButton).onLast().performClick()
+        compose.onNodeWithText(text(R.string.ui_new_register_refugees_link)).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+        compose.onNodeWithText(text(R.string.ui_new_register_refugees_close)).performClick()
+        choose("7", "Refugiado")
+        fill("luis.perez@example.com", "Segredo9", null)
+        compose.onNodeWithContentDescription(text(R.string.termo_de_uso_link)).performClick()
+        assertEquals(LinksActivity::class.java.name, nextScreen())
+        send()
+
+        assertEquals(SuccessRegisterActivity::class.java.name, nextScreen())
+        val user = JobBoardServer.store.users.single { it.email == "luis.perez@example.com" }
+        assertEquals("V1234567", user.document)
+        assertEquals(5, user.documentTypeId)
     }
 
     @Test

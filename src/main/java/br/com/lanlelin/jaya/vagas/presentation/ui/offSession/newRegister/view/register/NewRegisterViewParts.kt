@@ -99,7 +99,7 @@ fun newRegisterViewFields(
         NewRegisterPrimaryFieldsContent(formItems, helper, focusManager, fieldFocusRequested, activity)
         Row(modifier = Modifier.padding(start = padding, end = padding)) {
             listOf(true to R.string.ui_new_register_brazilian, false to R.string.ui_new_register_foreign).forEach { (brazilian, label) ->
-                TextButton(onClick = {
+                TextButton(modifier = Modifier.weight(1f), onClick = {
                     newRegisterViewTapHandler(focusManager, keyboardController)(Offset.Zero)
                     isBrazilian.value = brazilian
                     isTransitionFinished.value = true
