@@ -2,12 +2,12 @@ package br.com.lanlelin.jaya.vagas.presentation.ui.offSession.newRegister
 
 import android.app.Application
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -17,10 +17,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
+import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.LinksActivity
-import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.OffSessionStart
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.login.LoginActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.register.SuccessRegisterActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
@@ -48,7 +48,11 @@ class NewRegisterActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
-    fun start() = OffSessionStart.start()
+    fun start() {
+        AppStart.startServer()
+        AppStart.loadFeatures()
+        AccountTestSupport.storeOffToken()
+    }
 
     @After
     fun stop() = AppStart.stop()

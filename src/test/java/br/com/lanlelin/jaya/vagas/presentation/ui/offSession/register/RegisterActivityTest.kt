@@ -4,11 +4,11 @@ import android.app.Application
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
+import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
 import br.com.lanlelin.jaya.vagas.presentation.components.conventional.VagasCustomField
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.LinksActivity
-import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.OffSessionStart
 import br.com.lanlelin.jaya.vagas.presentation.ui.offSession.login.LoginActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
@@ -30,7 +30,11 @@ class RegisterActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
-    fun start() = OffSessionStart.start()
+    fun start() {
+        AppStart.startServer()
+        AppStart.loadFeatures()
+        AccountTestSupport.storeOffToken()
+    }
 
     @After
     fun stop() = AppStart.stop()
