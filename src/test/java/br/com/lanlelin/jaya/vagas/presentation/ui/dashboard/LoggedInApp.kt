@@ -2,14 +2,10 @@ package br.com.lanlelin.jaya.vagas.presentation.ui.dashboard
 
 import android.os.Looper
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
-import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
-import br.com.lanlelin.jaya.vagas.datasource.model.LoginRequest
-import br.com.lanlelin.jaya.vagas.datasource.model.Session
-import br.com.lanlelin.jaya.vagas.domain.repository.UserRepository
+import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import br.com.lanlelin.jaya.vagas.start.AppStart
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -23,10 +19,7 @@ object LoggedInApp {
         AppStart.loadFeatures()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         if (user == null) return
-        val users = KoinJavaComponent.get<UserRepository>(UserRepository::class.java)
-        val session = users.askForLogin(LoginRequest(identity = user, password = password)).blockingGet().body()
-        KoinJavaComponent.get<Persistence>(Persistence::class.java).save(Session::class.java.name, session)
-        users.askForUser().blockingGet()
+        AccountTestSupport.logIn(user, password)
     }
 
     fun stop() {

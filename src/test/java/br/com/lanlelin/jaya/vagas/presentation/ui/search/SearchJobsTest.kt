@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
 import br.com.lanlelin.jaya.vagas.*
-import br.com.lanlelin.jaya.vagas.datasource.NetworkApi
 import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
-import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
 import br.com.lanlelin.jaya.vagas.datasource.model.Filter
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
 import br.com.lanlelin.jaya.vagas.datasource.model.UserData
@@ -78,26 +76,17 @@ class SearchJobsTest {
 
     private fun launch(intent: Intent?) = Robolectric.buildActivity(SessionActivity::class.java, intent).setup().get()
 
-    private val api get() = GlobalContext.get().get<NetworkApi>()
     private val persistence get() = Persistence(app)
-    private val basic get() = SessionManager(persistence).getBasicAuthorization()
 
     /** The off token the start screen fetches before the session screen opens. */
-    private fun fetchOffToken() {
-        persistence.save(Session.OffSession::class.java.name, api.getOffToken(basic, "client_credentials").blockingGet().body())
-    }
+    private fun fetchOffToken() = AccountTestSupport.storeOffToken()
 
     private fun logOut() {
         persistence.delete(Session::class.java.name)
         persistence.delete(UserData::class.java.name)
     }
 
-    private fun logIn(user: String, password: String) {
-        val session = api.basicLogin(hashMapOf("grant_type" to "password", "username" to user, "password" to password), basic)
-            .blockingGet().body()!!
-        persistence.save(Session::class.java.name, session)
-        persistence.save(UserData::class.java.name, api.getUser(session.token()).blockingGet().body()!!)
-    }
+    private fun logIn(user: String, password: String) = AccountTestSupport.logIn(user, password)
 
     private fun waitUntil(condition: () -> Boolean) = assertTrue("condition not met", AppStart.idleUntil(condition = condition))
 
