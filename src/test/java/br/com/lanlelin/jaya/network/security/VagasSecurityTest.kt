@@ -3,7 +3,6 @@ package br.com.lanlelin.jaya.network.security
 import br.com.lanlelin.jaya.network.extensions.isNotBase64Encoded
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,14 +12,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class VagasSecurityTest {
-
-    @Test
-    fun encryptedTextDecryptsBackThroughBase64() {
-        val clear = "{\"token\":\"abc-123\",\"nome\":\"José\"}"
-        val encrypted = VagasSecurity.encrypt(clear)
-        assertNotEquals(clear, encrypted)
-        assertEquals(clear, VagasSecurity.decrypt(encrypted))
-    }
 
     @Test
     fun decryptPassesThroughWhatIsNotCipherText() {

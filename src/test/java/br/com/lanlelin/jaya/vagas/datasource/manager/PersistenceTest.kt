@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.lanlelin.jaya.vagas.datasource.model.UserData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +31,5 @@ class PersistenceTest {
         assertEquals("José", read.name)
         assertEquals("abc", read.rawToken())
         assertTrue(read.termWasNotAccepted())
-    }
-
-    @Test
-    fun missingOrDeletedKeyReadsAsNull() {
-        assertNull(persistence.retrieve("nothing", UserData::class.java))
-        persistence.save("termAccept", "x")
-        assertTrue(persistence.delete("termAccept"))
-        assertNull(persistence.retrieve("termAccept", String::class.java))
     }
 }

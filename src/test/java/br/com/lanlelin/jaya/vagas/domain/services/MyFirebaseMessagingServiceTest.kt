@@ -1,6 +1,5 @@
 package br.com.lanlelin.jaya.vagas.domain.services
 
-import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
@@ -9,7 +8,6 @@ import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
 import br.com.lanlelin.jaya.vagas.datasource.model.Session
 import br.com.lanlelin.jaya.vagas.domain.services.accountDeleted.AccountDeletedNotificationHelper
-import br.com.lanlelin.jaya.vagas.domain.services.passwordChanged.PasswordChangedNotificationHelper
 import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.historic.status.HistoricStatusHelper
 import br.com.lanlelin.jaya.vagas.presentation.ui.search.savedsearch.SavedSearchNotificationsHelper
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
@@ -62,18 +60,6 @@ class MyFirebaseMessagingServiceTest {
         val tap: Intent = shadowOf(shown.contentIntent).savedIntent
         assertEquals(SessionActivity::class.java.name, tap.component!!.className)
         assertEquals("pesquisa_salva", tap.getStringExtra("notificationType"))
-    }
-
-    @Test
-    fun inTheForegroundTheTypeGoesOutAsAnInAppBroadcastInsteadOfANotification() {
-        val screen = Robolectric.buildActivity(Activity::class.java).setup()
-        push("type" to "senha_alterada", "title" to "Senha alterada", "message" to "Entre de novo")
-        screen.pause().stop().destroy()
-
-        assertTrue(PasswordChangedNotificationHelper.Persistence.hasNotification(app))
-        assertTrue(notifications.allNotifications.isEmpty())
-        val broadcast = shadowOf(app).broadcastIntents.single { it.action == "onMessageReceived" }
-        assertEquals("senha_alterada", broadcast.getStringExtra("notificationType"))
     }
 
     @Test

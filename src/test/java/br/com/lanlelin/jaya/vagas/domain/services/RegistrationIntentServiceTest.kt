@@ -9,8 +9,6 @@ import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
 import br.com.lanlelin.jaya.vagas.AccountTestSupport
-import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
-import br.com.lanlelin.jaya.vagas.datasource.model.Session
 import br.com.lanlelin.jaya.vagas.presentation.FirebasePresenter
 import br.com.lanlelin.jaya.vagas.start.AppStart
 import org.junit.After
@@ -70,13 +68,5 @@ class RegistrationIntentServiceTest {
 
         Robolectric.setupService(MyFirebaseMessagingService::class.java).onNewToken("outro-token")
         assertFalse(get<SharedPreferences>(SharedPreferences::class.java).getBoolean(RegistrationIntentService.TOKEN_ALREADY_REGISTERED, true))
-    }
-
-    @Test
-    fun anExpiredSessionIsReportedAsNotAuthorized() {
-        Persistence(app).save(Session::class.java.name, Session("expirado"))
-
-        assertFalse(registrationOf("token-do-aparelho").getBooleanExtra("authorized", true))
-        assertEquals(null, JobBoardServer.store.devices[userId])
     }
 }

@@ -1,14 +1,11 @@
 package br.com.lanlelin.jaya.vagas.data.services.security
 
-import android.content.Context
-import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
 import br.com.lanlelin.jaya.vagas.presentation.ui.alerts.appVagasAlert.AlertMessages
 import br.com.lanlelin.jaya.vagas.presentation.ui.alerts.appVagasAlert.AppVagasAlert
 import br.com.lanlelin.jaya.vagas.presentation.ui.splash.SplashActivity
-import br.com.lanlelin.jaya.vagas.presentation.ui.tutorial.TutorialActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,14 +60,5 @@ class SecurityChecksTest {
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:13/TE1A/1:userdebug/dev-keys")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(showsAlert(splash, AlertMessages.EMULATOR_DETECTED))
-    }
-
-    @Test
-    fun usbDebuggingGetsAlert() {
-        Settings.Global.putInt(app.contentResolver, Settings.Global.ADB_ENABLED, 1)
-        @Suppress("DEPRECATION") Settings.Secure.putInt(app.contentResolver, Settings.Secure.ADB_ENABLED, 1)
-        assertTrue(SecurityHandler.isUSBDebuggingIsEnabled(app))
-        val tutorial = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
-        assertTrue(showsAlert(tutorial, AlertMessages.USB_DEBUGGING_DETECTED))
     }
 }

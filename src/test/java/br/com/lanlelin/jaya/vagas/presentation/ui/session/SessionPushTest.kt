@@ -172,7 +172,9 @@ class SessionPushTest {
         // The tip's details open from the dashboard that holds the tip: the tap reaches the running screen.
         assertTrue(AppStart.idleUntil { AppStart.texts(screen.get().window.decorView).contains(JobBoardServer.store.tipOfTheDay().title) })
         screen.pause().stop()
-        screen.newIntent(marketingTap("category" to "sfmc_daily_tip", "url" to "https://www.jobboard.example/dicas")).restart().resume()
+        val tip = marketingTap("category" to "sfmc_daily_tip", "url" to "https://www.jobboard.example/dicas")
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, tip.flags)
+        screen.newIntent(tip).restart().resume()
         assertTrue(AppStart.idleUntil { started().any { it.component?.className == TipOhTheDayDetailsActivity::class.java.name } })
         screen.pause().stop().destroy()
 
