@@ -39,6 +39,9 @@ abstract class LiveChatViewModel(
 
     //Authorization
     companion object {
+        /** Runs task on the live chat's background worker. */
+        fun runTask(task: () -> Unit) = AsyncRunner.run(task)
+
         /**
          * Executes given [makeCall] block with the authorization headers.
          * The [headerMap] is empty for a guest or contains a Zoho-oauthtoken.
@@ -46,9 +49,6 @@ abstract class LiveChatViewModel(
          *
          * @param makeCall block of code to make the network call with the given headers.
          */
-        /** Runs task on the live chat's background worker. */
-        fun runTask(task: () -> Unit) = AsyncRunner.run(task)
-
         @JvmStatic
         fun withAuthHeaders(makeCall: (headerMap: HashMap<String, Any>) -> Unit) {
             ZohoGCUtil.getTokenHook().invoke(object : ZDChatCallback.ZDTokenHook {

@@ -15,20 +15,16 @@ object RecommendationsNotificationHelper {
     object Persistence {
         private const val RECOMMENDATIONS_SOURCE_KEY = "recommendationSource"
 
-        // A parameterized List type lets Moshi know the element type, which erasure would
-        // otherwise lose; the Kotlin factory reads the data class through its constructor.
-        private val listAdapter by lazy {
-            Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build().adapter<List<RecommendationsNotification>>(
-                Types.newParameterizedType(List::class.java, RecommendationsNotification::class.java))
-        }
-
         @JvmStatic
         fun saveRecommendationList(
             context: Context,
             notificationList: List<RecommendationsNotification>
         ) {
             val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
-            val jsonStr = listAdapter.toJson(notificationList)
+            // A parameterized List type lets Moshi know the element type, which erasure would
+            // otherwise lose.
+            val list = Types.newParameterizedType(List::class.java, RecommendationsNotification::class.java)
+            val jsonStr = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build().adapter<List<RecommendationsNotification>>(list).toJson(notificationList)
             editor.putString(RECOMMENDATIONS_SOURCE_KEY, jsonStr)
             editor.apply()
         }
@@ -47,8 +43,9 @@ object RecommendationsNotificationHelper {
         }
 
         private fun transformJsonStrInList(notifications: String): List<RecommendationsNotification> {
+            val list = Types.newParameterizedType(List::class.java, RecommendationsNotification::class.java)
             // A JSON null becomes an empty list. Malformed JSON makes fromJson throw.
-            return listAdapter.fromJson(notifications) ?: listOf()
+            return Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build().adapter<List<RecommendationsNotification>>(list).fromJson(notifications) ?: listOf()
         }
     }
 }

@@ -29,7 +29,7 @@ class RecommendationViewHolder(
             dtCreated = itemJob.dtCreated,
             isPcd = itemJob.isPcd,
             hiringType = itemJob.hiringType,
-            isCandidated = false,
+            false,
             _pictureCompanyUrl = itemJob.pictureCompanyUrl,
             positionsCount = itemJob.positionsCount,
             source = itemJob.source,

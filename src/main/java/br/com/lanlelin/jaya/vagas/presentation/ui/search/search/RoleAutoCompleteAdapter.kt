@@ -67,7 +67,7 @@ class RoleAutoCompleteAdapter(private val roles: Set<Role>,
 
         override fun performFiltering(inputText: CharSequence?): FilterResults {
             if (inputText != null) {
-                // Accents are stripped from the input so it can be compared with valueClean;
+                // Accents are stripped from the input and each role's value so the two compare;
                 // contains(…, true) also ignores case.
                 val input = "$inputText".removeAccents()
                 filterRolesResults = if (inputText.isNotEmpty()) {
