@@ -68,15 +68,16 @@ class GCChatFilesTest {
 
     @Test
     fun uploadsWithProgressAndCancelsOne() {
-        val cv = File(context.cacheDir, "my-cv.pdf").apply { writeText("CV of Ana") }
+        // Large enough to be still sending once the upload is registered: progress that comes before is not shown.
+        val cv = File(context.cacheDir, "my-cv.pdf").apply { writeText("CV of Ana\n".repeat(50_000)) }
         val chat = openChat<GCChatActivity>(server)
         chat.choose("Sending my CV")
         idleUntil("the upload question") { chat.views("Upload file").isNotEmpty() }
 
         server.holdUploads = true
         chat.pick(cv)
-        idleUntil("the upload in progress") { chat.views("Cancel").isNotEmpty() }
-        assertEquals(100, chat.window.decorView.all<ProgressBar> { it.id == R.id.attachmentProgress && it.isShown }.single().progress)
+        idleUntil("the upload in progress") { chat.views("Cancel").isNotEmpty() &&
+            chat.window.decorView.all<ProgressBar> { it.id == R.id.attachmentProgress && it.isShown }.single().progress == 100 }
         chat.views("Cancel").single().performClick()
         idleUntil("the cancelled upload") { chat.views("Upload file").isNotEmpty() }
         server.holdUploads = false
@@ -84,7 +85,7 @@ class GCChatFilesTest {
         settle()
         chat.pick(cv)
         idleUntil("the uploaded file") { chat.views("Remove").isNotEmpty() }
-        assertEquals("CV of Ana", String(server.file("my-cv.pdf")!!))
+        assertEquals(cv.readText(), String(server.file("my-cv.pdf")!!))
     }
 
     @Test
