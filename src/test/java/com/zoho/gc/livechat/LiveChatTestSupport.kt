@@ -1,8 +1,11 @@
 package com.zoho.gc.livechat
 
+import android.app.Activity
 import android.content.Context
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
+import com.zoho.desk.conversation.all
 import com.zoho.desk.conversation.freshChatDb
 import com.zoho.gc.chatserver.ChatServer
 import com.zoho.gc.livechat.database.ZDGCDatabase
@@ -29,3 +32,6 @@ inline fun <reified T : AppCompatActivity> openChat(server: ChatServer): T {
     ZohoGC.getInstance(portal).show(portal, "org-1", "bot-1", server.url)
     return Robolectric.buildActivity(T::class.java, shadowOf(portal).nextStartedActivity).setup().get()
 }
+
+/** The chat window's text views that show the given text. */
+fun Activity.views(text: String) = window.decorView.all<TextView> { it.text.toString() == text }

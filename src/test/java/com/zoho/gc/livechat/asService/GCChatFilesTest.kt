@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.desk.conversation.R
 import com.zoho.desk.conversation.all
@@ -21,6 +20,7 @@ import com.zoho.gc.livechat.ZohoGC
 import com.zoho.gc.livechat.network.ZDGCFileDownloadService
 import com.zoho.gc.livechat.openChat
 import com.zoho.gc.livechat.startChatServer
+import com.zoho.gc.livechat.views
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -47,8 +47,6 @@ class GCChatFilesTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun GCChatActivity.views(text: String) = window.decorView.all<TextView> { it.text.toString() == text }
 
     private fun GCChatActivity.choose(choice: String) {
         idleUntil("the choices") { views(choice).isNotEmpty() }

@@ -13,6 +13,7 @@ import com.zoho.gc.gc_base.ZohoGCUtil
 import com.zoho.gc.livechat.R
 import com.zoho.gc.livechat.openChat
 import com.zoho.gc.livechat.startChatServer
+import com.zoho.gc.livechat.views
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,8 +37,6 @@ class AsapChatFragmentTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun ZDChatActivity.views(text: String) = window.decorView.all<TextView> { it.text.toString() == text }
 
     private fun ZDChatActivity.toAgent() {
         idleUntil("the bot's first message") { views(welcome).isNotEmpty() }
