@@ -23,8 +23,7 @@ class ApplicationStartTest {
 
     @Before
     fun start() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
     }
 
     @After

@@ -24,19 +24,17 @@ import org.robolectric.Shadows.shadowOf
  */
 object AppStart {
 
-    /** Starts the stand-in and points the API at it; https (Firebase) goes to a closed local port. */
-    fun startServer(): String {
+    /**
+     * Starts the stand-in and points the API at it; https (Firebase) goes to a closed local port.
+     * The app loads its Koin features once per process; an app started again in the same JVM (the
+     * next test) finds them gone after stopKoin and gets them here. Returns the base URL.
+     */
+    fun start(): String {
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", "9")
-        return JobBoardServer.start().also { System.setProperty(ApiBuilder.BASE_URL_PROPERTY, it) }
-    }
-
-    /**
-     * The app loads its Koin features once per process; an app started again in the same JVM (the
-     * next test) finds them gone after stopKoin and gets them here.
-     */
-    fun loadFeatures() {
+        val baseUrl = JobBoardServer.start().also { System.setProperty(ApiBuilder.BASE_URL_PROPERTY, it) }
         if (GlobalContext.get().getOrNull<NetworkApi>() == null) loadFeatureInit()
+        return baseUrl
     }
 
     fun stop() {

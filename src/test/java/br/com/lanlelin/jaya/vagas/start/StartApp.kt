@@ -55,8 +55,7 @@ class StartScreen {
 
     @Test
     fun start() {
-        println("Job board API stand-in at " + AppStart.startServer())
-        AppStart.loadFeatures()
+        println("Job board API stand-in at " + AppStart.start())
         try {
             var intent: Intent? = firstIntent(System.getProperty("start.target").orEmpty())
             var activity: Activity? = null

@@ -36,8 +36,7 @@ class MyFirebaseMessagingServiceTest {
 
     @Before
     fun logIn() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
         AccountTestSupport.logIn("mariana.souza", "Senha123")
     }
 

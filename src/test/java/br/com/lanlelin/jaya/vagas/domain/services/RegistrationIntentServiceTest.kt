@@ -37,8 +37,7 @@ class RegistrationIntentServiceTest {
 
     @Before
     fun logIn() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
         AccountTestSupport.logIn("mariana.souza", "Senha123")
     }
 

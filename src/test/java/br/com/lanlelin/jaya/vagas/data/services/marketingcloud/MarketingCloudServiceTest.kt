@@ -21,8 +21,7 @@ class MarketingCloudServiceTest {
 
     @Before
     fun logIn() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
         AccountTestSupport.logIn("mariana.souza", "Senha123")
     }
 

@@ -26,8 +26,7 @@ class SecurityChecksTest {
 
     @Before
     fun start() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
     }
 
     @After

@@ -40,8 +40,7 @@ class DashboardPhotoTest {
 
     @Before
     fun setUp() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
         AccountTestSupport.logIn("mariana.souza", "Senha123")
         // the device's MIME table knows jpg
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")

@@ -15,8 +15,7 @@ import org.robolectric.Shadows.shadowOf
 object LoggedInApp {
 
     fun start(user: String? = "mariana.souza", password: String = "Senha123") {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         if (user == null) return
         AccountTestSupport.logIn(user, password)

@@ -35,8 +35,7 @@ class HelpPageTest {
 
     @Before
     fun start() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
     }
 
     @After

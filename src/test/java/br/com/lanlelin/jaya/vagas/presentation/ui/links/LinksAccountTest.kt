@@ -30,8 +30,7 @@ class LinksAccountTest {
 
     @Before
     fun setUp() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
     }
 
     @After

@@ -67,8 +67,7 @@ class SearchJobsTest {
 
     @Before
     fun setUp() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
     }
 
     @After

@@ -40,8 +40,7 @@ class SessionAccountTest {
 
     @Before
     fun setUp() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
     }
 
     @After

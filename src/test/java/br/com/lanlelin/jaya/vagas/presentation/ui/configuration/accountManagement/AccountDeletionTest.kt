@@ -41,8 +41,7 @@ class AccountDeletionTest {
 
     @Before
     fun setUp() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
         AccountTestSupport.logIn("mariana.souza", "Senha123")
     }
 

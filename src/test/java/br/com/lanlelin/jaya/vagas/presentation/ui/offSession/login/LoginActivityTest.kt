@@ -31,8 +31,7 @@ class LoginActivityTest {
 
     @Before
     fun setUp() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
         AccountTestSupport.storeOffToken()
     }
 

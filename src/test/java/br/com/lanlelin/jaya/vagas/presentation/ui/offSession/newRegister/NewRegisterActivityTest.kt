@@ -49,8 +49,7 @@ class NewRegisterActivityTest {
 
     @Before
     fun start() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
         AccountTestSupport.storeOffToken()
     }
 

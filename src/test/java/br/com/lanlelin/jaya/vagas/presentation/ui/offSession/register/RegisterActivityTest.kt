@@ -31,8 +31,7 @@ class RegisterActivityTest {
 
     @Before
     fun start() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
         AccountTestSupport.storeOffToken()
     }
 

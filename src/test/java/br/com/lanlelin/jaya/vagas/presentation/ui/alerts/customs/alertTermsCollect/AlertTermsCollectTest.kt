@@ -37,8 +37,7 @@ class AlertTermsCollectTest {
 
     @Before
     fun setUp() {
-        AppStart.startServer()
-        AppStart.loadFeatures()
+        AppStart.start()
         AccountTestSupport.logIn("joao.lima", "Senha456")
     }
 
