@@ -81,7 +81,7 @@ fun String.isAValidCPF(): Boolean {
         list.add(Integer.parseInt(cpf[i].toString()))
     }
 
-    // Weights 10 down to 2 over the first nine digits; the result must equal the tenth digit.
+    // Weights 10 down to 2 over the first nine digits; the result (10 counts as 0) must equal the tenth digit.
     val digit1 = (0..8).sumOf { i ->
         (10 - i) * list[i]
     }
@@ -95,7 +95,7 @@ fun String.isAValidCPF(): Boolean {
         .times(10)
         .rem(11)
 
-    return digit1 == list[9] && digit2 == list[10]
+    return digit1 % 10 == list[9] && digit2 % 10 == list[10]
 }
 
 fun String.hasLetters(): Boolean = this.any { it.isLetter() }

@@ -21,6 +21,9 @@ class StringExtensionsTest {
     fun cpfIsValidOnlyAsElevenDigitsWithMatchingCheckDigits() {
         assertTrue("52998224725".isAValidCPF())
         assertTrue("11144477735".isAValidCPF())
+        // A remainder of 10 makes the check digit 0.
+        assertTrue("39053344705".isAValidCPF())
+        assertTrue("12345678909".isAValidCPF())
         assertFalse("52998224724".isAValidCPF())
         assertFalse("52998224715".isAValidCPF())
         assertFalse("11111111111".isAValidCPF())

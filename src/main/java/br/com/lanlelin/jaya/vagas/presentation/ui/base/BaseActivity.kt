@@ -165,7 +165,7 @@ open class BaseActivity : AppCompatActivity(), IBaseView {
     }
 
     override fun showOverlayProgressView() {
-        if (!isFinishing && dialogOverlayProgressView != null) {
+        if (!isFinishing && dialogOverlayProgressView?.isShowing != true) {
             val builder = AlertDialog.Builder(this)
 
             val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

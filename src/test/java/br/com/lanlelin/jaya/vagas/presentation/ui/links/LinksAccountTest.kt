@@ -69,8 +69,8 @@ class LinksAccountTest {
         JobBoardServer.stop()
         page.findViewById<View>(R.id.closeImageView).performClick()
 
-        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Sem conexão"))
+        // The progress overlay shows first; the alert replaces it when the refresh fails.
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { AppStart.texts(it.window!!.decorView).contains("Sem conexão") } == true })
         assertFalse(page.isFinishing)
     }
 }

@@ -56,6 +56,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.URLDecoder
 
 /**
  * The search jobs (issue 9) from the app's session screen against the job-board stand-in.
@@ -409,6 +411,32 @@ class SearchJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         val places = search.view!!.findViewById<RecyclerView>(R.id.localRecyclerView)
         waitUntil { (places.adapter?.itemCount ?: 0) >= 2 }
+    }
+
+    @Test
+    fun anEditAfterAPickedPlaceDropsThePickUntilAPlaceIsPickedAgain() {
+        val (_, search) = searchTab()
+        val place = search.view!!.findViewById<EditText>(R.id.localEditText)
+        val places = search.view!!.findViewById<RecyclerView>(R.id.localRecyclerView)
+        val pick = { typed: String, shown: String ->
+            place.requestFocus()
+            place.setText(typed)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            val row = { (0 until places.childCount).map { places.getChildAt(it) }.firstOrNull { texts(it) == listOf(shown) } }
+            waitUntil { row() != null }
+            row()!!.performClick()
+        }
+        search.view!!.findViewById<EditText>(R.id.roleEditText).setText("Analista")
+        pick("Rio", "Rio de Janeiro - RJ")
+        place.setText("Curitiba")
+        search.view!!.findViewById<View>(R.id.searchButton).performClick()
+        assertEquals("É necessário selecionar um local da lista", ShadowToast.getTextOfLatestToast())
+        assertTrue(JobBoardServer.store.requests.none { it.contains("/vagas?") })
+
+        pick("Curitiba", "Curitiba - PR")
+        search.view!!.findViewById<View>(R.id.searchButton).performClick()
+        waitUntil { JobBoardServer.store.requests.any { it.contains("/vagas?") } }
+        assertTrue(URLDecoder.decode(JobBoardServer.store.requests.last { it.contains("/vagas?") }, "UTF-8").contains("localizacao=Curitiba - PR"))
     }
 
     @Test

@@ -736,7 +736,7 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
                 updateLocalList()
                 return
             }
-            if (binding.searchArea.localEditText.text != s)
+            if (local?.key != s.toString())
                 buildInvalidLocalField()
             val mainHandler = Handler(Looper.getMainLooper())
             // Only search once the text has stopped changing for the delay
