@@ -9,6 +9,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -27,11 +30,13 @@ import kotlin.system.exitProcess
  * running and the base URL pointed at it, follows the screens it opens, prints the last screen's
  * texts and writes its window to target/screens/NAME.png.
  *
- *   StartApp [NAME] [ACTIVITY | DEEP_LINK]
+ *   StartApp [NAME] [ACTIVITY | DEEP_LINK] [TAP ...]
  *
  * NAME defaults to "start". Without a second argument the app starts from its launcher; ACTIVITY
  * is a class name (full, or the simple name of a manifest activity), DEEP_LINK a URI the manifest
- * routes (https://www.jobboard.example/...).
+ * routes (https://www.jobboard.example/...). Each TAP is a text on the screen: the view showing it
+ * (or its nearest clickable parent), in an open dialog first, is tapped, in order. -Dstart.user=USER:PASSWORD logs that user
+ * in first, as the login screen does.
  */
 object StartApp {
     @JvmStatic
@@ -39,6 +44,7 @@ object StartApp {
         System.setProperty("robolectric.usePreinstrumentedJars", "false")
         System.setProperty("start.name", args.getOrElse(0) { "start" })
         System.setProperty("start.target", args.getOrElse(1) { "" })
+        System.setProperty("start.taps", args.drop(2).joinToString("\n"))
         val result = JUnitCore().run(StartScreen::class.java)
         result.failures.forEach { System.err.println(it.trace) }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
@@ -57,23 +63,55 @@ class StartScreen {
     fun start() {
         println("Job board API stand-in at " + AppStart.start())
         try {
-            var intent: Intent? = firstIntent(System.getProperty("start.target").orEmpty())
-            var activity: Activity? = null
-            // Follows the screens the app opens by itself (splash -> tutorial, ...), a few at most.
-            repeat(6) {
-                val next = intent ?: return@repeat
-                val className = next.component?.className ?: app.packageManager.resolveActivity(next, 0)!!.activityInfo.name
-                println("Opens " + className)
-                @Suppress("UNCHECKED_CAST")
-                activity = Robolectric.buildActivity(Class.forName(className) as Class<Activity>, next).setup().get()
-                AppStart.idleUntil(4_000) { shadowOf(app).peekNextStartedActivity() != null }
-                intent = shadowOf(app).nextStartedActivity
+            System.getProperty("start.user")?.split(":", limit = 2)?.let { (user, password) ->
+                AccountTestSupport.storeOffToken()
+                AccountTestSupport.logIn(user, password)
             }
-            AppStart.idleUntil(1_500) { false }
-            show(activity!!, System.getProperty("start.name"))
+            var activity = follow(firstIntent(System.getProperty("start.target").orEmpty()))!!
+            System.getProperty("start.taps").orEmpty().split("\n").filter { it.isNotEmpty() }.forEach { text ->
+                var view: View? = null
+                AppStart.idleUntil {
+                    val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+                    view = listOfNotNull(dialog, activity.window.decorView).firstNotNullOfOrNull { shown(it, text) }
+                    view != null
+                }
+                println("Taps " + text)
+                generateSequence(view ?: error("No view shows \"$text\"")) { it.parent as? View }.first { it.isClickable }.performClick()
+                activity = follow(null) ?: activity
+            }
+            show(activity, System.getProperty("start.name"))
         } finally {
             AppStart.stop()
         }
+    }
+
+    /** Follows the screens the app opens by itself (splash -> tutorial, ...), a few at most; the last one. */
+    private fun follow(first: Intent?): Activity? {
+        var intent = first ?: if (AppStart.idleUntil(2_000) { shadowOf(app).peekNextStartedActivity() != null }) shadowOf(app).nextStartedActivity else null
+        var activity: Activity? = null
+        repeat(6) {
+            val next = intent ?: return@repeat
+            val className = next.component?.className ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
+            println("Opens " + (className ?: next))
+            if (className == null) {
+                intent = shadowOf(app).nextStartedActivity
+                return@repeat
+            }
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(className) as Class<Activity>, next).setup().get()
+            AppStart.idleUntil(4_000) { shadowOf(app).peekNextStartedActivity() != null }
+            intent = shadowOf(app).nextStartedActivity
+        }
+        AppStart.idleUntil(1_500) { false }
+        return activity
+    }
+
+    /** The shown view whose text is the given one; views drawn on top are looked at first. */
+    private fun shown(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text?.toString().equals(text, ignoreCase = true) -> view
+        view is ViewGroup -> (view.childCount - 1 downTo 0).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun firstIntent(target: String): Intent = when {

@@ -1,6 +1,7 @@
 // Stand-in for the Salesforce Marketing Cloud SDK's push handling (see MarketingCloudSdk): keeps the
 // push token and shows a Marketing Cloud push (data "_sid" = "SFMC") as a notification, asking the
-// app's NotificationCustomizationOptions for its channel and tap intent.
+// app's NotificationCustomizationOptions for its channel and tap intent. Its notifications carry the
+// tag "sfmc", so none replaces one of the app's own (untagged, same ids).
 package com.salesforce.marketingcloud.messages.push;
 
 import android.app.NotificationManager;
@@ -16,6 +17,7 @@ import com.salesforce.marketingcloud.notifications.NotificationMessage;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PushMessageManager {
+    private static final String NOTIFICATION_TAG = "sfmc";
     private static final AtomicInteger lastNotificationId = new AtomicInteger();
 
     private final Context context;
@@ -50,7 +52,7 @@ public final class PushMessageManager {
                 .setContentIntent(options.launchIntentProvider.getNotificationPendingIntent(context, notificationMessage))
                 .setAutoCancel(true);
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .notify(lastNotificationId.incrementAndGet(), notification.build());
+                .notify(NOTIFICATION_TAG, lastNotificationId.incrementAndGet(), notification.build());
         MarketingCloudSdk.log("push shown on channel " + channelId);
         return true;
     }

@@ -61,11 +61,11 @@ class NewRegisterActivityTest {
     private fun text(id: Int) = app.getString(id)
 
     /** Types into the fields by their ids, picks the language and ticks the terms. */
-    private fun fill(email: String, password: String, cpf: String?) {
+    private fun fill(email: String, password: String, cpf: String?, language: String = "Português") {
         compose.onNodeWithTag("0").performTextInput(email)
         compose.onNodeWithTag("1").performTextInput(password)
         cpf?.let { compose.onNodeWithTag("2").performTextInput(it) }
-        choose("8", "Português")
+        choose("8", language)
         compose.onNodeWithText(text(R.string.new_register_apply_terms_label)).performClick()
     }
 
@@ -88,12 +88,13 @@ class NewRegisterActivityTest {
     @Test
     fun aValidFormCreatesTheUserAndWelcomesIt() {
         open()
-        fill("ana.reis@example.com", "Segredo9", "11144477735")
+        fill("ana.reis@example.com", "Segredo9", "11144477735", "Espanhol")
         send()
 
         assertEquals(SuccessRegisterActivity::class.java.name, nextScreen())
         val user = JobBoardServer.store.users.single { it.email == "ana.reis@example.com" }
         assertEquals("11144477735", user.cpf)
+        assertEquals(listOf("Español"), JobBoardServer.store.seed.languages.filter { it.id in user.languageIds }.map { it.name })
         assertEquals("ana.reis@example.com", get<SessionManager>(SessionManager::class.java).getUser()!!.email)
     }
 

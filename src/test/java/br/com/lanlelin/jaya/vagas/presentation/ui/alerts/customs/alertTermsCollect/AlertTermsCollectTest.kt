@@ -1,6 +1,9 @@
 package br.com.lanlelin.jaya.vagas.presentation.ui.alerts.customs.alertTermsCollect
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import br.com.lanlelin.jaya.stubserver.JobBoardServer
@@ -11,6 +14,7 @@ import br.com.lanlelin.jaya.vagas.R
 import br.com.lanlelin.jaya.vagas.datasource.fileModels.TermAccept
 import br.com.lanlelin.jaya.vagas.datasource.manager.Persistence
 import br.com.lanlelin.jaya.vagas.datasource.manager.SessionManager
+import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebTypeViews
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.splash.SplashActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
@@ -62,6 +66,18 @@ class AlertTermsCollectTest {
         assertTrue(idleUntil { get<Persistence>().retrieve("termAccept", TermAccept::class.java)?.firstTermsAcceptedSuccessfulSent == true })
         assertNotNull(joao.termsAcceptedOn)
         assertTrue(get<SessionManager>().isLogged())
+    }
+
+    @Test
+    fun theTermsLinkInTheMessageOpensTheTermsPage() {
+        val (activity, alert) = openDashboard()
+        val message = alert.dialog!!.findViewById<TextView>(R.id.alertDescription)
+        val text = message.text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals("Termos de uso", text.substring(text.getSpanStart(link), text.getSpanEnd(link)))
+        link.onClick(message)
+
+        assertEquals(WebTypeViews.TERMS, shadowOf(activity).nextStartedActivity.getSerializableExtra("linksViewType"))
     }
 
     @Test
