@@ -11,8 +11,8 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import androidx.test.core.app.ApplicationProvider
+import br.com.lanlelin.jaya.vagas.AccountTestSupport
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -35,8 +35,8 @@ import kotlin.system.exitProcess
  * NAME defaults to "start". Without a second argument the app starts from its launcher; ACTIVITY
  * is a class name (full, or the simple name of a manifest activity), DEEP_LINK a URI the manifest
  * routes (https://www.jobboard.example/...). Each TAP is a text on the screen: the view showing it
- * (or its nearest clickable parent), in an open dialog first, is tapped, in order. -Dstart.user=USER:PASSWORD logs that user
- * in first, as the login screen does.
+ * (or its nearest clickable parent), in an open dialog first, is tapped, in order.
+ * -Dstart.user=USER:PASSWORD logs that user in first, as the login screen does.
  */
 object StartApp {
     @JvmStatic
@@ -93,6 +93,7 @@ class StartScreen {
             val next = intent ?: return@repeat
             val className = next.component?.className ?: app.packageManager.resolveActivity(next, 0)?.activityInfo?.name
             println("Opens " + (className ?: next))
+            // What no activity here answers (the permission request) is passed over.
             if (className == null) {
                 intent = shadowOf(app).nextStartedActivity
                 return@repeat
