@@ -20,6 +20,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zoho.desk.asap.api.ZohoDeskPortalSDK
 import io.github.inflationx.calligraphy3.CalligraphyConfig
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
@@ -117,10 +119,12 @@ class VagasApplication : MultiDexApplication() {
     }
 
     private fun initCalligraphy() {
-        CalligraphyConfig.Builder()
-                .setDefaultFontPath("fonts/OpenSans-Regular.ttf")
-                .setFontAttrId(R.attr.fontPath)
-                .build()
+        ViewPump.init(ViewPump.builder()
+                .addInterceptor(CalligraphyInterceptor(CalligraphyConfig.Builder()
+                        .setDefaultFontPath("fonts/OpenSans-Regular.ttf")
+                        .setFontAttrId(R.attr.fontPath)
+                        .build()))
+                .build())
     }
 
     /**
