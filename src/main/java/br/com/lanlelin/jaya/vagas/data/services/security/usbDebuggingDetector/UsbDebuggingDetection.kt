@@ -11,6 +11,7 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.alerts.appVagasAlert.AppVagasA
 import br.com.lanlelin.jaya.vagas.presentation.ui.alerts.base.BaseAlertInterface
 import br.com.lanlelin.jaya.vagas.presentation.ui.base.BaseActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebTypeViews
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 
@@ -23,6 +24,8 @@ class UsbDebuggingDetection(val activity: BaseActivity) {
      * Koin resolves this lazily, on first access in the option 2 listener.
      */
     private val seeMoreActionHandler: VagasAlertBlockSeeMoreActionHandler by KoinJavaComponent.inject(VagasAlertBlockSeeMoreActionHandler::class.java)
+
+    private var resumeAlertJob: Job? = null
 
     private val usbAlertListener = object : BaseAlertInterface {
         override fun vagasAlertOption1Listener() {
@@ -43,7 +46,8 @@ class UsbDebuggingDetection(val activity: BaseActivity) {
             // The loop lives in lifecycleScope, so it ends when the activity is destroyed.
             // repeatOnLifecycle cancels the block when the activity leaves RESUMED and starts it
             // again on the next resume.
-            activity.lifecycleScope.launch {
+            resumeAlertJob?.cancel()
+            resumeAlertJob = activity.lifecycleScope.launch {
                 // Show the alert every time the activity is resumed
                 activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     AppVagasAlert(
