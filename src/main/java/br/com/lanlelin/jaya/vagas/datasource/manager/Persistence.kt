@@ -29,13 +29,15 @@ class Persistence(private val context: Context) {
 
         try {
             val fileOutput = context.openFileOutput(key, Context.MODE_PRIVATE)
-            fileOutput.write(VagasSecurity.encrypt(json).toByteArray())
-            fileOutput.flush()
-            // Forces the data onto the device so that a save reported as true survives a process
-            // crash.
-            fileOutput.fd.sync()
-            fileOutput.close()
-            return true
+            fileOutput.use {
+                fileOutput.write(VagasSecurity.encrypt(json).toByteArray())
+                fileOutput.flush()
+                // Forces the data onto the device so that a save reported as true survives a process
+                // crash.
+                fileOutput.fd.sync()
+                fileOutput.close()
+                return true
+            }
         } catch (fileNotFoundException: FileNotFoundException) {
             Crashlytics.log("Falhou ao tentar salvar dados da memória interna" + fileNotFoundException.message)
         } catch (ioException: IOException) {
@@ -67,14 +69,16 @@ class Persistence(private val context: Context) {
             val inputReader = InputStreamReader(fileInput)
             val bufferedReader = BufferedReader(inputReader)
 
-            val sb = StringBuilder()
-            var receiveString: String? = bufferedReader.readLine()
-            while (receiveString != null) {
-                sb.append(receiveString)
-                receiveString = bufferedReader.readLine()
-            }
+            bufferedReader.use {
+                val sb = StringBuilder()
+                var receiveString: String? = bufferedReader.readLine()
+                while (receiveString != null) {
+                    sb.append(receiveString)
+                    receiveString = bufferedReader.readLine()
+                }
 
-            return gson.fromJson(VagasSecurity.decrypt(sb.toString()).toString(), clazz)
+                return gson.fromJson(VagasSecurity.decrypt(sb.toString()).toString(), clazz)
+            }
         } catch (fileNotFoundException: FileNotFoundException) {
             Crashlytics.log("Falhou ao tentar obter dados da memória interna" + fileNotFoundException.message)
         } catch (ioException: IOException) {
