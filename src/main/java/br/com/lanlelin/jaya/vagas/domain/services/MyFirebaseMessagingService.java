@@ -28,7 +28,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.salesforce.marketingcloud.messages.push.PushMessageManager;
 
-import java.util.Objects;
 
 import kotlin.Lazy;
 
@@ -82,8 +81,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        // requireNonNull throws NullPointerException when the payload has no "type" key.
-        String notificationTypeId = Objects.requireNonNull(remoteMessage.getData().get("type"));
+        // A payload with no "type" key yields null and the message is ignored.
+        String notificationTypeId = remoteMessage.getData().get("type");
         if (null == notificationTypeId) {
             return;
         }
