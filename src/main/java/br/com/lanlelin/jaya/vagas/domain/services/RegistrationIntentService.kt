@@ -49,6 +49,10 @@ class RegistrationIntentService(val context: Context, workerParameters: WorkerPa
                     .edit()
                     .putBoolean(TOKEN_ALREADY_REGISTERED, true)
                     .apply()
+                PreferenceManager.getDefaultSharedPreferences(context)
+                    .edit()
+                    .putBoolean("sentTokenToServer", true)
+                    .apply()
                 registrationCompleted.putExtra("authorized", true)
             }
             else -> {
@@ -96,9 +100,9 @@ class RegistrationIntentService(val context: Context, workerParameters: WorkerPa
                             firebasePresenter.sendRegistrationToServer(token)
                             MarketingCloudService.setPushToken(token)
                         }
-                    // This is written as soon as the token request is queued, before the listener
-                    // runs, so it is true even if fetching or sending the token fails later.
-                    prefs.edit().putBoolean("sentTokenToServer", true).apply()
+                    // This is cleared as soon as the token request is queued, and set again only
+                    // when the server confirms the registration.
+                    prefs.edit().putBoolean("sentTokenToServer", false).apply()
                 }
 
             }
