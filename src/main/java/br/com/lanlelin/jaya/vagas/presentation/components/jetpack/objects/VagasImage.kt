@@ -80,7 +80,7 @@ fun VagasEnterprisePlaceholderImage(modifier: Modifier, imageInt: Int) {
 fun vagasLoadImageFromUrl(url: String): ImageBitmap? {
     // The state is remembered so the bitmap survives recomposition, and writing it makes the
     // caller recompose and receive the image.
-    val bitmapState = remember { mutableStateOf<Bitmap?>(null) }
+    val bitmapState = remember(url) { mutableStateOf<Bitmap?>(null) }
     val view = LocalView.current
 
     // Glide ties the request to the lifecycle of the view's host.
@@ -98,6 +98,7 @@ fun vagasLoadImageFromUrl(url: String): ImageBitmap? {
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
+                bitmapState.value = null
             }
         })
 
