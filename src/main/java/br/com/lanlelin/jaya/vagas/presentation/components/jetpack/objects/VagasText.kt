@@ -99,8 +99,8 @@ fun VagasTextWithClickablePart(
             addStringAnnotation(
                 tag = "clicableText",
                 annotation = "clickableAnnotation",
-                start = 0,
-                end = clickableText.length
+                start = startIndex,
+                end = endIndex
             )
         } finally {
             pop(index)
