@@ -80,7 +80,7 @@ fun VagasDivisionDropDown(
             .menuAnchor()
         // onValueChange ignores typing, so the shown text changes only when an option is picked.
         OutlinedTextField(
-            value = selectedOption?.fieldName ?: "",
+            value = selectedOption?.fieldValue ?: "",
             onValueChange = { },
             modifier = textFieldModifier,
             textStyle = LocalVagasDesignSystem.typography.comboBoxFieldStyle,
