@@ -101,7 +101,7 @@ fun VagasPagingDropDownMenu(
                     name.lowercase(),
                     text.lowercase()
                 )
-            }!!
+            } ?: Int.MAX_VALUE
         }
 
         // With no options or an empty snapshot, nothing is picked and the previous selection
