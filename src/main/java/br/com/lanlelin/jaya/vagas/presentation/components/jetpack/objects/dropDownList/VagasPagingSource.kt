@@ -11,33 +11,32 @@ open class VagasPagingSource(
 ): PagingSource<Int, BaseListItem>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BaseListItem> {
-        // A null key means the first load, which starts at page 0.
+        // A null key means the first load, which starts at index 0.
         val currentPage = params.key ?: 0
         val pageSize = params.loadSize
-        // Key 2 with loadSize 20 covers indices 40 until 60, clamped to the list size.
-        val fromIndex = currentPage * pageSize
-        val toIndex = minOf(fromIndex + pageSize, optionList.size)
+        // Keys are item indices: a refresh or append starts at the key, a prepend ends at it.
+        val fromIndex = if (params is LoadParams.Prepend) maxOf(currentPage - pageSize, 0) else currentPage
+        val toIndex = minOf(if (params is LoadParams.Prepend) currentPage else fromIndex + pageSize, optionList.size)
 
         val mappedOptions = optionList.subList(fromIndex, toIndex).map {
             OptionItem(id = it.id, name = it.name)
         }
 
-        // Page 0 has no prevKey; nextKey is null once the slice reaches the list end.
+        // The slice at index 0 has no prevKey; nextKey is null once the slice reaches the list end.
         return LoadResult.Page(
             optionList.subList(fromIndex, toIndex),
-            prevKey = if (currentPage == 0) null else currentPage - 1,
-            nextKey = if (toIndex < optionList.size) currentPage + 1 else null
+            prevKey = if (fromIndex == 0) null else fromIndex,
+            nextKey = if (toIndex < optionList.size) toIndex else null
         )
 
     }
 
     /**
-     * Recovers the anchor's page key from a neighbour: prevKey + 1 or nextKey - 1.
+     * Starts the refresh so that the initial load is centred on the anchor's index.
      */
     override fun getRefreshKey(state: PagingState<Int, BaseListItem>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+            maxOf(anchorPosition - state.config.initialLoadSize / 2, 0)
         }
     }
 }
