@@ -119,6 +119,7 @@ fun VagasTextFieldDropDownMenu(
                 BasicTextField(
                     value = textInput.value,
                     onValueChange = { newType ->
+                        textInput.value = newType
                         options.updateSelectedOption(
                             selectedOption,
                             newType
