@@ -49,8 +49,8 @@ fun VagasProgressBar(
         val progressSpeed = speed * 0.001f
         delay(1)
         while (true) {
-            // Each tick adds speed × 0.001, e.g. 0.003 at speed 3, and the value wraps to 0 at 10.
-            progress = (progress + progressSpeed) % 10f
+            // Each tick adds speed × 0.001, e.g. 0.003 at speed 3, and the value wraps to 0 at 1.
+            progress = (progress + progressSpeed) % 1f
             delay(1)
         }
     }
