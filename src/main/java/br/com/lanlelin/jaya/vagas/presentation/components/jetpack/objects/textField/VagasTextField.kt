@@ -91,22 +91,22 @@ fun VagasEditTextField(
     fieldFocusRequested: MutableStateFlow<FocusField>,
     onChangeValueCallback: VagasTextFieldCallback?
 ) {
-    // Only the String is kept, so each recomposition wraps it in a new TextFieldValue with default
-    // selection. The text argument is read once; later values passed in are ignored.
-    val textState = remember { mutableStateOf(text) }
+    // The full TextFieldValue is kept, so the selection survives recomposition. The text argument
+    // is read once; later values passed in are ignored.
+    val textState = remember { mutableStateOf(TextFieldValue(text)) }
     val focusRequester = remember { FocusRequester() }
 
     VagasBoxTextField { interactionSource ->
         TextField(
-            value = TextFieldValue(textState.value),
+            value = textState.value,
             onValueChange = {
                 if (onChangeValueCallback?.validateMaxLength(it.text, fieldId, maxLength) == true) {
                     // Both checks must return true. With a null callback each comparison is false,
                     // so no edit is ever accepted.
-                    if (onChangeValueCallback?.validateTextChanged(textState.value, it.text, fieldId) == true) {
+                    if (onChangeValueCallback?.validateTextChanged(textState.value.text, it.text, fieldId) == true) {
                         // Local state is updated before the callback is told, so the field shows
                         // the new text even if the callback recomposes the parent.
-                        textState.value = it.text
+                        textState.value = it
                         onChangeValueCallback?.onTextChanged(fieldName, fieldId, it.text)
                     }
                 }
@@ -175,10 +175,9 @@ fun VagasCPFEditTextField(
                     if (onChangeValueCallback?.validateCpfMaxLength(it.text, fieldId) == true) {
                         val invertedResult = onChangeValueCallback?.validateInvertedTextChanged(textState.value.text, it.text, fieldId) == true
                         if (invertedResult) {
-                            // Worked example: with cleaned length 4, nextLength is 5 and 5 / 3 is
-                            // 1, so the cursor goes to start + 1. At nextLength 9 the offset is 2
-                            // - 3, so the cursor goes to start - 1.
-                            val adjustedCursorPosition = it.selection.start + 2 - (nextLength / 3)
+                            // The text holds the digits only and the visual transformation adds
+                            // the formatting, so the cursor stays where the edit left it.
+                            val adjustedCursorPosition = it.selection.start
 
                             // Changes that only move the cursor or selection are dropped here, so
                             // textState keeps the selection it had from the last accepted edit.
@@ -260,8 +259,7 @@ fun VagasPasswordEditTextField(
                 if (onChangeValueCallback?.validateMaxLength(it.text, fieldId, 20) == true) {
                     // The password length limit is fixed at 20 here, not taken from a parameter.
                     if (onChangeValueCallback?.validateTextChanged(textState.value.text, it.text, fieldId) == true) {
-                        // Stores the whole value, selection included, unlike VagasEditTextField,
-                        // which keeps only the String.
+                        // Stores the whole value, selection included, like VagasEditTextField.
                         textState.value = it
                         onChangeValueCallback?.onTextChanged(fieldName, fieldId, it.text)
                     }
@@ -298,7 +296,7 @@ fun VagasPasswordEditTextField(
                     focusManager.moveFocus(FocusDirection.Down)
                 }
             ),
-            singleLine = false,
+            singleLine = true,
             interactionSource = interactionSource,
             colors = TextFieldDefaults.colors(
                 focusedContainerColor = LocalVagasDesignSystem.colors.background,
