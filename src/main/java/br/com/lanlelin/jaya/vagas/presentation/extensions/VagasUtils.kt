@@ -35,7 +35,7 @@ class VagasUtils {
             else FLAG_UPDATE_CURRENT
 
         val isDarkTheme: Boolean
-            get() = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO
+            get() = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
 
         private fun getDomainName(url: String): String {
             // The url must be absolute with a host; a null host fails the non-null assignment and
