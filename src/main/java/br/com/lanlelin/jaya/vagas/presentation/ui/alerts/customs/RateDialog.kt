@@ -297,15 +297,18 @@ object RateDialog {
         alertDialog.setOnDismissListener {
             alertDialog.dismiss()
             dialogReference?.clear()
+            _binding = null
         }
 
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        // The reference is stored even when the app is hidden and nothing is shown.
+        // The reference is stored only when the dialog is shown.
         if (LifecycleHandler.isApplicationVisible()) {
             alertDialog.show()
+            dialogReference = WeakReference<Dialog>(alertDialog)
+        } else {
+            _binding = null
         }
-        dialogReference = WeakReference<Dialog>(alertDialog)
     }
 
 
@@ -357,8 +360,10 @@ object RateDialog {
     private fun storeAskLaterDate(context: Context) {
         val prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         val editor = prefs.edit()
-        editor.putLong(KEY_ASK_LATER_DATE, System.currentTimeMillis())
+        val now = System.currentTimeMillis()
+        editor.putLong(KEY_ASK_LATER_DATE, now)
         editor.apply()
+        askLaterDate = Date(now)
     }
 
 }
