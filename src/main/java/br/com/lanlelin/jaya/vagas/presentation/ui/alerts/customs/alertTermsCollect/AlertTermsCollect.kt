@@ -215,7 +215,7 @@ class AlertTermsCollect(private val viewContext: Context) : DialogFragment() {
 
     private val option1OnClickListener: View.OnClickListener get() = View.OnClickListener {
         // The acceptance is saved before the observer is notified and the dialog closed.
-        persistence.save("termAccept", TermAccept(true, VagasUtils.getDateStrNow("yyyy-MM-dd hh:mm:ss")))
+        persistence.save("termAccept", TermAccept(true, VagasUtils.getDateStrNow("yyyy-MM-dd HH:mm:ss")))
         alertTermsObserver.sendTermsAcceptance()
         dialog?.dismiss()
 
