@@ -132,7 +132,7 @@ open class BaseActivity : AppCompatActivity(), IBaseView {
         // the same dialog instance.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                dialog.show(supportFragmentManager, "Dialog")
+                if (!dialog.isAdded) dialog.show(supportFragmentManager, "Dialog")
             }
         }
     }
@@ -154,7 +154,9 @@ open class BaseActivity : AppCompatActivity(), IBaseView {
     }
 
     override fun showErrorAlert(listener: BaseAlertInterface.Error?, alertMessages: AlertMessages) {
-        AlertErrorRequest(listener, alertMessages).show(supportFragmentManager, "Dialog")
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            AlertErrorRequest(listener, alertMessages).show(supportFragmentManager, "Dialog")
+        }
     }
 
     override fun hideKeyboard() {
@@ -236,6 +238,7 @@ open class BaseActivity : AppCompatActivity(), IBaseView {
             } catch (e: Exception) {
                 // If inflating or showing fails, the message still reaches the user as a long
                 // toast.
+                alertDialog = null
                 runOnUiThread { Toast.makeText(this, type.message, Toast.LENGTH_LONG).show() }
             }
         }
