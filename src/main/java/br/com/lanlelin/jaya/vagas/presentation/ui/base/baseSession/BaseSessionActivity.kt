@@ -80,6 +80,10 @@ abstract class BaseSessionActivity : BaseActivity(), BaseSessionInterface.View {
         // The alerts hold callbacks into this activity, so they are dismissed before it goes away.
         endSessionAlert?.dismiss()
         deleteAccountConfirmedAlert?.dismiss()
+        sessionNotification?.let {
+            unregisterReceiver(it)
+        }
+        sessionNotification = null
 
         super.onDestroy()
     }
@@ -106,7 +110,7 @@ abstract class BaseSessionActivity : BaseActivity(), BaseSessionInterface.View {
 
     private fun buildSessionBroadcast() {
         // Nothing is registered for a logged-out user, so no session alerts can appear.
-        if(sessionManager.isLogged()) {
+        if(sessionManager.isLogged() && sessionNotification == null) {
             val userLockedFilter = IntentFilter().apply {
                 addAction(Intent.ACTION_USER_PRESENT)
                 addAction(messageReceivedBroadcast)
@@ -196,6 +200,7 @@ abstract class BaseSessionActivity : BaseActivity(), BaseSessionInterface.View {
         } catch (ex: IllegalArgumentException) {
             //the receiver was not registered
         }
+        sessionNotification = null
         recentPresenter.resetRecentsSearchs()
         mainPresenter.logout()
     }
