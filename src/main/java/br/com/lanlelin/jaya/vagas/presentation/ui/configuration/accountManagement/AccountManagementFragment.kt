@@ -17,13 +17,14 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.configuration.accountManagemen
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebTypeViews
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebViewPresenter
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionFragment
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable
 
 import org.koin.java.KoinJavaComponent
 
 class AccountManagementFragment: SessionFragment(), AccountManagement.View {
 
     /**
-     * Set in onCreateView and cleared in onDestroy; reading binding outside that span throws
+     * Set in onCreateView and cleared in onDestroyView; reading binding outside that span throws
      * through the !!.
      */
     private var _binding: FragmentAccountManagementBinding? = null
@@ -87,12 +88,18 @@ class AccountManagementFragment: SessionFragment(), AccountManagement.View {
     }
 
     /**
-     * The web view presenter is detached before the binding is cleared, so it keeps no reference
+     * Both presenters are detached before the binding is cleared, so neither keeps a reference
      * to this fragment.
      */
     override fun onDestroy() {
         webViewPresenter.detachView()
+        presenter.detachView()
         super.onDestroy()
+        _binding = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
@@ -108,7 +115,7 @@ class AccountManagementFragment: SessionFragment(), AccountManagement.View {
 
     private fun showLoading(){
         binding.managementLoadingLayout.visibility = View.VISIBLE
-        binding.progressView.animate()
+        (binding.progressView.indeterminateDrawable as CircularProgressDrawable).start()
     }
 
     private fun hideLoading(){
