@@ -142,7 +142,7 @@ class DashboardPresenter(
         if (userSubscriber != null && !userSubscriber!!.isDisposed) {
             userSubscriber!!.dispose()
         }
-        if (!userPhotoSubscriber.isDisposed) {
+        if (::userPhotoSubscriber.isInitialized && !userPhotoSubscriber.isDisposed) {
             userPhotoSubscriber.dispose()
         }
         if (updateUserPictureSubscription?.isDisposed == false) {
@@ -158,7 +158,7 @@ class DashboardPresenter(
 
     override fun registerUpdateUserObservable() {
         // Only one bus subscription is kept, so repeated calls do not stack observers.
-        if (updateUserPictureSubscription != null) {
+        if (updateUserPictureSubscription?.isDisposed == false) {
             return
         }
         updateUserPictureSubscription = rxBusPresenter.executeRxBusObserver { observerData ->
@@ -169,7 +169,7 @@ class DashboardPresenter(
             // View work is moved onto the main thread, whatever thread delivered the bus event.
             Handler(Looper.getMainLooper()).post {
                 val userData = persistence.retrieve(UserData::class.java.name, UserData::class.java)
-                if (userData?.termWasNotAccepted()!!) {
+                if (userData?.termWasNotAccepted() == true) {
                     if (view != null) {
                         view!!.showTermsAlert()
                     }
