@@ -109,6 +109,7 @@ class HistoricCardPresenter(private val historicCardUseCase: HistoricCardUseCase
         }
 
         public override fun onError(e: Throwable) {
+            super.onError(e)
             cardView?.hideLoading()
         }
 
