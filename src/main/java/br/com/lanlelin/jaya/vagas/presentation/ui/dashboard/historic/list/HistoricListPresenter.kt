@@ -35,6 +35,9 @@ class HistoricListPresenter(
 
             if (response is HistoricByMonthsResponse) {
                 handleSuccessResponse(response)
+                historicListView?.setLoading(false)
+                historicListView?.hideLoading()
+                historicListView?.hideFooterLoading()
                 return
             }
 
@@ -81,6 +84,8 @@ class HistoricListPresenter(
 
     private var previousPage = FIRST_PAGE
 
+    private var lastRequestFirstPage = true
+
     override fun onTakeView(view: IBaseView) {
         super.onTakeView(view)
         historicListView = view as IHistoricListView
@@ -110,6 +115,7 @@ class HistoricListPresenter(
             // back. The same page is then requested again.
             previousPage = nextPage
             nextPage = getNextPage(isFirstPage)
+            lastRequestFirstPage = isFirstPage
 
             historicListView?.setLoading(true)
 
@@ -156,7 +162,7 @@ class HistoricListPresenter(
     }
 
     override fun onRetry() {
-        getHistoric(previousPage > FIRST_PAGE)
+        getHistoric(lastRequestFirstPage)
     }
 
     private val alertFailedConnectionCallback = object : IAlert.View {
