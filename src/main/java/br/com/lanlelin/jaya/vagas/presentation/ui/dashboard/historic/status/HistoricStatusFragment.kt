@@ -47,6 +47,7 @@ class HistoricStatusFragment : SessionFragment(), View.OnClickListener, IHistori
     private var hasNeedSimilarUpdate = false
     private var similarUpdatePosition = -1
     private var previousStatusBarColor = 0
+    private var hasPreviousStatusBarColor = false
 
     companion object {
         private const val JOB_APPLICATION_ID_BUNDLE = "historic_statuc_fragment_item"
@@ -117,7 +118,10 @@ class HistoricStatusFragment : SessionFragment(), View.OnClickListener, IHistori
      */
     fun updateActionBar() {
         activity?.let { activityNotNull ->
-            previousStatusBarColor = ThemeColorHelper.getStatusBarColor(activityNotNull)
+            if (!hasPreviousStatusBarColor) {
+                previousStatusBarColor = ThemeColorHelper.getStatusBarColor(activityNotNull)
+                hasPreviousStatusBarColor = true
+            }
             (activityNotNull as SessionActivity).menuFragment?.hideBottomBar()
             ThemesColors.setTransparentStatusBar(activityNotNull)
         }
@@ -139,14 +143,17 @@ class HistoricStatusFragment : SessionFragment(), View.OnClickListener, IHistori
         )
         outState.putParcelable(CURRENT_JOB, historicStatusPresenter.currentJob)
         outState.putBoolean(HAS_HISTORIC_STATUS, historicStatusPresenter.hasHistoricStatus)
-        // This needs jobApplicationId to be set, either from the arguments or from restored state.
-        outState.putInt(APPLICATION_ID, jobApplicationId!!)
+        // Uses jobApplicationId when set, otherwise the id from the arguments.
+        (jobApplicationId ?: arguments?.getInt(JOB_APPLICATION_ID_BUNDLE))?.let {
+            outState.putInt(APPLICATION_ID, it)
+        }
     }
 
     override fun onDestroyView() {
         // Restores the color captured in updateActionBar and shows the bottom bar that
         // updateActionBar hid.
         ThemeColorHelper.setStatusBarColor(previousStatusBarColor, activity)
+        hasPreviousStatusBarColor = false
         historicStatusPresenter.detachView()
         (activity as SessionActivity).menuFragment?.showBottomBar()
         _binding = null
