@@ -287,7 +287,7 @@ class MatchCardFragment : SessionFragment(), IMatchCardView, View.OnClickListene
     override fun hideMatchCardLoading() {
         // The binding is checked again inside the posted block because the view may be destroyed
         // before it runs.
-        if(lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && _binding != null) {
+        if(_binding != null) {
             activity?.runOnUiThread {
                 _binding?.let{
                     it.cardMatchProgressView.visibility = View.GONE
