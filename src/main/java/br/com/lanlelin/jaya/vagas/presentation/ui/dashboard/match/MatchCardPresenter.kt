@@ -28,6 +28,7 @@ class MatchCardPresenter(
 	private var cardView: IMatchCardView? = null
 	private lateinit var matchCardSubscriber: RecommendationsSubscriber
 	var matchData: MatchCard? = null
+	@Volatile
 	private var isCardUpdating = false
 
 	private val presenterScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
