@@ -127,7 +127,7 @@ class TipOfTheDayPresenter(
             VagasLog.e("TipOfTheDayPresenter onError: ${e.cause} ${e.message}")
             FirebaseCrashlytics.getInstance()
                 .log("TipOfTheDay onError Request on production Flavor:${e.message}")
-            FirebaseCrashlytics.getInstance().recordException(Throwable(e.cause))
+            FirebaseCrashlytics.getInstance().recordException(e)
             removeTipOfTheDayCard()
             view?.hideLoading()
         }
