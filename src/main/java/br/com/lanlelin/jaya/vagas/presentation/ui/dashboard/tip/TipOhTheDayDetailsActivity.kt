@@ -341,7 +341,7 @@ class TipOhTheDayDetailsActivity : BaseSessionActivity(), View.OnClickListener {
             // Finishing on cancel as well as on end keeps back from leaving the screen stuck when
             // the fade is interrupted.
             override fun onAnimationEnd(animator: Animator) {
-                finish()
+                finishActivity()
             }
 
             override fun onAnimationCancel(animator: Animator) {
