@@ -3,6 +3,7 @@ package br.com.lanlelin.jaya.vagas.presentation.ui.links
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -128,6 +129,7 @@ class LinksActivity : BaseSessionActivity(), ILinks.View {
 
     override fun onResume() {
         if (wasSentToDidntReceiveEmailArticle) {
+            wasSentToDidntReceiveEmailArticle = false
             backPressedCallback.handleOnBackPressed()
         }
         super.onResume()
@@ -201,7 +203,7 @@ class LinksActivity : BaseSessionActivity(), ILinks.View {
         binding.webview.settings.javaScriptCanOpenWindowsAutomatically = true
         binding.webview.settings.cacheMode = LOAD_NO_CACHE
         binding.webview.settings.domStorageEnabled = true
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         binding.webview.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         binding.webview.clearCache(true)
         binding.webview.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
@@ -347,10 +349,12 @@ class LinksActivity : BaseSessionActivity(), ILinks.View {
                                             val headers = presenter.getExtraHeaders()
                                             VagasLog.i("WebViewClient Curriculum redirect url: $url")
                                             VagasLog.i("WebViewClient Curriculum redirect headers: ${headers.keys}")
-                                            binding.webview.loadUrl(url, headers)
+                                            view?.loadUrl(url, headers)
+                                            return true
                                         } else {
                                             VagasLog.i("WebViewClient Curriculum redirect url: $url")
-                                            binding.webview.loadUrl(url)
+                                            view?.loadUrl(url)
+                                            return true
                                         }
                                     }
                                 } else {
@@ -370,13 +374,15 @@ class LinksActivity : BaseSessionActivity(), ILinks.View {
                                     }
                                     else -> {
                                         VagasLog.i("WebViewClient root detector url: $url")
-                                        binding.webview.loadUrl(url)
+                                        view?.loadUrl(url)
+                                        return true
                                     }
                                 }
                             }
                             else -> {
                                 VagasLog.i("WebViewClient simply redirect: $url")
-                                binding.webview.loadUrl(url)
+                                view?.loadUrl(url)
+                                return true
                             }
                         }
                     }
@@ -529,9 +535,14 @@ class LinksActivity : BaseSessionActivity(), ILinks.View {
         ): Boolean {
             detail ?: return false
             mWebviewPop?.also {
-                (findViewById(R.id.webview) as ViewGroup).removeView(it)
+                binding.linksContentView.removeView(it)
                 it.destroy()
                 mWebviewPop = null
+            }
+            if (view == binding.webview) {
+                (view.parent as? ViewGroup)?.removeView(view)
+                view.destroy()
+                finishView()
             }
             return true // The app continues executing.
         }
