@@ -50,7 +50,7 @@ enum class WebTypeViews(var titleId: Int) {
 
     RECOVERY_PASSWORD(titleId = R.string.psswrd_recovery_screen_title){
         override fun url(params: List<Pair<String, String>>): String {
-            return " https://www.jobsite.example/servicos/candidato/recuperar-acesso${addParams(params)}"
+            return "https://www.jobsite.example/servicos/candidato/recuperar-acesso${addParams(params)}"
         }
     },
 
@@ -74,9 +74,7 @@ enum class WebTypeViews(var titleId: Int) {
         return params?.let { lParam ->
             var paramString = ""
             lParam.forEach {
-                val end = if(lParam.last() != it) "&"
-                else ""
-                paramString += "&${it.first}=${it.second}$end"
+                paramString += "&${it.first}=${it.second}"
             }
             paramString
         } ?: ""
