@@ -47,7 +47,7 @@ class WebViewPresenter : BasePresenter(), ILinks.WebViewPresenter {
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
                 context.startActivity(intent)
-                (context as Activity).overridePendingTransition(
+                (context as? Activity)?.overridePendingTransition(
                     R.anim.slide_in_up,
                     R.anim.slide_out_up
                 )
