@@ -136,7 +136,6 @@ class MenuFragment : SessionFragment(), AHBottomNavigation.OnTabSelectedListener
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt(sessionSavedCurrentPageIndexName, binding.bottomNavigationView.currentItem)
         super.onSaveInstanceState(outState)
-        outState.clear()
     }
 
     override fun onDestroyView() {
@@ -273,7 +272,6 @@ class MenuFragment : SessionFragment(), AHBottomNavigation.OnTabSelectedListener
                     newJobsSize, MenuViewPagerItems.RECOMMENDATIONS_TAB.index
                 )
             } else {
-                SavedSearchNotificationsHelper.setHasNotifications(activity!!, false)
                 binding.bottomNavigationView.setNotification("", MenuViewPagerItems.RECOMMENDATIONS_TAB.index)
                 context?.also {
                     VagasApplication.recommendationNotifyerHandler.setRecommendationListAsViewed(it)
