@@ -151,13 +151,13 @@ open class OffSessionPresenter(private val userRepository: UserRepository):
                 // A missing or unparsable error body, or any exception thrown by the callback,
                 // falls back to invokeOnFailed.
                 try {
-                    val error =
+                    val error: LoginErrorResponse? =
                         Gson().fromJson<LoginErrorResponse>(
                             response.errorBody()?.string(),
                             LoginErrorResponse::class.java
                         )
 
-                    invokeOnUserFailed(error)
+                    if (error != null) invokeOnUserFailed(error) else invokeOnFailed()
                 } catch (error: Exception) {
                     invokeOnFailed()
                 }
@@ -182,8 +182,9 @@ open class OffSessionPresenter(private val userRepository: UserRepository):
 
         override fun onSuccess(response: Response<IdiomsVerifyResponse>) {
             // Any non-successful status lets the login continue without choosing idioms.
-            if (response.isSuccessful) {
-                listener.hasIdiomsToChoose(response.body()!!) // TODO: handle null
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                listener.hasIdiomsToChoose(body)
             } else {
                 listener.proceedLogin()
             }
@@ -255,8 +256,9 @@ open class OffSessionPresenter(private val userRepository: UserRepository):
          * Any non-successful status goes to invokeOnFailed with no error body.
          */
         override fun onSuccess(response: Response<UserData>) {
-            if (response.isSuccessful) {
-                invokeOnSuccess(response.body()!!) // TODO: handle possible null
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                invokeOnSuccess(body)
             } else {
                 invokeOnFailed()
             }
