@@ -42,6 +42,7 @@ class NewRegisterActivity() : OffSessionActivity(),
         // The 0 and 1 set above only hold until this runs.
         fragmentNewRegisterId = View.generateViewId()
         fragmentDupProfileId = View.generateViewId()
+        actualFragment = fragmentNewRegisterId
         // Must run before setContent, because executeFragmentTransaction replaces the container
         // with fragmentCallback.
         buildFragment()
