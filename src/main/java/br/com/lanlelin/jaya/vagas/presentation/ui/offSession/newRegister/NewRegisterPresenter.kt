@@ -391,8 +391,8 @@ class NewRegisterPresenter(
                 if (isForeign()) valueOf("DOC_NUMBER") else valueOf("LOCAL"),
                 valueOf("IDIOM"),
             )
-        view?.showDuplicateRegisterView(dupProfile)
         val isDuplicatedIdentityError = viewModel.hasErrorLints
+        if (isDuplicatedIdentityError) view?.showDuplicateRegisterView(dupProfile)
         if (!isDuplicatedIdentityError) {
             if (viewModel.isCurriculumError) {
                 view?.showDuplicateRegisterView(dupProfile)
