@@ -35,7 +35,7 @@ class NewRegisterFragment(
     private val viewCallback: NewRegisterInterface.Activity,
 ): BaseFragment(), NewRegisterInterface.FragmentCallback {
 
-    private val tapJackingHelper = TapJackingHelper(activity, this)
+    private val tapJackingHelper by lazy { TapJackingHelper(activity, this) }
     /**
      * Back stack entry name for the form-to-duplicate-profile transition.
      */
