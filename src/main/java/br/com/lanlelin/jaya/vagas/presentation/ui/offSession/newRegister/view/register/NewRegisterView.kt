@@ -25,7 +25,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
@@ -66,9 +65,8 @@ fun NewRegisterView(
     helper: TapJackingHelper?,
     activity: NewRegisterInterface.Activity?
 ) {
-    // Density is applied before converting to dp, so the result scales twice. For example, at
-    // density 2.0 this gives 16.dp, which is 32 px, not 16 px.
-    val padding: Dp = (8 * LocalDensity.current.density).dp
+    // Given in dp, so the system applies the screen density once.
+    val padding: Dp = 8.dp
     val boxPadding: Dp = 20.dp
     // Brazilian document fields are the default view.
     val isBrazilian = remember { mutableStateOf(true) }
@@ -303,11 +301,11 @@ fun NewRegisterIsForeignContent(
                 }
 
                 else -> {
-                    // This uses the static definition from the enum, not the entry in formItems,
-                    // so the field is rendered even when formItems lacks that type. Errors stored
-                    // in formItems do not show here.
+                    // This uses the entry in formItems and falls back to the static definition
+                    // from the enum, so the field is rendered even when formItems lacks that type.
                     VagasFieldForm(
-                        fieldItem = fields.registerFields,
+                        fieldItem = formItems.getByType(fields.registerFields.fieldType)
+                            ?: fields.registerFields,
                         helper = null,
                         focusManager = focusManager,
                         fieldFocusRequested = fieldFocusRequested,
@@ -368,9 +366,9 @@ fun NewRegisterIdiomListDropdownField(
     fieldFocusRequested: MutableStateFlow<FocusField>,
     activity: NewRegisterInterface.Activity? = null,
 ) {
-    // This is remembered without a key, so the option list stays as it was on first composition.
+    // This is remembered with formItems as the key, so the option list follows the current items.
     // The label, hint and error below read the current formItems on every recomposition.
-    val formItem = remember { mutableStateOf(formItems.getByType("IDIOM")) }
+    val formItem = remember(formItems) { mutableStateOf(formItems.getByType("IDIOM")) }
 
     formItems.getByType("IDIOM")?.let { idiomItem ->
         VagasTextFieldArea(
