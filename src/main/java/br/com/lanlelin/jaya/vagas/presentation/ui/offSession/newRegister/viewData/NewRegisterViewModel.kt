@@ -10,9 +10,9 @@ class NewRegisterViewModel: ViewModel() {
      */
     var formItems = VagasFormItemList()
     var errorsLintList: RegisterError? = null
-    val hasErrorLints = (errorsLintList != null && errorsLintList?.errors?.cpf.isNullOrEmpty()) || errorsLintList?.errors?.identity.isNullOrEmpty() || errorsLintList?.errors?.dateBirth.isNullOrEmpty()
+    val hasErrorLints get() = errorsLintList != null && (!errorsLintList?.errors?.cpf.isNullOrEmpty() || !errorsLintList?.errors?.identity.isNullOrEmpty() || !errorsLintList?.errors?.dateBirth.isNullOrEmpty())
     /**
      * False both when no errors are loaded and when isCurriculum is null.
      */
-    val isCurriculumError = errorsLintList?.errors?.isCurriculum() ?: false
+    val isCurriculumError get() = errorsLintList?.errors?.isCurriculum() ?: false
 }
