@@ -122,7 +122,7 @@ class RegisterPresenter(
                 login(
                     LoginRequest(identity = username, password = password),
                     { continueLogin() },
-                    { viewRegister?.showAlert(null, Messages.MSG_FAILED_LOGIN_INVALID_USER) },
+                    { viewRegister?.hideLoading(); viewRegister?.showAlert(null, Messages.MSG_FAILED_LOGIN_INVALID_USER) },
                     { failedLogin() },
                     { errorLogin() }
                 )
