@@ -165,6 +165,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
 
         // Replays a goBack that arrived while paused, before super.onResume runs.
         if (needGoBack) {
+            needGoBack = false
             goBack()
         }
 
@@ -187,7 +188,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
         when (item.itemId) {
             android.R.id.home -> {
                 if (sessionManager.isLogged()) {
-                    (activity as? SessionActivity)?.onBackPressedDispatcher
+                    (activity as? SessionActivity)?.onBackPressedDispatcher?.onBackPressed()
                 } else {
                     onBackPressed()
                 }
@@ -210,6 +211,8 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
     }
 
     override fun onDestroy() {
+        backStackChangedListener?.let { parentFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackChangedListener = null
         presenter.detach()
         super.onDestroy()
         _binding = null
@@ -920,7 +923,7 @@ class SearchDetailsFragment : SessionFragment(), ISearchDetails.View,
                     JopApplicationShareDetails(
                         id = presenter.jobDetails.id,
                         role = presenter.jobDetails.role,
-                        city = presenter.jobDetails.city!!,
+                        city = presenter.jobDetails.city.orEmpty(),
                         source = presenter.jobDetails.source,
                         needASimpleBackButton = presenter.jobDetails.isARecommendation && JobApplicationMessages.applicationMessageResultDemandsBackButtonToSearchView(
                             alertMessages,
