@@ -135,8 +135,8 @@ class JobsResultAdapter(var searchResultsList: SearchResultsList,
         private val contentArea: ConstraintLayout = binding.headerOrderContent
 
         /**
-         * Top padding is in pixels. Only the first header holder wires the spinner, because
-         * orderAdapter is kept on the outer adapter.
+         * Top padding is in pixels. Every header holder wires the spinner to the orderAdapter
+         * kept on the outer adapter.
          */
         init {
             contentArea.setPadding(
@@ -145,12 +145,12 @@ class JobsResultAdapter(var searchResultsList: SearchResultsList,
 
             if (orderAdapter == null) {
                 orderAdapter = OrderAdapter(context = context, selectedSearchOrder = filter.searchOrder)
-                val userSelectionListener = SpinnerInteractionListener()
-                userSelectionListener.delegate = this@JobsResultAdapter
-                orderSpinner.onItemSelectedListener = userSelectionListener
-                orderSpinner.setOnTouchListener(userSelectionListener)
-                orderSpinner.adapter = orderAdapter
             }
+            val userSelectionListener = SpinnerInteractionListener()
+            userSelectionListener.delegate = this@JobsResultAdapter
+            orderSpinner.onItemSelectedListener = userSelectionListener
+            orderSpinner.setOnTouchListener(userSelectionListener)
+            orderSpinner.adapter = orderAdapter
         }
     }
 
@@ -239,8 +239,8 @@ class JobsResultAdapter(var searchResultsList: SearchResultsList,
 
     override fun addMoreItems(previousTotalItems: Int) {
         // For example, previousTotalItems 10 and itemCount 25 notify from position 12 with a count
-        // of 24.
-        notifyItemRangeInserted(previousTotalItems + 2, itemCount - 1)
+        // of 13.
+        notifyItemRangeInserted(previousTotalItems + 2, itemCount - (previousTotalItems + 2))
     }
 
     override fun updateJobItem(job: Job){
