@@ -169,6 +169,7 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
             this.context?.let {
                 val recipeViewAction = getRecipeViewAction()
                 FirebaseUserActions.getInstance(it).start(recipeViewAction)
+                wasAppIndexed = true
             }
         }
         // Logged-out users never get the notifications popup.
@@ -222,7 +223,6 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
         outState.putParcelable(SEARCH_RESULTS_BUNDLE_TYPEVIEW, typeView)
         outState.putParcelable(SEARCH_RESULTS_BUNDLE_SAVED_SEARCH, presenter.savedSearch)
         outState.putParcelable(SEARCH_RESULTS_BUNDLE_PREVIOUS_FACETS, presenter.previousFacets)
-        outState.clear()
     }
 
     override fun onContextItemSelected(item: MenuItem): Boolean {
@@ -607,6 +607,15 @@ class SearchResultsFragment : SessionFragment(), ISearchResults.View, SearchResu
         } else {
             @Suppress("DEPRECATION")
             savedInstanceState.getParcelable<Parcelable>(SEARCH_RESULTS_BUNDLE_SAVED_SEARCH) as? SavedSearch
+        }
+        presenter.previousFacets = if (Build.VERSION.SDK_INT >= 33) {
+            savedInstanceState.getParcelable(
+                SEARCH_RESULTS_BUNDLE_PREVIOUS_FACETS,
+                Facets::class.java,
+            ) ?: Facets()
+        } else {
+            @Suppress("DEPRECATION")
+            (savedInstanceState.getParcelable<Parcelable>(SEARCH_RESULTS_BUNDLE_PREVIOUS_FACETS) as? Facets) ?: Facets()
         }
 
         val menuFragment = (activity as SessionActivity).menuFragment
