@@ -68,14 +68,14 @@ class RecentsAdapter(private val recents: List<RecentSearch>,
 
             return when {
                 recent.local.isNotEmpty() && recent.role.isNotEmpty() -> {
-                    "<font color=#8c8c8c>${recent.role}</font>" +
-                            " <font color=#c8c8c8>${", ${recent.local}"}</font>"
+                    "<font color=#8c8c8c>${Html.escapeHtml(recent.role)}</font>" +
+                            " <font color=#c8c8c8>${", ${Html.escapeHtml(recent.local)}"}</font>"
                 }
                 recent.local.isEmpty() && recent.role.isNotEmpty() -> {
-                    "<font color=#8c8c8c>${recent.role}</font>"
+                    "<font color=#8c8c8c>${Html.escapeHtml(recent.role)}</font>"
                 }
                 recent.local.isNotEmpty() && recent.role.isEmpty() -> {
-                    "<font color=#8c8c8c>${recent.local}</font>"
+                    "<font color=#8c8c8c>${Html.escapeHtml(recent.local)}</font>"
                 }
                 else -> {
                     null
