@@ -150,6 +150,7 @@ class RecentsPresenter(private val recentsSearchsUseCase: RecentsSearchsUseCase,
         }
 
         sharedPreferences.edit().putBoolean(RECENTS_SEARCHS_FROM_API, false).apply()
+        recentsList = null
     }
 
     override fun saveRecentSearch(recentSearch: RecentSearch) {
