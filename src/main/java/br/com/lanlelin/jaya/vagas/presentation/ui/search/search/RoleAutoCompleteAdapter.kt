@@ -71,8 +71,8 @@ class RoleAutoCompleteAdapter(private val roles: Set<Role>,
                 // contains(…, true) also ignores case.
                 val input = "$inputText".removeAccents()
                 filterRolesResults = if (inputText.isNotEmpty()) {
-                    // A shorter input can match more roles, so start again from the full list
-                    if (previousInputText.length >= inputText.length) {
+                    // An input that does not extend the previous one can match more roles, so start again from the full list
+                    if (!inputText.startsWith(previousInputText)) {
                         filterRolesResults = adapter.roles
                     }
                     // Longer input is searched only among the previous matches. For example, "dev"
