@@ -729,9 +729,11 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
         override fun afterTextChanged(s: Editable?) {
             val inputLength = s?.length
             updateLocalClearButtonStatus()
-            // Below the minimum length the results are reset and the method returns before
-            // buildInvalidLocalField, so a previously selected local is not cleared here.
+            // Below the minimum length the results are reset and the method returns before any
+            // search is posted. A selected local whose key no longer matches the text is cleared.
             if (inputLength!! < localPresenter.localViewModel.minCharsCountToSearch) {
+                if (local?.key != s.toString())
+                    buildInvalidLocalField()
                 localPresenter.localViewModel.resetLocalSearch()
                 updateLocalList()
                 return
@@ -741,7 +743,7 @@ class SearchAutoCompleteFragment : SessionFragment(), ISearchAutoComplete.View,
             val mainHandler = Handler(Looper.getMainLooper())
             // Only search once the text has stopped changing for the delay
             mainHandler.postDelayed({
-                if (inputLength == s?.length) {
+                if (inputLength == s?.length && _binding != null) {
                     localPresenter.searchLocal(binding.searchArea.localEditText.text.toString())
                 }
             }, 300)
