@@ -281,7 +281,7 @@ class LocalAutoCompleteAdapter constructor(
         }
 
         private fun suggestionNeedsToBeUpdated(filterList: List<LocalViewData>): Boolean {
-            if(filterList.isNotEmpty())
+            if(filterList.isEmpty())
                 return false
 
             val suggestionList = filterList
