@@ -64,7 +64,7 @@ class LocalPresenter(private val localUseCase: LocalUseCase, val localViewModel:
             // success handler checks it.
             if (!requestIsInProgress) {
                 if (mainStringWasChanged()) {
-                    requestLocalResultsFromApi(localStr)
+                    requestLocalResultsFromApi(strSearch)
                 } else {
                     filterLocales()
                 }
@@ -126,7 +126,7 @@ class LocalPresenter(private val localUseCase: LocalUseCase, val localViewModel:
      * "sao pa" keeps "sao", so it filters locally.
      */
     private fun mainStringWasChanged(): Boolean {
-        if (localViewModel.localListRaw.isEmpty()) {
+        if (localViewModel.localListRaw.isEmpty() || lastStrSearched.length < localViewModel.minCharsCountToSearch) {
             return true
         }
 
