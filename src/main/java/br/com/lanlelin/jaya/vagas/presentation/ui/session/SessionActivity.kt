@@ -81,6 +81,8 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
     override fun onResume() {
         super.onResume()
         checkExternalLinksReceived(intent)
+        intent.removeExtra("notificationType")
+        intent.action = null
         if (sessionManager.isLogged()) {
             ContextCompat.registerReceiver(
                 this,
@@ -99,7 +101,7 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
     }
 
     override fun onPause() {
-        if (sessionManager.isLogged()) {
+        if (receiverNotification != null) {
             // Unregistering a receiver that is not registered throws IllegalArgumentException.
             // Both calls share one try, so if the first throws, the second is skipped.
             try {
@@ -115,7 +117,6 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
             supportFragmentManager.putFragment(outState, "menuFragment", it)
         }
         super.onSaveInstanceState(outState)
-        outState.clear()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -176,7 +177,7 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
         // a closing activity.
         if (isFinishing) return
         setIntent(intent)
-        openFirstFragment()
+        if (menuFragment == null) openFirstFragment()
     }
 
     private fun checkExternalLinksReceived(intent: Intent) {
@@ -387,8 +388,8 @@ class SessionActivity : BaseSessionActivity(), ISession.View, ILocal.ActivityVie
             // For "...?ic=XYZ&origem=1", start points just past "ic=" and the extracted value is
             // "XYZ".
             val start = url.lastIndexOf("ic=") + 3
-            // The value runs up to the last '&', or to the end when no '&' follows it
-            val end = url.lastIndexOf("&").let { if (it < start) url.length else it }
+            // The value runs up to the next '&', or to the end when no '&' follows it
+            val end = url.indexOf("&", start).let { if (it < start) url.length else it }
             val userData = url.substring(start, end)
             if (mainPresenter.sessionManager.isAuthenticatedUser(userData)) {
                 webViewPresenter.openWebView(WebTypeViews.CURRICULUM, this)
