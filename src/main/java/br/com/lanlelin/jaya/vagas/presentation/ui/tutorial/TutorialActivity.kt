@@ -176,8 +176,8 @@ class TutorialActivity: BaseActivity(), ITutorial.View {
         when(page){
             TutorialPages.START_PAGE_1 -> {
                 binding.iconImageView.setImageResource(R.drawable.anim_tutorial1_in)
-                binding.iconImageView.layoutParams.height = AppUtils.getPixels(sizeMinIconImage, this)
-                binding.iconImageView.layoutParams.width = AppUtils.getPixels(dpHeightIcon, this)
+                binding.iconImageView.layoutParams.height = AppUtils.getPixels(dpHeightIcon, this)
+                binding.iconImageView.layoutParams.width = AppUtils.getPixels(sizeMinIconImage, this)
                 this.drawable_2 = binding.iconImageView.drawable as GifDrawable
             }
             TutorialPages.FINISH_PAGE_1 -> {
@@ -186,8 +186,8 @@ class TutorialActivity: BaseActivity(), ITutorial.View {
             }
 
             TutorialPages.START_PAGE_2 -> {
-                binding.iconImageView.layoutParams.height = AppUtils.getPixels(sizeMinIconImage, this)
-                binding.iconImageView.layoutParams.width = AppUtils.getPixels(dpHeightIcon, this)
+                binding.iconImageView.layoutParams.height = AppUtils.getPixels(dpHeightIcon, this)
+                binding.iconImageView.layoutParams.width = AppUtils.getPixels(sizeMinIconImage, this)
                 binding.iconImageView.setImageResource(R.drawable.anim_tutorial2_in)
                 this.drawable_2 = binding.iconImageView.drawable as GifDrawable
             }
@@ -197,8 +197,8 @@ class TutorialActivity: BaseActivity(), ITutorial.View {
             }
 
             TutorialPages.START_PAGE_3 -> {
-                binding.iconImageView.layoutParams.height = AppUtils.getPixels(sizeMinIconImage, this)
-                binding.iconImageView.layoutParams.width = AppUtils.getPixels(dpHeightIcon, this)
+                binding.iconImageView.layoutParams.height = AppUtils.getPixels(dpHeightIcon, this)
+                binding.iconImageView.layoutParams.width = AppUtils.getPixels(sizeMinIconImage, this)
                 binding.iconImageView.setImageResource(R.drawable.anim_tutorial3_in)
                 this.drawable_2 = binding.iconImageView.drawable as GifDrawable
             }
