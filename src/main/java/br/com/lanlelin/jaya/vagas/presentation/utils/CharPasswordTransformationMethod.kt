@@ -18,7 +18,7 @@ object CharPasswordTransformationMethod : PasswordTransformationMethod() {
             if (transformation[index] == DOT) BIGGER_DOT else transformation[index]
 
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence =
-            transformation.subSequence(startIndex, endIndex)
+            PasswordCharSequence(transformation.subSequence(startIndex, endIndex))
 
     }
 
