@@ -8,7 +8,7 @@ object Constants {
     const val TERMS_LINK = "https://www.talentboard.example/candidatos/termos-de-uso-aplicativo?app_mobile=true"
     const val APP_VERSION = "13.1.0"
     const val EMAIL_INSTANCE_KEY = "email"
-    const val AMERICAN_DATETIME_FORMAT = "yyyy-MM-dd hh:mm:ss"
+    const val AMERICAN_DATETIME_FORMAT = "yyyy-MM-dd HH:mm:ss"
     const val AGE_DATETIME_FORMAT = "dd/MM/yyyy"
     /**
      * Accepts only two-digit days 01–31 and months 01–12 with a four-digit year, the same shape as
@@ -37,7 +37,7 @@ object Constants {
     const val BUNDLE_LINKS_VIEW_TYPE = "linksViewType"
     const val BUNDLE_MATCH_CARD_TO_JOB_DETAILS = "matchCardToJobDetails"
     const val UNAVAILABLE_VALUE = "valor-indisponivel"
-    const val RECOVERY_PASSWORD_LINK = " https://www.talentboard.example/servicos/candidato/recuperar-acesso"
+    const val RECOVERY_PASSWORD_LINK = "https://www.talentboard.example/servicos/candidato/recuperar-acesso"
     const val UPDATE_CV_LINK = "https://www.talentboard.example/integracoes/curriculo?app_mobile=true"
     const val PREF_CLEAR_WEBVIEW_CACHE_KEY = "one_shot_clear_webview_cache"
     const val PREF_CLEAR_WEBVIEW_CACHE_EXECUTED_KEY = "one_shot_clear_webview_cache_executed"
