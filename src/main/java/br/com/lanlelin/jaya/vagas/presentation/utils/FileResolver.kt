@@ -19,19 +19,20 @@ class FileResolver(private var context: Context, private var contentResolver: Co
         try {
             val inputStream = contentResolver.openInputStream(uri)
             if (inputStream != null) {
-                // Sizes the buffer from the available() estimate, clamped between
-                // DEFAULT_BUFFER_SIZE (8 KiB) and 1 MiB; an estimate of 0 yields the 8 KiB floor.
-                val buffer = ByteArray(inputStream.available().coerceAtMost(1_048_576).coerceAtLeast(DEFAULT_BUFFER_SIZE))
-                val outputStream = FileOutputStream(file)
-                var read = 0
-                // The first pass writes zero bytes; the loop stops once read() returns -1 at end
-                // of stream.
-                while (read != -1) {
-                    outputStream.write(buffer, 0, read)
-                    read = inputStream.read(buffer)
+                inputStream.use {
+                    // Sizes the buffer from the available() estimate, clamped between
+                    // DEFAULT_BUFFER_SIZE (8 KiB) and 1 MiB; an estimate of 0 yields the 8 KiB floor.
+                    val buffer = ByteArray(inputStream.available().coerceAtMost(1_048_576).coerceAtLeast(DEFAULT_BUFFER_SIZE))
+                    FileOutputStream(file).use { outputStream ->
+                        var read = 0
+                        // The first pass writes zero bytes; the loop stops once read() returns -1 at end
+                        // of stream.
+                        while (read != -1) {
+                            outputStream.write(buffer, 0, read)
+                            read = inputStream.read(buffer)
+                        }
+                    }
                 }
-                inputStream.close()
-                outputStream.close()
                 return file
             }
         } catch (e: FileNotFoundException) {
