@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeRemainingHelper {
 
@@ -16,6 +17,7 @@ public class TimeRemainingHelper {
 
         try {
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yy");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date d1 = format.parse(startDate);
             Date d2 = format.parse(endDate);
 
