@@ -11,15 +11,15 @@ object VagasLog {
 
     private const val LOG_TAG = "VagasLog"
     @Suppress("MemberVisibilityCanBePrivate")
-    private val getTimber = Timber.tag(LOG_TAG)
+    private val getTimber get() = Timber.tag(LOG_TAG)
 
 
     fun i(message: String, vararg args: Any?) {
-        callVagasLog(VagasLogType.INFO, message, args)
+        callVagasLog(VagasLogType.INFO, message, *args)
     }
 
     fun e(message: String, vararg args: Any?) {
-        callVagasLog(VagasLogType.ERROR, message, args)
+        callVagasLog(VagasLogType.ERROR, message, *args)
     }
 
     /**
@@ -30,11 +30,11 @@ object VagasLog {
     }
 
     fun d(message: String, vararg args: Any?) {
-        callVagasLog(VagasLogType.DEBUG, message, args)
+        callVagasLog(VagasLogType.DEBUG, message, *args)
     }
 
     fun v(message: String, vararg args: Any?) {
-        callVagasLog(VagasLogType.VERBOSE, message, args)
+        callVagasLog(VagasLogType.VERBOSE, message, *args)
     }
 
     // Only logs in debug builds
@@ -43,16 +43,16 @@ object VagasLog {
             getTimber.run {
                 when (type) {
                     VagasLogType.INFO -> {
-                        i(message, args = arrayOf(args))
+                        i(message, *args)
                     }
                     VagasLogType.ERROR -> {
-                        e(message, args = arrayOf(args))
+                        e(message, *args)
                     }
                     VagasLogType.DEBUG -> {
-                        d(message, args = arrayOf(args))
+                        d(message, *args)
                     }
                     VagasLogType.VERBOSE -> {
-                        v(message, args = arrayOf(args))
+                        v(message, *args)
                     }
                 }
             }
