@@ -44,7 +44,7 @@ class AddEditTicketMultiSelectBottomSheetBinder(var con: Context) : ZDPBottomShe
                     currentListData.removeAt(cIndex)
                     currentListData.add(cIndex, selData)
                     uiHandler?.updateData(selData, cIndex)
-                }!!
+                }
             }
             "doneSelection" -> {
                 // The whole selection goes back under "selectedValues" to whoever requested it
