@@ -148,7 +148,7 @@ class LayoutsListBinder(var con: Context) : DepartmentListBaseBinder(con) {
                 }
                 "zpcontent" -> {
                     it.setData(layout?.layoutDesc)
-                    it.hide = layout?.layoutDesc?.isNullOrBlank() ?: false
+                    it.hide = layout?.layoutDesc.isNullOrBlank()
                 }
                 "zplogoimage" -> {
                     it.setImageData(deskCommonUtil.getPlaceHolderText(layout?.layoutName), null, layout?.photoURL, null)
