@@ -109,5 +109,5 @@ open class ZDPortalDetailsBinder(val context: Context, val moduleId: String? = n
         viewData.setHide(!prefUtil.isSubmitTicketVisible)
     }
 
-    fun isHideSideMenu() = arguments?.getBoolean("isHideSideMenu") ?: !deskCommonUtil.isSideMenuEnabled
+    fun isHideSideMenu() = arguments?.takeIf { it.containsKey("isHideSideMenu") }?.getBoolean("isHideSideMenu") ?: !deskCommonUtil.isSideMenuEnabled
 }
