@@ -15,23 +15,32 @@ class CarouselViewModel(val chatDb: ZDChatDb): ViewModel() {
     val layoutsLiveData = MutableLiveData<ArrayList<ZDLayoutDetail>>()
     val positionLiveData = MutableLiveData<Int>()
     private val messageLiveData = MutableLiveData<ZDMessage>()
+    private var disposeSubscription: (() -> Unit)? = null
 
     fun getMessageLiveData() = messageLiveData
 
     /**
-     * Reads on the IO dispatcher and subscribes to the query. Each emission posts its first row,
-     * so the query must return at least one message. The id must be non-null.
+     * Reads on the IO dispatcher and subscribes to the query. Each non-empty emission posts its
+     * first row. The id must be non-null.
      */
     fun loadMessageDetail(id: String?) {
         viewModelScope.launch(Dispatchers.IO) {
             val listOfMessages = chatDb.chatDao().getMessageDetail(id!!)
-            listOfMessages.subscribe {
+            disposeSubscription?.invoke()
+            val subscription = listOfMessages.subscribe {
                 viewModelScope.launch(Dispatchers.Main) {
-                    messageLiveData.postValue(it[0])
+                    it.firstOrNull()?.let { message -> messageLiveData.postValue(message) }
                 }
             }
+            disposeSubscription = { subscription.dispose() }
         }
 
+    }
+
+    override fun onCleared() {
+        disposeSubscription?.invoke()
+        disposeSubscription = null
+        super.onCleared()
     }
 
 
