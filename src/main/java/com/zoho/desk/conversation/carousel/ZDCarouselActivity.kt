@@ -37,6 +37,7 @@ class ZDCarouselActivity : AppCompatActivity() {
     var backButton: ImageView? = null
     var cancelButton: Button? = null
     var doneButton: Button? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     private val viewModelLazy = lazy {
         ViewModelProvider(
@@ -73,7 +74,8 @@ class ZDCarouselActivity : AppCompatActivity() {
         pager!!.postDelayed({
             setCurrentPage(activity)
         }, 1)
-        pager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { pager!!.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -91,7 +93,7 @@ class ZDCarouselActivity : AppCompatActivity() {
                 setPosition(activity, position)
             }
 
-        })
+        }.also { pager!!.addOnPageChangeListener(it) }
         // Listeners are bound only once a message has arrived, because updateConfirmButton
         // dereferences message with !!.
         activity.bindListeners()
