@@ -40,6 +40,7 @@ object ChatMessageDiffs {
 
 			// Layouts are compared by position, and a change in selection or value marks the
 			// message as changed.
+			if (oldLayouts.size != newLayouts.size) return false
 			for(i in 0..oldLayouts.size-1){
 				if(oldLayouts[i].isSelected != newLayouts[i].isSelected){
 					Log.i("112233 Diff", oldLayouts[i].isSelected.toString()+" "+newLayouts[i].isSelected.toString())
