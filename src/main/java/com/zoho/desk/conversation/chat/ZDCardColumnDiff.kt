@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.DiffUtil
 import org.json.JSONArray
 
 /**
- * Every position counts as the same item with equal content, so the diff reports only the length
- * difference, as inserts or removals.
+ * Every position counts as the same item, so the diff reports the length difference as inserts
+ * or removals, and columns whose content differs as changes.
  */
 class ZDCardColumnDiff(val oldList:JSONArray,val newList:JSONArray):DiffUtil.Callback() {
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -22,6 +22,6 @@ class ZDCardColumnDiff(val oldList:JSONArray,val newList:JSONArray):DiffUtil.Cal
     }
 
     override fun areContentsTheSame(oldColumn: Int, newColumn: Int): Boolean {
-        return true
+        return oldList.opt(oldColumn)?.toString() == newList.opt(newColumn)?.toString()
     }
 }
