@@ -41,6 +41,7 @@ interface ZDChatDaoInterface {
             ",isSkipped = :isSkipped,isClickable = :isClickable,isRated = :isRated,showSubmitTicket = :showSubmitTicket,rating = :rating" +
             ",skippable = :skippable,showConfirmation = :showConfirmation,submitted = :submitted,showLoading = :showLoading," +
             "appId = :appId," +
+            "meta = :meta," +
             "actorInfo_name = :actorInfo_name," +
             "actorInfo_id = :actorInfo_id," +
             "actorInfo_type = :actorInfo_type," +
