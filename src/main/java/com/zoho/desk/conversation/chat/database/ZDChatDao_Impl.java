@@ -491,7 +491,7 @@ public final class ZDChatDao_Impl extends ZDChatDao {
         stmt.bindString(10, entity.getMessageId());
       }
     };
-    this.__preparedStmtOfUpdateChat = statement("update chats set `index` = ?,sessionId = ?,messageId =?,createdTime = ?, message = ?,type = ?,direction = ?,status=?,typeObject = ?,zdSentTo = ?,value = ?,errorMessage = ?,isSkipped = ?,isClickable = ?,isRated = ?,showSubmitTicket = ?,rating = ?,skippable = ?,showConfirmation = ?,submitted = ?,showLoading = ?,appId = ?,actorInfo_name = ?,actorInfo_id = ?,actorInfo_type = ?,actorInfo_service = ?,actorInfo_photoUrl = ?,attachment_name = ?,attachment_size = ?,attachment_type = ?,attachment_createdTime = ?,attachment_id = ?,attachment_url = ? where `index` = ?");
+    this.__preparedStmtOfUpdateChat = statement("update chats set `index` = ?,sessionId = ?,messageId =?,createdTime = ?, message = ?,type = ?,direction = ?,status=?,typeObject = ?,zdSentTo = ?,value = ?,errorMessage = ?,isSkipped = ?,isClickable = ?,isRated = ?,showSubmitTicket = ?,rating = ?,skippable = ?,showConfirmation = ?,submitted = ?,showLoading = ?,appId = ?,actorInfo_name = ?,actorInfo_id = ?,actorInfo_type = ?,actorInfo_service = ?,actorInfo_photoUrl = ?,attachment_name = ?,attachment_size = ?,attachment_type = ?,attachment_createdTime = ?,attachment_id = ?,attachment_url = ?,meta = ? where `index` = ?");
     this.__preparedStmtOfUpdateErrorInfo = statement("update chats set errorMessage = ?, status = ? where `index` = ? or messageId = ?");
     this.__preparedStmtOfDeleteDummyLayoutIds = statement("Delete from layout where id like ?||'%'");
     this.__preparedStmtOfUpdateLayoutOnAttachmentDownloaded = statement("update layout set value = ? , isSelected = 0 where messageId = ? and id = ?");
@@ -787,7 +787,12 @@ public final class ZDChatDao_Impl extends ZDChatDao {
       } else {
         _stmt.bindString(33, attachment_url);
       }
-      _stmt.bindLong(34, oldIndex);
+      if (meta == null) {
+        _stmt.bindNull(34);
+      } else {
+        _stmt.bindString(34, meta);
+      }
+      _stmt.bindLong(35, oldIndex);
       __db.beginTransaction();
       try {
         _stmt.executeUpdateDelete();
