@@ -24,6 +24,7 @@ abstract class ZDChatDb : RoomDatabase() {
         /**
          * Shared by the whole process. It is only assigned inside the synchronized block below.
          */
+        @Volatile
         private var instance: ZDChatDb? = null
 
         /**
