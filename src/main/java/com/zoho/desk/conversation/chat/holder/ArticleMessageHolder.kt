@@ -29,6 +29,7 @@ internal class ArticleMessageHolder(view: View, listener: ChatHelperInterface) :
     private val articleTitleView = itemView.findViewById<TextView>(R.id.article_title)
     private val articleDescriptionView = itemView.findViewById<TextView>(R.id.article_description)
     private val container2 = itemView.findViewById<ConstraintLayout>(R.id.holder)
+    private var boundArticleLink: String? = null
 
 
     /**
@@ -103,10 +104,11 @@ internal class ArticleMessageHolder(view: View, listener: ChatHelperInterface) :
 
 
         //To load article title and summary
+        boundArticleLink = articleLink
         chatHelper.getArticleDetails(articleLink,object : ZDChatCallback.ZDAsapHook.ZDArticleSuccess {
             override fun onSuccess( articleUrl:String,title:String, description:String) {
-                // Only results for the link requested by this bind are shown.
-                if(articleUrl==articleLink) {
+                // Only results for the link currently bound to this row are shown.
+                if(articleUrl==boundArticleLink) {
                     articleTitleView.apply {
                         text = title
                         visibility = VISIBLE
