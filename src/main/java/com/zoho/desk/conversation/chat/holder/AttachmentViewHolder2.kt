@@ -28,6 +28,7 @@ abstract class AttachmentViewHolder2(view: View, listener: ChatHelperInterface) 
 
     val description = itemView.findViewById<TextView>(R.id.description)
     val fileTypeIcon = itemView.findViewById<ImageView>(R.id.file_type)
+    private val defaultFileTypeIcon = fileTypeIcon.drawable
 
 
     /**
@@ -45,11 +46,12 @@ abstract class AttachmentViewHolder2(view: View, listener: ChatHelperInterface) 
         val attachment = chat.attachment
         val type = attachment.type
 
-        // Types that match none of these leave the icon as it is.
+        // Types that match none of these get the layout's default icon.
         when {
             type.contains("audio") -> fileTypeIcon.setImageResource(R.drawable.zd_attachment_audio_type)
             type.contains("video") -> fileTypeIcon.setImageResource(R.drawable.zd_attachment_video_type)
             type.contains("image") -> fileTypeIcon.setImageResource(R.drawable.zd_attachment_image_type)
+            else -> fileTypeIcon.setImageDrawable(defaultFileTypeIcon)
         }
 
         if (chat.type == "ATTACHMENT") {
