@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zoho.desk.conversation.R
 import com.zoho.desk.conversation.ZDChatSDK
@@ -100,7 +101,7 @@ internal class FileAttachmentHolder(view: View, chatHelperInterface: ChatHelperI
                 if (previewText.isEnabled && file.exists())
                     ZDFileChooserUtil.openIntentChooser(view.context, file)
             } catch(errorMsg: Exception) {
-                errorMsg.message
+                Toast.makeText(view.context, errorMsg.localizedMessage ?: errorMsg.toString(), Toast.LENGTH_SHORT).show()
             }
         }
     }
