@@ -73,11 +73,13 @@ class FileViewHolder(view: View, listener: ChatHelperInterface) :
 
         fileName.text = getMessageModel().message.chat.attachment.name
 
-        // The size is a string of bytes, shown in MB with " . " appended. An empty size leaves the
-        // text unchanged.
+        // The size is a string of bytes, shown in MB with " . " appended. An empty size clears the
+        // text.
         if (attachment.size.isNotEmpty()) {
             val size = attachment.size
             fileSize.text = com.zoho.desk.conversation.chat.util.ZDUtil.bytesToMb(size.toString().toLong()) + " . "
+        } else {
+            fileSize.text = ""
         }
 
     }
