@@ -50,7 +50,7 @@ class InViewHolder(view : View, listener: ChatHelperInterface) :
             // empty string.
             val messagesLayouts = layouts.joinToString { layout ->
                 val html = ZDMessagRenderUtil.convertMustacheToHtml(layout.layoutString)
-                java.util.Base64.getEncoder().encode(html.also { it }.toByteArray())?.let { content ->
+                Base64.encode(html.also { it }.toByteArray(), Base64.NO_WRAP)?.let { content ->
                     val htmlText = String(Base64.decode(content, Base64.DEFAULT))
                     var textToDecode = RequestUtil.textToDecode(htmlText, CharacterLimiterMap.characterLimiter
                     )
