@@ -83,6 +83,8 @@ abstract class MessageViewHolder(view: View, @JvmField protected val chatHelper:
         val photoUrl = chat.actorInfo.photoUrl
         if (photoUrl != null && photoUrl.isNotEmpty()) {
             Glide.with(actorPicture).load(photoUrl).into(actorPicture)
+        } else {
+            Glide.with(actorPicture).clear(actorPicture)
         }
 
         dateText.visibility =
@@ -116,6 +118,7 @@ abstract class MessageViewHolder(view: View, @JvmField protected val chatHelper:
 
         } else if (msg.status == "ERROR" && msg.isClickable) {
             val err = errorMessage
+            err.setOnClickListener(null)
             err.visibility = View.VISIBLE
             err.text = msg.errorMessage
             err.setTextColor(ZDThemeUtil.getColor(ZDColorEnum.ERROR_COLOR))
