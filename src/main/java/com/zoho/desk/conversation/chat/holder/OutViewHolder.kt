@@ -59,10 +59,10 @@ internal class OutViewHolder(view: View, listener: ChatHelperInterface) :
     override fun reset() {
         with(messageModel) {
             val container = contentContainer
-            // A recycled holder may still hold a view that an earlier bind put at index 0. Only
-            // that first child is removed, and only when it is not the sole child, so the base
+            // A recycled holder may still hold views that an earlier bind put ahead of the base
+            // child. Children are removed from index 0 until only one is left, so the base
             // child stays.
-            if (container.childCount > 1)
+            while (container.childCount > 1)
                 container.removeViewAt(0)
             // Background and buttons are cleared because a recycled holder keeps the previous
             // message's styling and buttons.
