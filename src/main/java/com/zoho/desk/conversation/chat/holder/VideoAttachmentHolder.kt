@@ -79,7 +79,7 @@ internal class VideoAttachmentHolder(view: View, chatHelperInterface: ChatHelper
         if(!file.exists() && ZDChatSDK.autoDownload){
             downloadAttachment()
         }
-        if(!file.exists()){
+        if(!file.exists() && ZDChatSDK.autoDownload){
             downloadLoader.visibility = View.VISIBLE
             downloadButton.visibility = View.GONE
         } else {
