@@ -78,6 +78,7 @@ internal class AttachmentViewHolder(
         } else {
             attachmentView = checkBox
             unsupportedInputView = radioButton
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = layoutDetail.isSelected && !chat.isSkipped
             checkBox.isEnabled = chat.isClickable
             checkBox.isClickable = chat.isClickable
