@@ -58,7 +58,10 @@ class ButtonHolder(val message : ZDMessage, view: View, val chatHelper: ChatHelp
             button.setTypeface(null)
         }
 
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = layoutDetail.isSelected
+        checkBox.isEnabled = true
+        checkBox.isClickable = true
         urlButton.isSelected = layoutDetail.isSelected
 
         urlButton.isEnabled = chat.isClickable
