@@ -63,6 +63,7 @@ internal class ColumnSelectionHolder(message: ZDMessage, itemView: View, private
             } else {
                 view = radioButton
                 checkBox.visibility = View.VISIBLE
+                checkBox.setOnCheckedChangeListener(null)
                 checkBox.isChecked = layoutDetail.isSelected == true && !chat.isSkipped
                 checkBox.isEnabled = chat.isClickable
                 checkBox.isClickable = chat.isClickable
