@@ -110,9 +110,9 @@ class DateTimeViewHolder(
             try {
                 timeView.text = "${dateTimeParts[1]} ${dateTimeParts[2]}"
                 val timeParts = dateTimeParts[1].split(":")
-                // Calendar.HOUR is the 12-hour field, and AM_PM keeps the value from when the
-                // calendar was created.
-                timeCalendar[Calendar.HOUR] = timeParts[0].toInt()
+                // Calendar.HOUR is the 12-hour field, and AM_PM is taken from the stored marker.
+                timeCalendar[Calendar.AM_PM] = if (dateTimeParts[2].equals("PM", ignoreCase = true)) Calendar.PM else Calendar.AM
+                timeCalendar[Calendar.HOUR] = timeParts[0].toInt() % 12
                 timeCalendar[Calendar.MINUTE] = timeParts[1].toInt()
             } catch (e:Exception){}
             tempTime.set(
@@ -131,11 +131,14 @@ class DateTimeViewHolder(
     private fun updateDateClickable(layoutDetail: ZDLayoutDetail, clickable: Boolean) {
         dateView.isEnabled = clickable
         dateView.isClickable = clickable
+        timeView.isEnabled = clickable
+        timeView.isClickable = clickable
+        timeZoneView.isEnabled = clickable
+        timeZoneView.isClickable = clickable
     }
 
     fun updateInput(message: ZDMessage, layoutDetail: ZDLayoutDetail) {
-        dateView.isEnabled = message.chat.isClickable
-        dateView.isClickable = message.chat.isClickable
+        updateDateClickable(layoutDetail, message.chat.isClickable)
         chatHelper.onInputEntered(message, layoutDetail, message.chat.value)
     }
 
@@ -171,7 +174,7 @@ class DateTimeViewHolder(
     fun setupTimePicker(layoutDetail: ZDLayoutDetail) {
         val listener = OnTimeSetListener { _, hourOfDay, minute ->
             timeCalendar = Calendar.getInstance()
-            timeCalendar.set(Calendar.HOUR, hourOfDay)
+            timeCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
             timeCalendar.set(Calendar.MINUTE, minute)
             val formattedHour = String.format(Locale.US, "%02d", hourOfDay)
             val formattedTime = String.format(Locale.US, "%02d", minute)
