@@ -100,7 +100,7 @@ class InputBoxHolder(val message : ZDMessage, view: View, val chatHelper: ChatHe
             }
             "URL" -> {
                 var url = chat.value
-                inputBox.inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                inputBox.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                 inputBox.hint = ZDResourceUtil.renderLabel(ZDResourceUtil.ZDResourceName.URL_PLACEHOLDER)
 
                 // An empty URL is prefilled with the scheme.
