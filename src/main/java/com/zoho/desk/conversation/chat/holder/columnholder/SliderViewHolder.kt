@@ -96,7 +96,7 @@ internal class SliderViewHolder(
                 seekBar.progress = (it - min) * 2
                 defaultValue = it.toString()
             } ?: kotlin.run {
-                seekBar.progress = value * 2
+                seekBar.progress = (value - min) * 2
             }
         } else {
             // "any" and unparsable steps move by 1. A numeric string moves by that amount.
@@ -112,10 +112,10 @@ internal class SliderViewHolder(
             seekBar.max = (max - min) / stepValue
             defaultValue = value.toString()
             available.toIntOrNull()?.let {
-                seekBar.progress = it - min
+                seekBar.progress = (it - min) / stepValue
                 defaultValue = it.toString()
             } ?: kotlin.run {
-                seekBar.progress = value
+                seekBar.progress = (value - min) / stepValue
             }
         }
         // The starting value is reported at bind, so an answer exists even if the user never
@@ -123,7 +123,7 @@ internal class SliderViewHolder(
         listener.onInputEntered(message, layoutDetail, defaultValue)
         head.text = defaultValue
         // Moves the value bubble along the track
-        params.horizontalBias = defaultValue.toInt() / ((max - min) * 1f)
+        params.horizontalBias = (defaultValue.toInt() - min) / ((max - min) * 1f)
     }
 
     /**
