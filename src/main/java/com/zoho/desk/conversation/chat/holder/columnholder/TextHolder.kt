@@ -14,8 +14,10 @@ import org.json.JSONObject
 internal class TextHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val label: TextView = itemView.findViewById(R.id.label)
+    private val defaultTypeface: Typeface? = label.typeface
 
     fun bind(textObject: JSONObject) {
+        label.typeface = defaultTypeface
 
         // With a style, TITLE is bold, and every style is shown uncapitalised at the secondary
         // size. Without one, the label is all caps at card size with a top margin.
