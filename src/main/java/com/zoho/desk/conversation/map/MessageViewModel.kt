@@ -26,7 +26,7 @@ internal class MessageViewModel(private val db: ZDChatDb) : ViewModel() {
         if (chatId == null) return
         viewModelScope.launch (Dispatchers.IO) {
             val chat = db.chatDao().getMessageDetail(chatId)
-            // Each list delivered to this subscriber posts its first message to latestMessage.
+            // Each non-empty list delivered to this subscriber posts its first message to latestMessage.
             chat.subscribe { postLatestMessage(it)}
         }
     }
@@ -34,7 +34,7 @@ internal class MessageViewModel(private val db: ZDChatDb) : ViewModel() {
     private fun postLatestMessage(message: List<ZDMessage>) {
         viewModelScope.launch(Dispatchers.Main) {
             // Only the first element is posted, and the rest of the list is dropped.
-            latestMessage.postValue(message[0])
+            message.firstOrNull()?.let { latestMessage.postValue(it) }
         }
     }
 
