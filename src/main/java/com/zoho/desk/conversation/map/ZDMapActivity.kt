@@ -496,6 +496,7 @@ class ZDMapActivity : AppCompatActivity(), OnMapReadyCallback {
         // Same five-decimal formatting as the shared value, but joined with " , " for display
         // only.
         latLngText?.text = String.format(Locale.US, "%.5f",lng.latitude.toDouble()).toDouble().toString()+" , "+String.format(Locale.US, "%.5f",lng.longitude.toDouble()).toDouble().toString()
+        addressText?.text = ""
         try {
             // From API 33 the listener form of getFromLocation is used, and its callback may
             // arrive off the main thread, hence runOnUiThread. Older levels use the blocking
@@ -535,8 +536,10 @@ class ZDMapActivity : AppCompatActivity(), OnMapReadyCallback {
                 // is destroyed during the delay.
                 lifecycleScope.launch {
                     // placeMarker does nothing while map is still null, so the restored marker is
-                    // placed after a short pause rather than on the first emitted value.
-                    delay(500)
+                    // placed after a short pause, repeated until the map is ready.
+                    do {
+                        delay(500)
+                    } while (map == null)
                     val latLng = LatLng(lat, lng)
                     placeMarkerAt(latLng)
                 }
