@@ -43,7 +43,7 @@ internal class FontLoader {
             ZPFontWeightType.bold -> "&weight=700"
             ZPFontWeightType.medium -> "&weight=500"
             ZPFontWeightType.light -> "&weight=300"
-            ZPFontWeightType.thin -> "&width=0.7"
+            ZPFontWeightType.thin -> "&weight=100"
             else -> "&weight=400"
         }
 
@@ -69,7 +69,7 @@ internal class FontLoader {
                 file.parentFile?.mkdirs()
                 file.createNewFile()
                 val inputStream = context.contentResolver.openInputStream(result.fonts[0].uri)
-                inputStream?.copyTo(file.outputStream())
+                inputStream?.use { input -> file.outputStream().use { input.copyTo(it) } }
             }
             // If a non-regular weight fails to build but a regular typeface is already loaded, the
             // regular one is returned instead of null.
