@@ -69,7 +69,7 @@ internal inline val NestedComponentListener.secureGetBundle: Bundle?
 internal fun Float.dpToPx(context: Context) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, context.resources.displayMetrics)
 @Suppress("UNCHECKED_CAST")
 internal fun <T : Number> T.numberToPx(context: Context): T = this.toFloat().dpToPx(context) as T
-internal fun Float.dpToPxInt(context: Context): Int = this.toInt().numberToPx(context).toInt()
+internal fun Float.dpToPxInt(context: Context): Int = this.dpToPx(context).toInt()
 @JvmName("dpToPxIntOf") internal fun dpToPxInt(value: Float, context: Context): Int = value.dpToPxInt(context)
 
 internal fun ZDGradientDrawable?.buildGradient(block: ZDGradientDrawable.() -> Unit): ZDGradientDrawable {
