@@ -192,6 +192,7 @@ abstract class LiveChatBaseFragment : Fragment(), ZDChatInteractionInterface {
               }
             } catch (e: Exception) {
               Logger.checkAndLogMessage("GALLERY REQUEST ${e.message}")
+              showChatError(pendingMessage?.chat, ZDResourceUtil.renderLabel(ZDResourceUtil.ZDResourceName.MESSAGE_FAILED))
             } finally {
               // Cleared whether the upload starts, fails the size check or throws.
               pendingMessage = null
