@@ -139,6 +139,7 @@ internal class GCChatFragment : LiveChatBaseFragment() {
     }
 
     private fun showMessages(messages: ArrayList<ZDMessage>) {
+        this.messages = messages
         // This loop reads only the messages passed in, never the messages field.
         for (message in messages) downloadMediaLayouts(message)
     }
@@ -277,10 +278,15 @@ internal class GCChatFragment : LiveChatBaseFragment() {
     }
 
     /**
-     * Each call adds a new set of observers. They are removed when the view lifecycle is
-     * destroyed.
+     * Each call replaces this fragment's observers with a new set. They are removed when the
+     * view lifecycle is destroyed.
      */
     private fun observeLiveData() {
+        viewModel2?.sessionIdLiveData?.removeObservers(viewLifecycleOwner)
+        viewModel2?.sessionInfoLiveData?.removeObservers(viewLifecycleOwner)
+        viewModel2?.messagesLiveData?.removeObservers(viewLifecycleOwner)
+        viewModel2?.errorLiveData?.removeObservers(viewLifecycleOwner)
+        viewModel2?.endChatLiveData?.removeObservers(viewLifecycleOwner)
         viewModel2?.sessionIdLiveData?.observe(viewLifecycleOwner) {
             showChatFragment(it)
         }
