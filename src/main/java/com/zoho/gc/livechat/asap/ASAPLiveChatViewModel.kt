@@ -351,8 +351,11 @@ class ASAPLiveChatViewModel(
         preferenceMap["language"] = language
         preferences["preferences"] = preferenceMap
         network.startSession(ResponseCallback.call(object : ErrorListener {
-            // Failures are ignored. The session stays inactive and no refresh is requested.
+            // Failures are posted as errors. The session stays inactive and no refresh is requested.
             override fun onError(exception: Exception) {
+                val ee = ZDGCErrorMessage()
+                ee.setException(exception)
+                errorResponse().postValue(ee)
             }
         }, object : ResponseListener<ZDGCSession> {
             override fun onResponse(response: Response<ZDGCSession>) {
@@ -659,6 +662,7 @@ class ASAPLiveChatViewModel(
     }
 
     // Spaces handled push messages at least one second apart
+    @Synchronized
     private fun nextThrottleDelay(): Long {
         // Push messages are given slots at least 1000 ms apart. With lastRefreshTime 0 and calls
         // at 5000, 5300 and 5400, the waits are 0, 700 (up to 6000) and 1600 (up to 7000).
