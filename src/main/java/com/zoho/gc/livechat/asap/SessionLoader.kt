@@ -10,12 +10,13 @@ internal class SessionLoader(
 ) {
 
     /**
-     * The session is observed, so every emitted entity reconnects again; subscription and handling
-     * both run on IO.
+     * The session is observed until the first entity is emitted, which connects once; subscription
+     * and handling both run on IO.
      */
     fun load() {
         viewModel.localDataSource
             .observeSession(viewModel.appId)
+            .take(1)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
