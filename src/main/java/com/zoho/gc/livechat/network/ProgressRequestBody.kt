@@ -44,9 +44,9 @@ class ProgressRequestBody(private val mFile: File, private val listener: Progres
                     } catch (ignore: UnsupportedEncodingException) {
                         it
                     }
-                    val extension = MimeTypeMap.getFileExtensionFromUrl(encoded)
+                    var extension = MimeTypeMap.getFileExtensionFromUrl(encoded)
                     if (!TextUtils.isEmpty(extension)) {
-                        extension.lowercase()
+                        extension = extension.lowercase()
                     }
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         } ?: ""
@@ -90,7 +90,7 @@ class ProgressRequestBody(private val mFile: File, private val listener: Progres
                     }
                 }
             }
-            catch(e: Exception) {}
+            catch(e: Exception) { throw e }
             finally {
                 // Closed after both success and failure so the file handle is released.
                 input.close()
