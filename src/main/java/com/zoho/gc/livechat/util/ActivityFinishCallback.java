@@ -30,7 +30,7 @@ public final class ActivityFinishCallback implements InfoCallback<Void> {
 
     @Override
     public final void onResponse(Response<Void> response) {
-        Logger.getLogger("Session Variables Updated");
+        Logger.getLogger(ActivityFinishCallback.class.getName()).info("Session Variables Updated");
         ((Activity) context).finish();
     }
 }
