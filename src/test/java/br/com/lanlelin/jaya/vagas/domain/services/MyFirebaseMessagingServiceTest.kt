@@ -70,6 +70,8 @@ class MyFirebaseMessagingServiceTest {
         push("type" to "geral", "title" to "Novidade", "message" to "Veja as vagas da semana")
         assertEquals("Novidade", notifications.getNotification(NotificationsType.GERAL_NOTIFICATIONS.notificationId).extras.getString("android.title"))
         assertEquals(3, notifications.allNotifications.size)
+        push("message" to "Sem tipo")
+        assertEquals(3, notifications.allNotifications.size)
 
         Persistence(app).delete(Session::class.java.name)
         push("type" to "pesquisa_salva", "message" to "Há 3 vagas novas", "array" to "[]")

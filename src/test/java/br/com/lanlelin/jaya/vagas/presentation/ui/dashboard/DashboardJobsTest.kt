@@ -9,6 +9,7 @@ import br.com.lanlelin.jaya.vagas.domain.services.recommendations.Recommendation
 import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.tip.TipOhTheDayDetailsActivity
 import br.com.lanlelin.jaya.vagas.presentation.ui.menu.navigationTab.MenuViewPagerItems
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.LinksActivity
+import br.com.lanlelin.jaya.vagas.presentation.ui.search.savedsearch.SavedSearchNotificationsHelper
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import com.zoho.desk.platform.sdk.ui.PlatformActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
@@ -81,10 +82,13 @@ class DashboardJobsTest {
     @Test
     fun recommendationsTabListsTheRecommendedJobsAndRemembersThemAsViewed() {
         assertTrue(shown().containsAll(listOf("7", "Novas recomendações")))
+        SavedSearchNotificationsHelper.setHasNotifications(activity, true)
         activity.menuFragment!!.openTabMenu(MenuViewPagerItems.RECOMMENDATIONS_TAB)
         LoggedInApp.idle()
         assertTrue(shown().contains("7 vagas recomendadas"))
         assertEquals(7, RecommendationsNotificationHelper.Persistence.getPrevRecommendationIds(activity)!!.size)
+        // Viewing the recommendations leaves a pending saved-search notice alone.
+        assertTrue(SavedSearchNotificationsHelper.hasNotifications(activity))
     }
 
     @Test

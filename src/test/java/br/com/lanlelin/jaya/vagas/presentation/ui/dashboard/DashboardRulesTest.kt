@@ -77,6 +77,14 @@ class DashboardRulesTest {
     }
 
     @Test
+    fun theDashboardComesBackWhenTheActivityIsRecreated() {
+        LoggedInApp.start()
+        val activity = start().recreate().get()
+        LoggedInApp.idle()
+        assertTrue(shown(activity).contains("Olá, Mariana!"))
+    }
+
+    @Test
     fun historicListLoadsTheNextPageAtItsEnd() {
         LoggedInApp.start()
         repeat(10) { JobBoardServer.store.applications += Application(id = 9100 + it, jobId = 4111, userId = 1001, applied = "15/01/2025") }

@@ -379,6 +379,8 @@ class SearchJobsTest {
         assertEquals(null, openedLink(launch(link("https://www.jobboard.example/AcessoCandidato?ic=João Lima&origem=1"))))
         val cv = openedLink(launch(link("https://www.jobboard.example/AcessoCandidato?ic=Mariana Souza&origem=1")))
         assertEquals(WebTypeViews.CURRICULUM, cv!!.getSerializableExtra("linksViewType"))
+        val cvFromAnEmail = openedLink(launch(link("https://www.jobboard.example/AcessoCandidato?ic=Mariana Souza&origem=1&utm_source=email")))
+        assertEquals(WebTypeViews.CURRICULUM, cvFromAnEmail!!.getSerializableExtra("linksViewType"))
     }
 
     @Test
