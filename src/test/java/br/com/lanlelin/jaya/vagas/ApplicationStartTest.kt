@@ -17,7 +17,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A1: the application from the manifest starts whole, and the launcher opens the splash. */
+/** The application from the manifest starts whole, and the launcher opens the splash. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicationStartTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
-/** A3: the security checks the start runs. */
+/** The security checks the start runs. */
 @RunWith(RobolectricTestRunner::class)
 class SecurityChecksTest {
 

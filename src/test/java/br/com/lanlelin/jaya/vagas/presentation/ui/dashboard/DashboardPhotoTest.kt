@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** B11: a picture picked from the dashboard is uploaded and shown. */
+/** A picture picked from the dashboard is uploaded and shown. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardPhotoTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** F2: the help buttons open the help category, the security alerts' "see more" one article. */
+/** The help buttons open the help category, the security alerts' "see more" one article. */
 @RunWith(RobolectricTestRunner::class)
 class HelpPageTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** F4: the in-app web pages; F2: the CV page's help link. */
+/** The in-app web pages; the CV page's help link. */
 @RunWith(RobolectricTestRunner::class)
 class LinksActivityTest {
 

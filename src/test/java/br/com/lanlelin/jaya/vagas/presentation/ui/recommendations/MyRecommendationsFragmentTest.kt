@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
 
-/** E1: the recommendations tab beyond its list (DashboardJobsTest): errors, items, and the badge. */
+/** The recommendations tab beyond its list (DashboardJobsTest): errors, items, and the badge. */
 @RunWith(RobolectricTestRunner::class)
 class MyRecommendationsFragmentTest {
 

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.URLDecoder
 
 /**
- * The search jobs (issue 9) from the app's session screen against the job-board stand-in.
+ * The search jobs from the app's session screen against the job-board stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B6 log out from the settings, B9 an expired session. */
+/** Log out from the settings, an expired session. */
 @RunWith(RobolectricTestRunner::class)
 class SessionAccountTest {
 

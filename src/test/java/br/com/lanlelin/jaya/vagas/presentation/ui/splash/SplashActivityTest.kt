@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A2: off-session token, minimum-version check and the routes out of the splash. */
+/** Off-session token, minimum-version check and the routes out of the splash. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A4: the tutorial pages and its three ways on. */
+/** The tutorial pages and its three ways on. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** F3: the rating dialog the session start shows, by launch count, and where its buttons lead. */
+/** The rating dialog the session start shows, by launch count, and where its buttons lead. */
 @RunWith(RobolectricTestRunner::class)
 class RateAppHelperTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B8: account deletion from the settings' account management. */
+/** Account deletion from the settings' account management. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDeletionTest {
 

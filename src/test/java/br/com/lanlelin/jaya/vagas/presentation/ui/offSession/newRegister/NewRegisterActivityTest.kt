@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** B4: the Compose register form, its field checks and the duplicate-profile screen. */
+/** The Compose register form, its field checks and the duplicate-profile screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp") // the whole form on one screen, as the taps need
 class NewRegisterActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B3 and B5: the classic register form, its field errors, the duplicate screen and the welcome. */
+/** The classic register form, its field errors, the duplicate screen and the welcome. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B7: a user without terms acceptance gets the terms alert on the dashboard. */
+/** A user without terms acceptance gets the terms alert on the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class AlertTermsCollectTest {
 
