@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         // A new token resets TOKEN_ALREADY_REGISTER to false, so code reading the flag treats the
         // new token as not yet registered.
-        sharedPreferences.getValue().edit().putBoolean("TOKEN_ALREADY_REGISTER", false).apply();
+        sharedPreferences.getValue().edit().putBoolean(RegistrationIntentService.TOKEN_ALREADY_REGISTERED, false).apply();
     }
 
     @Override

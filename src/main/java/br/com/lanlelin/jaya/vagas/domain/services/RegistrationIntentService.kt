@@ -12,6 +12,7 @@ import androidx.work.WorkerParameters
 
 import br.com.lanlelin.jaya.vagas.data.services.marketingcloud.MarketingCloudService
 import br.com.lanlelin.jaya.vagas.presentation.FirebasePresenter
+import br.com.lanlelin.jaya.vagas.presentation.utils.Constants
 import br.com.lanlelin.jaya.vagas.presentation.utils.VagasLog
 
 import com.google.firebase.messaging.FirebaseMessaging
@@ -51,7 +52,7 @@ class RegistrationIntentService(val context: Context, workerParameters: WorkerPa
                     .apply()
                 PreferenceManager.getDefaultSharedPreferences(context)
                     .edit()
-                    .putBoolean("sentTokenToServer", true)
+                    .putBoolean(Constants.SENT_TOKEN_TO_SERVER, true)
                     .apply()
                 registrationCompleted.putExtra("authorized", true)
             }
@@ -102,12 +103,12 @@ class RegistrationIntentService(val context: Context, workerParameters: WorkerPa
                         }
                     // This is cleared as soon as the token request is queued, and set again only
                     // when the server confirms the registration.
-                    prefs.edit().putBoolean("sentTokenToServer", false).apply()
+                    prefs.edit().putBoolean(Constants.SENT_TOKEN_TO_SERVER, false).apply()
                 }
 
             }
         } catch (e: Exception) {
-            prefs.edit().putBoolean("sentTokenToServer", false).apply()
+            prefs.edit().putBoolean(Constants.SENT_TOKEN_TO_SERVER, false).apply()
         }
         // Success is returned even after an exception, so WorkManager never retries this work.
         return Result.success()
@@ -120,9 +121,8 @@ class RegistrationIntentService(val context: Context, workerParameters: WorkerPa
         const val TOKEN_ALREADY_REGISTERED: String = "TOKEN_ALREADY_REGISTER"
         fun buildWorkRequest(): OneTimeWorkRequest {
 
-            // The value must equal JOB_ID, or doWork skips registration.
             val data: Data = Data.Builder()
-                .putString(WORK_REGISTER_DEVICE, "1")
+                .putString(WORK_REGISTER_DEVICE, JOB_ID)
                 .build()
 
             return OneTimeWorkRequest.Builder(
