@@ -25,7 +25,7 @@ import pl.droidsonroids.gif.GifDrawable
 
 class TutorialActivity: BaseActivity(), ITutorial.View {
 
-    private var drawable_2: GifDrawable? = null
+    private var iconGifDrawable: GifDrawable? = null
 
     private val presenter by inject<TutorialPresenter>()
     private lateinit var binding: ActivityTutorialBinding
@@ -178,33 +178,33 @@ class TutorialActivity: BaseActivity(), ITutorial.View {
                 binding.iconImageView.setImageResource(R.drawable.anim_tutorial1_in)
                 binding.iconImageView.layoutParams.height = AppUtils.getPixels(dpHeightIcon, this)
                 binding.iconImageView.layoutParams.width = AppUtils.getPixels(sizeMinIconImage, this)
-                this.drawable_2 = binding.iconImageView.drawable as GifDrawable
+                this.iconGifDrawable = binding.iconImageView.drawable as GifDrawable
             }
             TutorialPages.FINISH_PAGE_1 -> {
                 binding.iconImageView.setImageResource(R.drawable.anim_tutorial1_out)
-                this.drawable_2 = binding.iconImageView.drawable as GifDrawable
+                this.iconGifDrawable = binding.iconImageView.drawable as GifDrawable
             }
 
             TutorialPages.START_PAGE_2 -> {
                 binding.iconImageView.layoutParams.height = AppUtils.getPixels(dpHeightIcon, this)
                 binding.iconImageView.layoutParams.width = AppUtils.getPixels(sizeMinIconImage, this)
                 binding.iconImageView.setImageResource(R.drawable.anim_tutorial2_in)
-                this.drawable_2 = binding.iconImageView.drawable as GifDrawable
+                this.iconGifDrawable = binding.iconImageView.drawable as GifDrawable
             }
             TutorialPages.FINISH_PAGE_2 -> {
                 binding.iconImageView.setImageResource(R.drawable.anim_tutorial2_out)
-                this.drawable_2 = binding.iconImageView.drawable as GifDrawable
+                this.iconGifDrawable = binding.iconImageView.drawable as GifDrawable
             }
 
             TutorialPages.START_PAGE_3 -> {
                 binding.iconImageView.layoutParams.height = AppUtils.getPixels(dpHeightIcon, this)
                 binding.iconImageView.layoutParams.width = AppUtils.getPixels(sizeMinIconImage, this)
                 binding.iconImageView.setImageResource(R.drawable.anim_tutorial3_in)
-                this.drawable_2 = binding.iconImageView.drawable as GifDrawable
+                this.iconGifDrawable = binding.iconImageView.drawable as GifDrawable
             }
             TutorialPages.FINISH_PAGE_3 -> {
                 binding.iconImageView.setImageResource(R.drawable.anim_tutorial3_out)
-                this.drawable_2 = binding.iconImageView.drawable as GifDrawable
+                this.iconGifDrawable = binding.iconImageView.drawable as GifDrawable
             }
         }
     }
