@@ -23,6 +23,7 @@ class AttachmentViewHolder(view: View, listener: ChatHelperInterface) :
 
     private val preview: ImageView = itemView.findViewById(R.id.preview)
     private val fileTypeIcon: ImageView = itemView.findViewById(R.id.file_type)
+    private val defaultFileTypeIcon = fileTypeIcon.drawable
     override fun bindViews() {
         val message = messageModel.message
         val chat = message.chat
@@ -43,6 +44,7 @@ class AttachmentViewHolder(view: View, listener: ChatHelperInterface) :
             chat.attachment.type.contains("image") -> {
                 fileTypeIcon.setImageResource(R.drawable.zd_attachment_image_type)
             }
+            else -> fileTypeIcon.setImageDrawable(defaultFileTypeIcon)
         }
 
         // Only ATTACHMENT chats get a bubble and a preview.
