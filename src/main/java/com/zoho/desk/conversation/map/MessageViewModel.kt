@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 
 internal class MessageViewModel(private val db: ZDChatDb) : ViewModel() {
     var latestMessage: MutableLiveData<ZDMessage> = MutableLiveData()
+    private var disposeSubscription: (() -> Unit)? = null
     fun insertChat(chat: ZDChat) {
         viewModelScope.launch(Dispatchers.IO) {
             db.chatDao().insert(chat)
@@ -27,8 +28,16 @@ internal class MessageViewModel(private val db: ZDChatDb) : ViewModel() {
         viewModelScope.launch (Dispatchers.IO) {
             val chat = db.chatDao().getMessageDetail(chatId)
             // Each non-empty list delivered to this subscriber posts its first message to latestMessage.
-            chat.subscribe { postLatestMessage(it)}
+            disposeSubscription?.invoke()
+            val subscription = chat.subscribe { postLatestMessage(it)}
+            disposeSubscription = { subscription.dispose() }
         }
+    }
+
+    override fun onCleared() {
+        disposeSubscription?.invoke()
+        disposeSubscription = null
+        super.onCleared()
     }
 
     private fun postLatestMessage(message: List<ZDMessage>) {
