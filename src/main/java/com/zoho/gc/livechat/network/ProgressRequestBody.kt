@@ -90,7 +90,6 @@ class ProgressRequestBody(private val mFile: File, private val listener: Progres
                     }
                 }
             }
-            catch(e: Exception) { throw e }
             finally {
                 // Closed after both success and failure so the file handle is released.
                 input.close()

@@ -35,7 +35,6 @@ class Persistence(private val context: Context) {
                 // Forces the data onto the device so that a save reported as true survives a process
                 // crash.
                 fileOutput.fd.sync()
-                fileOutput.close()
                 return true
             }
         } catch (fileNotFoundException: FileNotFoundException) {

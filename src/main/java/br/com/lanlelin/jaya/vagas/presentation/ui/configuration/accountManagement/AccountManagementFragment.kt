@@ -88,14 +88,12 @@ class AccountManagementFragment: SessionFragment(), AccountManagement.View {
     }
 
     /**
-     * Both presenters are detached before the binding is cleared, so neither keeps a reference
-     * to this fragment.
+     * Both presenters are detached when the fragment goes, so neither keeps a reference to it.
      */
     override fun onDestroy() {
         webViewPresenter.detachView()
         presenter.detachView()
         super.onDestroy()
-        _binding = null
     }
 
     override fun onDestroyView() {

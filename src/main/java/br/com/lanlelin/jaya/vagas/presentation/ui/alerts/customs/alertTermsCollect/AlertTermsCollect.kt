@@ -38,6 +38,7 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebTypeViews
 import br.com.lanlelin.jaya.vagas.presentation.ui.links.WebViewPresenter
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionPresenter
 import br.com.lanlelin.jaya.vagas.presentation.ui.splash.SplashActivity
+import br.com.lanlelin.jaya.vagas.presentation.utils.Constants
 
 import java.util.Locale
 
@@ -215,7 +216,7 @@ class AlertTermsCollect(private val viewContext: Context) : DialogFragment() {
 
     private val option1OnClickListener: View.OnClickListener get() = View.OnClickListener {
         // The acceptance is saved before the observer is notified and the dialog closed.
-        persistence.save("termAccept", TermAccept(true, VagasUtils.getDateStrNow("yyyy-MM-dd HH:mm:ss")))
+        persistence.save("termAccept", TermAccept(true, VagasUtils.getDateStrNow(Constants.AMERICAN_DATETIME_FORMAT)))
         alertTermsObserver.sendTermsAcceptance()
         dialog?.dismiss()
 

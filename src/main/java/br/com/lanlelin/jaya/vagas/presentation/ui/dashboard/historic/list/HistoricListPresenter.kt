@@ -35,7 +35,6 @@ class HistoricListPresenter(
 
             if (response is HistoricByMonthsResponse) {
                 handleSuccessResponse(response)
-                historicListView?.setLoading(false)
                 historicListView?.hideLoading()
                 historicListView?.hideFooterLoading()
                 return
