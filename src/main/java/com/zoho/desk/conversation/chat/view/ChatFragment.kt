@@ -43,6 +43,8 @@ class ChatFragment : Fragment(), ZDChatViewHelper {
             ZDChatDb.getInstance(requireContext())!!, requireArguments().getString(SESSION_ID, ""),
             requireArguments().getString(BOT_ID, ""), host, this
         )
+        // A recreated fragment has a new host; the kept model would still answer the old one.
+        if (savedInstanceState != null) viewModelStore.clear()
         viewModel = ViewModelProvider(this, factory)[ChatViewModel::class.java]
         val adapter = ChatAdapter(viewModel.chatHelper)
         list.adapter = adapter

@@ -140,7 +140,7 @@ open class BaseActivity : AppCompatActivity(), IBaseView {
     override fun showTermsAlert() {
         // May be called off the main thread, so the alert is built on the UI thread.
         runOnUiThread {
-            val alertTerms = AlertTermsCollect(this@BaseActivity)
+            val alertTerms = AlertTermsCollect()
             alertTerms.callAlertTerms(this@BaseActivity, supportFragmentManager)
         }
     }

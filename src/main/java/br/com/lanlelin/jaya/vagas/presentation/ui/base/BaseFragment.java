@@ -119,7 +119,7 @@ public class BaseFragment extends Fragment implements IBaseView, OnBackPressList
                         () -> {
                             // getActivity() is read again when this runs, so a detach in between
                             // throws NullPointerException.
-                            new AlertTermsCollect(Objects.requireNonNull(getActivity())).callAlertTerms(Objects.requireNonNull(getActivity()), getChildFragmentManager());
+                            new AlertTermsCollect().callAlertTerms(Objects.requireNonNull(getActivity()), getChildFragmentManager());
                         }
                 )
         );

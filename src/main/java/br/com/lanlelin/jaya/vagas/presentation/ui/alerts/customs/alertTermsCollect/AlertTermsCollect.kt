@@ -46,7 +46,10 @@ import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
 
-class AlertTermsCollect(private val viewContext: Context) : DialogFragment() {
+class AlertTermsCollect : DialogFragment() {
+
+    // The host activity, read when needed, so that the system can recreate this dialog by itself.
+    private val viewContext: Context get() = requireContext()
 
     private var _binding: AlertTermAcceptanceLayoutBinding ? = null
     /**
@@ -80,8 +83,11 @@ class AlertTermsCollect(private val viewContext: Context) : DialogFragment() {
 
     fun callAlertTerms(activity: FragmentActivity, supportFragmentManager: FragmentManager){
         activity.lifecycleScope.launch {
-            // Shown once, as soon as the activity is started (the dialog's own lifecycle only starts once shown)
-            activity.withStarted { show(supportFragmentManager, alertTermsTag) }
+            // Shown once, as soon as the activity is started (the dialog's own lifecycle only starts once shown),
+            // unless the alert that a recreated screen brings back is already there
+            activity.withStarted {
+                if (supportFragmentManager.findFragmentByTag(alertTermsTag) == null) show(supportFragmentManager, alertTermsTag)
+            }
         }
     }
 

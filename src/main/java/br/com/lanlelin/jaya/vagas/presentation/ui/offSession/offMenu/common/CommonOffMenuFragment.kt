@@ -11,9 +11,18 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionFragment
 
 /**
  * Shared logged-out screen. Its header, title and message come from commonItem, and its button
- * opens registration.
+ * opens registration. The texts are kept in the arguments, so a fragment that the system recreates
+ * shows the same ones.
  */
-class CommonOffMenuFragment(private val commonItem: ICommonMenuItens) : SessionFragment() {
+class CommonOffMenuFragment() : SessionFragment() {
+
+    constructor(commonItem: ICommonMenuItens) : this() {
+        arguments = Bundle().apply {
+            putString(HEADER_TITLE, commonItem.getCommonHeaderTitle())
+            putString(TITLE, commonItem.getCommonTitle())
+            putString(MESSAGE, commonItem.getCommonMessage())
+        }
+    }
 
     private var _binding: FragmentOffCommonAlertBinding? = null
     /**
@@ -53,9 +62,9 @@ class CommonOffMenuFragment(private val commonItem: ICommonMenuItens) : SessionF
     }
 
     private fun prepareView() {
-        binding.headerCommonAlert.text = commonItem.getCommonHeaderTitle()
-        binding.include.titleCommonAlert.text = commonItem.getCommonTitle()
-        binding.include.messageCommonAlert.text = commonItem.getCommonMessage()
+        binding.headerCommonAlert.text = requireArguments().getString(HEADER_TITLE)
+        binding.include.titleCommonAlert.text = requireArguments().getString(TITLE)
+        binding.include.messageCommonAlert.text = requireArguments().getString(MESSAGE)
     }
 
     override fun onDestroyView() {
@@ -63,5 +72,11 @@ class CommonOffMenuFragment(private val commonItem: ICommonMenuItens) : SessionF
         // Releases the binding so the destroyed view hierarchy is not kept while the fragment
         // instance lives on.
         _binding = null
+    }
+
+    companion object {
+        private const val HEADER_TITLE = "commonHeaderTitle"
+        private const val TITLE = "commonTitle"
+        private const val MESSAGE = "commonMessage"
     }
 }

@@ -69,6 +69,24 @@ class AlertTermsCollectTest {
     }
 
     @Test
+    fun theTermsAlertComesBackWhenTheScreenIsRecreatedAndStillAccepts() {
+        // Mariana's dashboard has a match card; a recreated one without it stops at removing the
+        // card, a fault outside the alert.
+        val mariana = JobBoardServer.store.user(1001)!!.apply { termsAcceptedOn = null }
+        AccountTestSupport.logIn("mariana.souza", "Senha123")
+        val controller = Robolectric.buildActivity(SessionActivity::class.java).setup()
+        assertTrue(idleUntil { controller.get().supportFragmentManager.all().any { it is AlertTermsCollect && it.isResumed } })
+        val activity = controller.recreate().get()
+        assertTrue(idleUntil { activity.supportFragmentManager.all().any { it is AlertTermsCollect && it.isResumed } })
+        val dialog = (activity.supportFragmentManager.all().single { it is AlertTermsCollect } as AlertTermsCollect).dialog!!
+        dialog.findViewById<View>(R.id.termsLayout).performClick()
+        dialog.findViewById<View>(R.id.alertOption1Button).performClick()
+
+        assertTrue(idleUntil { get<Persistence>().retrieve("termAccept", TermAccept::class.java)?.firstTermsAcceptedSuccessfulSent == true })
+        assertNotNull(mariana.termsAcceptedOn)
+    }
+
+    @Test
     fun theTermsLinkInTheMessageOpensTheTermsPage() {
         val (activity, alert) = openDashboard()
         val message = alert.dialog!!.findViewById<TextView>(R.id.alertDescription)

@@ -17,10 +17,21 @@ import org.koin.android.ext.android.inject
 
 /**
  * Shown after registration reports a duplicate profile. NewRegisterFragment pushes it onto the
- * back stack. The DupProfile passed in is what gets displayed.
+ * back stack. The DupProfile passed in is what gets displayed; it is kept in the arguments, so a
+ * fragment that the system recreates shows the same profile.
  */
-class NewRegisterDupProfileFragment(private val dupProfile: DupProfile) : BaseFragment(),
+class NewRegisterDupProfileFragment() : BaseFragment(),
     NewRegisterInterface.FragmentDupProfileCallback {
+
+    constructor(dupProfile: DupProfile) : this() {
+        arguments = Bundle().apply {
+            putString(DOCUMENT, dupProfile.document)
+            putString(IDIOM, dupProfile.idiom)
+        }
+    }
+
+    private val dupProfile: DupProfile
+        get() = DupProfile(requireArguments().getString(DOCUMENT, ""), requireArguments().getString(IDIOM, ""))
 
     val webViewPresenter: WebViewPresenter by inject()
 
@@ -70,5 +81,10 @@ class NewRegisterDupProfileFragment(private val dupProfile: DupProfile) : BaseFr
 
     override fun goToLogin() {
         (activity as BaseActivity).openLoginView()
+    }
+
+    companion object {
+        private const val DOCUMENT = "dupProfileDocument"
+        private const val IDIOM = "dupProfileIdiom"
     }
 }

@@ -11,9 +11,12 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.base.BaseFragment
 
 /**
  * Subclasses must assign baseBinding before this class's onCreateView runs, because it only
- * returns binding.root and binding throws while baseBinding is null.
+ * returns binding.root and binding throws while baseBinding is null. A page that the system
+ * recreates has no listener given; it reports to its parent, the logged-out dashboard.
  */
-open class BaseTabTagSearchs(val listener: TabTagListener) : BaseFragment() {
+open class BaseTabTagSearchs(private val tabTagListener: TabTagListener? = null) : BaseFragment() {
+
+    val listener: TabTagListener get() = tabTagListener ?: parentFragment as TabTagListener
 
     protected var baseBinding: ViewBinding? = null
 

@@ -9,7 +9,7 @@ import br.com.lanlelin.jaya.vagas.databinding.FragmentTabCommonSearchBinding
 /**
  * Tags for common searches: trainee, temporary and PCD jobs.
  */
-class TabCommonSearchFragment(listener: TabTagListener) : BaseTabTagSearchs(listener) {
+class TabCommonSearchFragment(listener: TabTagListener? = null) : BaseTabTagSearchs(listener) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         baseBinding = FragmentTabCommonSearchBinding.inflate(inflater, container, false).apply {

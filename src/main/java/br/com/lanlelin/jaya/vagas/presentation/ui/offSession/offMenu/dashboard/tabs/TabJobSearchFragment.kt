@@ -9,7 +9,7 @@ import br.com.lanlelin.jaya.vagas.databinding.FragmentTabJobSearchBinding
 /**
  * Tags for searches by role.
  */
-class TabJobSearchFragment(listener: TabTagListener) : BaseTabTagSearchs(listener) {
+class TabJobSearchFragment(listener: TabTagListener? = null) : BaseTabTagSearchs(listener) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         baseBinding = FragmentTabJobSearchBinding.inflate(inflater, container, false).apply {
