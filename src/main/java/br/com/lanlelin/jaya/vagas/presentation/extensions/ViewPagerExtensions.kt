@@ -19,7 +19,7 @@ fun ViewPager2.transformDashboardCard(activity: Activity) {
     setPadding(offsetNextItemLeft, 0, offsetNextItemRight + offset, 0)
 
     val percentageSize =
-        (offsetNextItemRight + offset) / (activity.screenSize().x - 2 * (offsetNextItemRight + offset))
+        (offsetNextItemRight + offset).toFloat() / (activity.screenSize().x - 2 * (offsetNextItemRight + offset))
 
     setPageTransformer(
         CardsPagerTransformerShift(

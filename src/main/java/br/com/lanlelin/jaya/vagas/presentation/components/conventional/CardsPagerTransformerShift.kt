@@ -8,7 +8,7 @@ import kotlin.math.abs
  * Shifts each dashboard card towards the centre by offset pixels per page of distance, so the
  * neighbours peek in from the padding, and shrinks them by scaleFactor per page.
  */
-class CardsPagerTransformerShift(private val scaleFactor: Int, private val offset: Int) :
+class CardsPagerTransformerShift(private val scaleFactor: Float, private val offset: Int) :
     ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {

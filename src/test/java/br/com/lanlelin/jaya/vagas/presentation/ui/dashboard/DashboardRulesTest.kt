@@ -13,6 +13,7 @@ import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.historic.list.Histor
 import br.com.lanlelin.jaya.vagas.presentation.ui.dashboard.tip.TipOfTheDayCardFragment
 import br.com.lanlelin.jaya.vagas.presentation.ui.menu.navigationTab.MenuViewOffPagerItems
 import br.com.lanlelin.jaya.vagas.presentation.ui.menu.navigationTab.MenuViewPagerItems
+import br.com.lanlelin.jaya.vagas.presentation.ui.search.results.SearchResultsFragment
 import br.com.lanlelin.jaya.vagas.presentation.ui.session.SessionActivity
 import br.com.lanlelin.jaya.vagas.start.AppStart
 import org.junit.After
@@ -65,6 +66,8 @@ class DashboardRulesTest {
         assertEquals(matches, LoggedInApp.requests("match_ia_h"))
 
         val pager = activity.findViewById<ViewPager2>(R.id.cardsViewPager)
+        // The card after the shown one peeks in smaller.
+        assertTrue((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.scaleY < 1f)
         val tipPosition = fragment<DashboardFragment>(activity).dashboardPagerAdapter.getTipPosition()
         val tips = LoggedInApp.requests("dica_do_dia")
         pager.setCurrentItem(tipPosition, false)
@@ -82,6 +85,23 @@ class DashboardRulesTest {
         val activity = start().recreate().get()
         LoggedInApp.idle()
         assertTrue(shown(activity).contains("Olá, Mariana!"))
+    }
+
+    @Test
+    fun theLoggedOutScreensComeBackWhenTheActivityIsRecreated() {
+        LoggedInApp.start(user = null)
+        val controller = start()
+        controller.get().menuFragment!!.openOffTabMenu(MenuViewOffPagerItems.CONFIG_TAB)
+        LoggedInApp.idle()
+        val activity = controller.recreate().get()
+        LoggedInApp.idle()
+        assertTrue(shown(activity).containsAll(listOf("Configurações", "Tenha tudo em um só lugar")))
+
+        // A search tag of the restored dashboard still searches.
+        activity.menuFragment!!.openOffTabMenu(MenuViewOffPagerItems.DASHBOARD_TAB)
+        LoggedInApp.idle()
+        activity.findViewById<View>(R.id.traineeButton).performClick()
+        assertTrue(AppStart.idleUntil { fragments(activity.supportFragmentManager).any { it is SearchResultsFragment } })
     }
 
     @Test
