@@ -12,7 +12,7 @@ interface ILinks {
         fun showProgressBar()
         fun hideProgressBar()
         fun finishView()
-        fun openGallery()
+        fun openGallery(chooser: Intent)
         /**
          * May return null; the chrome client hands the result to the popup transport as-is.
          */

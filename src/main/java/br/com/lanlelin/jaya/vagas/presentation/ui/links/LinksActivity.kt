@@ -80,9 +80,8 @@ class LinksActivity : BaseSessionActivity(), ILinks.View {
         ActivityResultContracts.StartActivityForResult()
     ) {
         when (it.resultCode) {
-            Activity.RESULT_OK -> it.data?.let { linkData ->
-                presenter.updatePhoto(it.resultCode, linkData)
-            }
+            // A photo from the camera comes back with no data; updatePhoto then reads its path.
+            Activity.RESULT_OK -> presenter.updatePhoto(it.resultCode, it.data)
             Activity.RESULT_CANCELED -> {
                 VagasLog.i("Link arquivo: Usu\u00e1rio cancelou a a\u00e7\u00e3o")
             }
@@ -295,8 +294,8 @@ class LinksActivity : BaseSessionActivity(), ILinks.View {
         finish()
     }
 
-    override fun openGallery() {
-        openGalleryIntent.launch(mediaIntent)
+    override fun openGallery(chooser: Intent) {
+        openGalleryIntent.launch(chooser)
     }
     // endregion
 

@@ -228,7 +228,7 @@ class LinksPresenter(private val userRepository: UserRepository) : BaseDisposabl
             }
 
             chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent)
-            linksView?.openGallery()
+            linksView?.openGallery(chooserIntent)
             return true
         }
 
