@@ -1,6 +1,10 @@
 package br.com.lanlelin.jaya.vagas.presentation.ui.links
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.CookieManager
 import android.webkit.WebView
 import br.com.lanlelin.jaya.vagas.R
@@ -59,6 +63,28 @@ class LinksActivityTest {
 
         val outside = tap(open(WebTypeViews.TERMS), "https://www.example.org/privacidade")
         assertEquals(Intent.ACTION_VIEW to "https://www.example.org/privacidade", outside.action to outside.dataString)
+    }
+
+    @Test
+    fun aFileInputOnThePageOffersItsFileTypesAndHandsThePickedFileToThePage() {
+        val page = open(WebTypeViews.CURRICULUM)
+        var picked: List<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        shadowOf(page.webView()).webChromeClient.onShowFileChooser(page.webView(), ValueCallback { picked = it?.toList() }, params)
+
+        val chooser = shadowOf(page).nextStartedActivityForResult.intent
+        val content = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_GET_CONTENT, "image/*"), listOf(chooser.action, content.action, content.type))
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(photo))
+        assertEquals(listOf(photo), picked)
     }
 
     @Test
