@@ -75,6 +75,15 @@ class RatingViewHolder(outMessageModel: MessageModel, view: View, listener: Chat
             ZDUIUtil.getTintColorList(ZDThemeUtil.getColor(ZDColorEnum.COLOR_ACCENT))
 
 
+        // Listeners first: setting one makes its button clickable again, which would undo the
+        // lock below.
+        upButton.setOnClickListener {
+            onUpClick(this, it)
+        }
+        downButton.setOnClickListener {
+            onDownClick(this, it)
+        }
+
         // rating 0 means "down" was given, 1 means "up"
         if (message.chat.rating == 0) {
             // Disables the button that was not chosen and marks the chosen one selected, so a
@@ -86,13 +95,6 @@ class RatingViewHolder(outMessageModel: MessageModel, view: View, listener: Chat
             showThanksForRating(downButton, helpText)
             upButton.isClickable = false
             upButton.isSelected = true
-        }
-
-        upButton.setOnClickListener {
-            onUpClick(this, it)
-        }
-        downButton.setOnClickListener {
-            onDownClick(this, it)
         }
 
         helpText.setTextColor(ZDThemeUtil.getColor(ZDColorEnum.TEXT_COLOR_PRIMARY))

@@ -90,11 +90,11 @@ internal class SliderViewHolder(
             // progress 7 means 3.5.
             seekBar.max = (max - min) * 2
             defaultValue = value.toString()
-            // The stored chat value is used only if it parses as an Int. A string such as "2.5"
-            // falls back to the JSON value.
-            available.toIntOrNull()?.let {
-                seekBar.progress = (it - min) * 2
-                defaultValue = it.toString()
+            // The stored chat value, such as "2.5" from a drag or "5" from a bind, is kept as
+            // written; a value that is no number falls back to the JSON value.
+            available.toFloatOrNull()?.let {
+                seekBar.progress = ((it - min) * 2).toInt()
+                defaultValue = available
             } ?: kotlin.run {
                 seekBar.progress = (value - min) * 2
             }
@@ -123,7 +123,7 @@ internal class SliderViewHolder(
         listener.onInputEntered(message, layoutDetail, defaultValue)
         head.text = defaultValue
         // Moves the value bubble along the track
-        params.horizontalBias = (defaultValue.toInt() - min) / ((max - min) * 1f)
+        params.horizontalBias = (defaultValue.toFloat() - min) / ((max - min) * 1f)
     }
 
     /**

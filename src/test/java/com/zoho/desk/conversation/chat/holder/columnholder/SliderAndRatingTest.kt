@@ -1,10 +1,15 @@
 package com.zoho.desk.conversation.chat.holder.columnholder
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.zoho.desk.conversation.ChatHostActivity
 import com.zoho.desk.conversation.R
 import com.zoho.desk.conversation.all
 import com.zoho.desk.conversation.chat
@@ -16,6 +21,7 @@ import com.zoho.desk.conversation.showChat
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,6 +48,15 @@ class SliderAndRatingTest {
     }
 
     @Test
+    fun aHalfStepSliderShowsTheValueGivenBefore() {
+        val host = showChat(db, listOf(chat(73, "out", "LAYOUT").apply { isClickable = true; value = "2.5" }), listOf(
+            layout("m73", "score", "INPUT", """{"type":"SLIDER","min":0,"max":5,"value":1,"step":"0.5"}""")))
+        idleUntil("the slider") { host.list.all<TextView> { it.id == R.id.head }.isNotEmpty() }
+        assertEquals("2.5", host.list.all<TextView> { it.id == R.id.head }.single().text.toString())
+        assertEquals(5, host.list.all<SeekBar> { it.id == R.id.seek_bar }.single().progress)
+    }
+
+    @Test
     fun ratesAnAnswerDownAndOffersATicket() {
         val host = showChat(db, listOf(chat(71, "out", "LAYOUT")), listOf(
             layout("m71", "link", "URL_LAST", """{"source":"https://help.example/kb/reset","text":"Reset your password"}""")))
@@ -57,5 +72,36 @@ class SliderAndRatingTest {
         host.list.all<Button> { it.id == R.id.submit_ticket }.single().performClick()
         idleUntil("the ticket") { host.calls.size == 2 }
         assertEquals("submitTicket Bot: Reset your password", host.calls[1])
+    }
+
+    /** A finger's tap: it clicks only what is enabled and clickable. */
+    private fun View.tap() {
+        val time = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aRatedAnswerTakesNoSecondRating() {
+        val host = showChat(db, listOf(chat(74, "out", "LAYOUT").apply { rating = 0 }), listOf(
+            layout("m74", "link", "URL_LAST", """{"source":"https://help.example/kb/reset","text":"Reset your password"}""")))
+        idleUntil("the rating row") { host.list.all<ImageView> { it.id == R.id.down }.isNotEmpty() }
+        host.list.all<ImageView> { it.id == R.id.down }.single().tap()
+        host.list.all<ImageView> { it.id == R.id.up }.single().tap()
+        assertEquals(emptyList<String>(), host.calls)
+    }
+
+    @Test
+    fun afterTheScreenIsRecreatedTheRatingReachesTheNewScreen() {
+        off { db.chatDao().insertMessage(listOf(chat(75, "out", "LAYOUT")), listOf(
+            layout("m75", "link", "URL_LAST", """{"source":"https://help.example/kb/reset","text":"Reset your password"}"""))) }
+        val controller = Robolectric.buildActivity(ChatHostActivity::class.java).setup()
+        controller.get().show("s1")
+        idleUntil("the rating row") { controller.get().list.all<ImageView> { it.id == R.id.down }.isNotEmpty() }
+        val host = controller.recreate().get()
+        idleUntil("the rating row again") { host.list.all<ImageView> { it.id == R.id.down }.isNotEmpty() }
+        host.list.all<ImageView> { it.id == R.id.down }.single().performClick()
+        assertEquals(listOf("giveRating down m75"), host.calls)
     }
 }
