@@ -94,14 +94,13 @@ class TipOfTheDayCardFragment : SessionFragment(),
         }
     }
 
+    /**
+     * The presenter is let go with the view that it draws on; onCreateView takes it again.
+     */
     override fun onDestroyView() {
+        presenter.detachView()
         super.onDestroyView()
         _binding = null
-    }
-
-    override fun onDestroy() {
-        presenter.detachView()
-        super.onDestroy()
     }
 
     override fun showLoading() {
