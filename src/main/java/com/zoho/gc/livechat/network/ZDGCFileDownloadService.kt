@@ -64,12 +64,13 @@ internal class ZDGCFileDownloadService : JobIntentService() {
         val callback = StateAccessors.createCallWrapper(errorListener, responseListener)
         downloadClient.enqueueDownload(callback, url, headerMap)
     }
+    // Not 2, which ZDGCDownloadService schedules under: one job id per service.
     companion object {
-        const val JOB_ID = 2
+        const val JOB_ID = 3
     }
 
     internal object FileWorkEnqueuer {
-        private const val jobId = 2
+        private const val jobId = 3
 
         fun enqueueWork(context: Context, intent: Intent) =
             JobIntentService.enqueueWork(context, ZDGCFileDownloadService::class.java, jobId, intent)

@@ -94,7 +94,8 @@ abstract class RelatedArticlesBaseBinder(
         } else {
             fetchRelatedArticles(search, {
                 // A null or empty result leaves currentListData as it was and calls neither
-                // onListSuccess nor onLoaded; the failure callback also does nothing.
+                // onListSuccess nor onLoaded; a failure ends the list's loading with its error
+                // state (104 is "no data").
                 if (it?.data != null && !it.data!!.isEmpty()) {
                     // Each non-empty result replaces the whole list, load-more included, so pages
                     // are never appended.
@@ -110,7 +111,10 @@ abstract class RelatedArticlesBaseBinder(
                     onListSuccess(currentListData)
                     onLoaded()
                 }
-            }, {})
+            }, {
+                onFail(if (it.errorCode == 104) ZPlatformUIProtoConstants.ZPUIStateType.noData
+                    else ZPlatformUIProtoConstants.ZPUIStateType.serverError)
+            })
         }
     }
 

@@ -87,11 +87,16 @@ internal fun Float.nonZeroOrNull(): Float? = takeIf { it != 0f }
 
 internal fun Int?.nonZeroOrNull(): Int? = this?.takeIf { it != 0 }
 
-@Suppress("UNCHECKED_CAST")
-internal fun <T : Number> T?.orZero(): T {
+// Reified, so the zero is of the caller's own type (an Int zero is no Float or Double).
+internal inline fun <reified T : Number> T?.orZero(): T {
     if (this != null) return this
     try {
-        return 0 as T
+        return when (T::class) {
+            Float::class -> 0f
+            Double::class -> 0.0
+            Long::class -> 0L
+            else -> 0
+        } as T
     } catch (e: ClassCastException) {
         throw ClassCastException("This object type is not a Number")
     }

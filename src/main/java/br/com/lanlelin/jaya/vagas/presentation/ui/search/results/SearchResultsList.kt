@@ -1,7 +1,6 @@
 package br.com.lanlelin.jaya.vagas.presentation.ui.search.results
 
 import br.com.lanlelin.jaya.vagas.datasource.model.Job
-import br.com.lanlelin.jaya.vagas.presentation.components.conventional.jobViewHolder.JobViewHolder
 
 class SearchResultsList {
 
@@ -23,7 +22,7 @@ class SearchResultsList {
 
     fun getCount() = resultsList.size
 
-    fun getItem(position: Int) = resultsList[position] as JobViewHolder
+    fun getItem(position: Int) = resultsList[position]
 
     /**
      * Throws ClassCastException on header, banner or footer entries, so check isAJob first.

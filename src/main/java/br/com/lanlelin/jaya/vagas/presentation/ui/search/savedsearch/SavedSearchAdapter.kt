@@ -57,7 +57,8 @@ class SavedSearchAdapter(
 
     override fun addSavedSearch(savedSearch: SavedSearch) {
         savedSearch.isEnable = true
-        notifyItemRangeInserted(savedSearches.size, savedSearches.size)
+        savedSearches.add(savedSearch)
+        notifyItemInserted(savedSearches.size - 1)
     }
 
     override fun removeSavedSearchFromList(savedSearch: SavedSearch) {

@@ -3,6 +3,7 @@ package com.zoho.desk.platform.sdk.ui.classic.recyclerview.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.zoho.desk.platform.binder.core.ZPlatformDiffUtil
 
@@ -28,6 +29,16 @@ abstract class LoadMoreAdapter<H, T, F>() : RecyclerView.Adapter<RecyclerView.Vi
     var loaderEnabled: Boolean = true
     var hasHeader: Boolean = false
     var header: H? = null
+
+    // Diff positions are data indexes; with a header, each row sits one position lower.
+    private val headerOffsetCallback = object : ListUpdateCallback {
+        private val offset get() = if (hasHeader) 1 else 0
+        override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + offset, count)
+        override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + offset, count)
+        override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(fromPosition + offset, toPosition + offset)
+        override fun onChanged(position: Int, count: Int, payload: Any?) =
+            notifyItemRangeChanged(position + offset, count, payload)
+    }
 
     interface LoadMoreListener<T> {
         fun onLoadMore(lastPosition: Int, lastItem: T?)
@@ -171,7 +182,8 @@ abstract class LoadMoreAdapter<H, T, F>() : RecyclerView.Adapter<RecyclerView.Vi
             addAll(items)
         }
 
-        diff.add(position, item)
+        // A position past the end appends, as items does below.
+        diff.add(position.coerceAtMost(diff.size), item)
         // The diff has to be calculated against items before items is changed.
         val diffCb = calculateDiff(items, diff)
         val pos = if (position > items.size) {
@@ -183,9 +195,7 @@ abstract class LoadMoreAdapter<H, T, F>() : RecyclerView.Adapter<RecyclerView.Vi
             position
         }
         diffCb?.run {
-            diffCb.dispatchUpdatesTo(
-                this@LoadMoreAdapter
-            )
+            diffCb.dispatchUpdatesTo(headerOffsetCallback)
         } ?: notifyItemInserted(pos + if (hasHeader) 1 else 0)
     }
 
@@ -198,9 +208,7 @@ abstract class LoadMoreAdapter<H, T, F>() : RecyclerView.Adapter<RecyclerView.Vi
         val diffCb = calculateDiff(items, diff)
         items.removeAt(position)
         diffCb?.run {
-            diffCb.dispatchUpdatesTo(
-                this@LoadMoreAdapter
-            )
+            diffCb.dispatchUpdatesTo(headerOffsetCallback)
         } ?: notifyItemRemoved(position + if (hasHeader) 1 else 0)
     }
 
@@ -213,9 +221,7 @@ abstract class LoadMoreAdapter<H, T, F>() : RecyclerView.Adapter<RecyclerView.Vi
         val diffCb = calculateDiff(items, diff)
         items[position] = item
         diffCb?.run {
-            diffCb.dispatchUpdatesTo(
-                this@LoadMoreAdapter
-            )
+            diffCb.dispatchUpdatesTo(headerOffsetCallback)
         } ?: notifyItemChanged(position + if (hasHeader) 1 else 0)
     }
 
@@ -227,9 +233,7 @@ abstract class LoadMoreAdapter<H, T, F>() : RecyclerView.Adapter<RecyclerView.Vi
         items.clear()
         items.addAll(data)
         diffCb?.run {
-            diffCb.dispatchUpdatesTo(
-                this@LoadMoreAdapter
-            )
+            diffCb.dispatchUpdatesTo(headerOffsetCallback)
         } ?: notifyDataSetChanged()
     }
 
@@ -275,7 +279,7 @@ abstract class LoadMoreAdapter<H, T, F>() : RecyclerView.Adapter<RecyclerView.Vi
         /*Without a diff result, the whole data set is refreshed only when items are added at the first position.
         Otherwise only the inserted range is notified */
         diffCb?.run {
-            diffCb.dispatchUpdatesTo(this@LoadMoreAdapter)
+            diffCb.dispatchUpdatesTo(headerOffsetCallback)
         } ?: if (position == 0) {
             notifyDataSetChanged()
         } else
