@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -46,7 +45,6 @@ class LinksActivity : BaseSessionActivity(), ILinks.View {
     private var waitingRequestToClose: Boolean = false
     private var wasSentToDidntReceiveEmailArticle: Boolean = false
 
-    val mediaIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
     var mWebviewPop: WebView? = null
     val presenter: LinksPresenter by inject()
     val netConnection: NetConnection by inject()
